@@ -1,0 +1,17 @@
+package app.di;
+
+/**
+ * Each get() call returns a new factory bound to the component's selfComponent.
+ */
+public final class ExtraInjectorFactoryProvider implements v6.c_2 {
+  public final AppComponent component;
+
+  public ExtraInjectorFactoryProvider(AppComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public final Object get() {
+    return new ExtraInjectorFactory(component.selfComponent);
+  }
+}

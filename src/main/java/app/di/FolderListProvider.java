@@ -1,0 +1,17 @@
+package app.di;
+
+/**
+ * Each get call returns a new FoldersFragmentFactory bound to the root component.
+ */
+public final class FolderListProvider implements v6.c_2 {
+    public final AppComponent component;
+
+    public FolderListProvider(AppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        return new FoldersFragmentFactory(component.selfComponent);
+    }
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+/**
+ * Each get call returns a new SearchActivityFactory bound to the root component.
+ */
+public final class HistoryProvider implements v6.c_2 {
+    public final AppComponent component;
+
+    public HistoryProvider(AppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        return new SearchActivityFactory(component.selfComponent);
+    }
+}

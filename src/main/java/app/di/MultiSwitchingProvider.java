@@ -1,0 +1,57 @@
+package app.di;
+
+import android.content.Context;
+import android.webkit.CookieManager;
+
+import com.cysaria.dagger.LogicModule_ProvidePublishLogicFactory;
+import com.cysaria.dagger.LogicModule_ProvideUpdateLogicFactory;
+import com.cysaria.domain.logic.PublishLogic;
+import com.cysaria.domain.logic.UpdateLogic;
+import com.cysaria.domain.prefs.AppPrefs;
+import com.cysaria.tab.more.MoreTabModel;
+import com.cysaria.v3.auth.domain.AuthDomain;
+import com.cysaria.v3.ui.snap.comment.SnapCommentModel;
+import com.cysaria.web.domain.WebSessionDomain;
+
+import app.wiring.ServiceFactory;
+import session.SessionStore;
+import sources.MoreTabSource;
+
+/**
+ * Builds a different object per id from two providers. Ids 0 to 2 need specific provider classes,
+ * checked by casts inside get(). Any other id uses the default branch.
+ */
+@SuppressWarnings("unchecked")
+public final class MultiSwitchingProvider implements v6.b_2 {
+  public final x6.a_2 firstProvider;
+
+  public final x6.a_2 secondProvider;
+
+  public final int id;
+
+  public MultiSwitchingProvider(x6.a_2 firstProvider, x6.a_2 secondProvider, int id) {
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+    this.id = id;
+  }
+
+  @Override
+  public final Object get() {
+    switch (id) {
+      // The second provider must be a ServiceFactory, or get() throws ClassCastException. Only the
+      // first provider is used uncast.
+      case 0: return new ContextPrefs((Context) firstProvider.get(), (AppPrefs) ((ServiceFactory) secondProvider).get());
+
+      // Both providers must be ServiceFactory instances for this id.
+      case 1: return new MoreTabModel((AuthDomain) ((ServiceFactory) firstProvider).get(), (MoreTabSource) ((ServiceFactory) secondProvider).get());
+
+      // This id requires the update-logic factory first and the publish-logic factory second.
+      // Swapping them fails at get() time.
+      case 2: return new SnapCommentModel((UpdateLogic) ((LogicModule_ProvideUpdateLogicFactory) firstProvider).get(), (PublishLogic) ((LogicModule_ProvidePublishLogicFactory) secondProvider).get());
+
+      // Any unrecognised id lands here, so the providers must yield a CookieManager and a
+      // SessionStore.
+      default: return new WebSessionDomain((CookieManager) firstProvider.get(), (SessionStore) secondProvider.get());
+    }
+  }
+}

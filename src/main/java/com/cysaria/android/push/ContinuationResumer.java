@@ -1,0 +1,41 @@
+package com.cysaria.android.push;
+
+import functions.Action;
+
+import coroutines.Continuation;
+
+import lang.Unit;
+
+/**
+ * Resumes a continuation from a callback, with index choosing the success or the failure path.
+ */
+public final class ContinuationResumer implements Action {
+
+	public final int index;
+	public final Continuation continuation;
+
+	public ContinuationResumer(Continuation continuation, int index) {
+		this.index = index;
+		this.continuation = continuation;
+	}
+
+	@Override
+	public final Object invoke(Object object) {
+		switch (this.index) {
+			case 0: {
+				String t = (String) object;
+				// On index 0 the object must be a String, which is passed on as the result.
+				this.continuation.resumeWith(t);
+				return Unit.INSTANCE;
+			}
+			// On failure the cast checks that the object is a Throwable, but the continuation
+			// resumes with Unit, not with the error.
+			default: {
+				Throwable t = (Throwable) object;
+				final Unit instance = Unit.INSTANCE;
+				this.continuation.resumeWith(instance);
+				return instance;
+			}
+		}
+	}
+}

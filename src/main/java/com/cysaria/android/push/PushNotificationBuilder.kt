@@ -1,0 +1,131 @@
+package com.cysaria.android.push
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+
+import com.cysaria.domain.logic.Drive2Logic
+import com.cysaria.domain.prefs.NotificationPrefs
+import com.cysaria.splash.StartupActivity
+
+import analytics.Analytics
+import notification.NotificationBuilder
+import util.DatabaseExecUtils
+
+class PushNotificationBuilder(
+    private val context: Context,
+    private val analytics: Analytics,
+    private val logic: Drive2Logic,
+    private val prefs: NotificationPrefs
+) {
+
+    fun buildNotification(channelId: String, message: PushMessage): NotificationBuilder {
+        val type = message.type
+
+        val b = NotificationBuilder(context, channelId)
+
+        // auto-cancel on
+        b.setFlag(16, true)
+
+        b.notification.icon = R.drawable.ic_notification_v2
+        b.setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_notification_v2))
+
+        // only "an" pushes show their own title
+        val title =
+            if (message.title.isNullOrEmpty() || type != "an") {
+                context.getString(R.string.app_name)
+            } else {
+                message.title
+            }
+
+        b.contentTitle = NotificationBuilder.limitCharSequenceLength(title)
+        b.contentText = NotificationBuilder.limitCharSequenceLength(buildMessageText(message))
+
+        // Message pushes use request code 11, all others 0, so PendingIntents of these two kinds
+        // never overwrite each other's extras.
+        val requestCode = if (type == "nm") 11 else 0
+        // The push type becomes the path and its fields become query parameters, so the startup
+        // screen can route without extra intent extras.
+        val deepLink = Uri.Builder().apply {
+            scheme("drive")
+            authority("local.push.notification")
+            appendPath(type)
+            appendQueryParameter("categoryName", message.categoryName)
+            appendQueryParameter("orderUrl", message.orderUrl)
+            appendQueryParameter("targetUrl", message.targetUrl)
+            appendQueryParameter("partnerId", message.partnerId)
+        }.build()
+        val activityIntent = Intent(context, StartupActivity::class.java)
+            .setAction("com.cysaria.action.push")
+            .setData(deepLink)
+        // FLAG_UPDATE_CURRENT refreshes an existing PendingIntent with the same request code, so
+        // the newest deep link wins.
+        b.contentIntent = PendingIntent.getActivity(
+            context,
+            requestCode,
+            activityIntent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+        )
+
+        b.color = context.getColor(R.color.orange)
+        // ongoing off
+        b.setFlag(2, false)
+        b.groupKey = if (type == "nm") {
+            "message_group"
+        } else {
+            "general_group"
+        }
+        // only-alert-once off
+        b.setFlag(8, false)
+        b.priority = 0
+
+        // Other types keep whatever sound the builder sets by default.
+        when (type) {
+            "nm",
+            "nbo" -> b.setSound(
+                DatabaseExecUtils.notificationSound("NEW_MESSAGE_LOUD")
+            )
+            "nc",
+            "an" -> b.setSound(
+                DatabaseExecUtils.notificationSound("NEW_COMMENT")
+            )
+        }
+        return b
+    }
+
+    /**
+     * Returns null for unknown types, leaving the notification without body text.
+     */
+    private fun buildMessageText(message: PushMessage): String? {
+        val text = message.text
+        return when (message.type) {
+            "nc" -> {
+                if (!text.isNullOrEmpty()) {
+                    context.getString(R.string.notification_comment, text)
+                } else {
+                    context.getString(R.string.notification_comment_generic)
+                }
+            }
+            "nm" -> {
+                if (!text.isNullOrEmpty()) {
+                    // For "nm" the title is passed as the first format argument, even when it is
+                    // null.
+                    context.getString(R.string.notification_new_message, message.title, text)
+                } else {
+                    context.getString(R.string.notification_new_message_generic, message.title)
+                }
+            }
+            "nbo" -> {
+                if (!message.categoryName.isNullOrEmpty()) {
+                    context.getString(R.string.notification_new_order, message.categoryName)
+                } else {
+                    context.getString(R.string.notification_new_order_generic)
+                }
+            }
+            "an" -> text
+            else -> null
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.cysaria.android.push;
+
+/**
+ * Holds no members.
+ */
+public final class PushUtils {
+}

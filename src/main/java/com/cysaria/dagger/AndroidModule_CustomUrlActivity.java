@@ -1,0 +1,29 @@
+package com.cysaria.dagger;
+
+import injection.AndroidInjector;
+import injection.AndroidInjectorFactory;
+
+/**
+ * Binds the injector factory for the custom URL activity. The private constructor means this class
+ * is never instantiated.
+ */
+public abstract class AndroidModule_CustomUrlActivity {
+
+	private AndroidModule_CustomUrlActivity() {
+	}
+
+	public abstract AndroidInjectorFactory bindAndroidInjectorFactory(
+			CustomUrlActivitySubcomponent.Factory factory);
+
+	public interface CustomUrlActivitySubcomponent extends AndroidInjector {
+
+		@Override
+		void inject(Object instance);
+
+		interface Factory extends AndroidInjectorFactory {
+
+			@Override
+			AndroidInjector create(Object instance);
+		}
+	}
+}

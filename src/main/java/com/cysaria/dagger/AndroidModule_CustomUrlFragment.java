@@ -1,0 +1,29 @@
+package com.cysaria.dagger;
+
+import injection.AndroidInjector;
+import injection.AndroidInjectorFactory;
+
+/**
+ * Binds the injector factory for the custom URL fragment. The private constructor means this class
+ * is never instantiated.
+ */
+public abstract class AndroidModule_CustomUrlFragment {
+
+	private AndroidModule_CustomUrlFragment() {
+	}
+
+	public abstract AndroidInjectorFactory bindAndroidInjectorFactory(
+			CustomUrlFragmentSubcomponent.Factory factory);
+
+	public interface CustomUrlFragmentSubcomponent extends AndroidInjector {
+
+		@Override
+		void inject(Object instance);
+
+		interface Factory extends AndroidInjectorFactory {
+
+			@Override
+			AndroidInjector create(Object instance);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.cysaria.dagger;
+
+import injection.AndroidInjector;
+import injection.AndroidInjectorFactory;
+
+/**
+ * Binds the injector factory for the folders fragment. The private constructor means this class is
+ * never instantiated.
+ */
+public abstract class AndroidModule_FoldersFragment {
+
+	private AndroidModule_FoldersFragment() {
+	}
+
+	public abstract AndroidInjectorFactory bindAndroidInjectorFactory(
+			FoldersFragmentSubcomponent.Factory factory);
+
+	public interface FoldersFragmentSubcomponent extends
+			AndroidInjector {
+
+		@Override
+		void inject(Object instance);
+
+		interface Factory extends AndroidInjectorFactory {
+
+			@Override
+			AndroidInjector create(Object instance);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.cysaria.dagger;
+
+import injection.AndroidInjector;
+import injection.AndroidInjectorFactory;
+
+/**
+ * Binds the injector factory for the home tab fragment. The private constructor means this class
+ * is never instantiated.
+ */
+public abstract class AndroidModule_HomeTabFragment {
+
+	private AndroidModule_HomeTabFragment() {
+	}
+
+	public abstract AndroidInjectorFactory bindAndroidInjectorFactory(
+			HomeTabFragmentSubcomponent.Factory factory);
+
+	public interface HomeTabFragmentSubcomponent extends AndroidInjector {
+
+		@Override
+		void inject(Object instance);
+
+		interface Factory extends AndroidInjectorFactory {
+
+			@Override
+			AndroidInjector create(Object instance);
+		}
+	}
+}

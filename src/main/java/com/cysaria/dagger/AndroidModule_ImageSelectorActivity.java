@@ -1,0 +1,30 @@
+package com.cysaria.dagger;
+
+import injection.AndroidInjector;
+import injection.AndroidInjectorFactory;
+
+/**
+ * Binds the injector factory for the image selector activity. The private constructor means this
+ * class is never instantiated.
+ */
+public abstract class AndroidModule_ImageSelectorActivity {
+
+	private AndroidModule_ImageSelectorActivity() {
+	}
+
+	public abstract AndroidInjectorFactory bindAndroidInjectorFactory(
+			ImageSelectorActivitySubcomponent.Factory factory);
+
+	public interface ImageSelectorActivitySubcomponent extends
+			AndroidInjector {
+
+		@Override
+		void inject(Object instance);
+
+		interface Factory extends AndroidInjectorFactory {
+
+			@Override
+			AndroidInjector create(Object instance);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.cysaria.dagger;
+
+import injection.AndroidInjector;
+import injection.AndroidInjectorFactory;
+
+/**
+ * Binds the injector factory for the image selector gallery fragment. The private constructor
+ * means this class is never instantiated.
+ */
+public abstract class AndroidModule_ImageSelectorGalleryFragment {
+
+	private AndroidModule_ImageSelectorGalleryFragment() {
+	}
+
+	public abstract AndroidInjectorFactory bindAndroidInjectorFactory(
+			ImageSelectorGalleryFragmentSubcomponent.Factory factory);
+
+	public interface ImageSelectorGalleryFragmentSubcomponent extends
+			AndroidInjector {
+
+		@Override
+		void inject(Object instance);
+
+		interface Factory extends AndroidInjectorFactory {
+
+			@Override
+			AndroidInjector create(Object instance);
+		}
+	}
+}

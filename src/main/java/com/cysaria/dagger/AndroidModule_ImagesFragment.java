@@ -1,0 +1,30 @@
+package com.cysaria.dagger;
+
+import injection.AndroidInjector;
+import injection.AndroidInjectorFactory;
+
+/**
+ * Binds the injector factory for the images fragment. The private constructor means this class is
+ * never instantiated.
+ */
+public abstract class AndroidModule_ImagesFragment {
+
+	private AndroidModule_ImagesFragment() {
+	}
+
+	public abstract AndroidInjectorFactory bindAndroidInjectorFactory(
+			ImagesFragmentSubcomponent.Factory factory);
+
+	public interface ImagesFragmentSubcomponent extends
+			AndroidInjector {
+
+		@Override
+		void inject(Object instance);
+
+		interface Factory extends AndroidInjectorFactory {
+
+			@Override
+			AndroidInjector create(Object instance);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.cysaria.dagger;
+
+import injection.AndroidInjector;
+import injection.AndroidInjectorFactory;
+
+/**
+ * Binds the injector factory for the notifications tab fragment. The private constructor means
+ * this class is never instantiated.
+ */
+public abstract class AndroidModule_NotificationsTabFragment {
+
+	private AndroidModule_NotificationsTabFragment() {
+	}
+
+	public abstract AndroidInjectorFactory bindAndroidInjectorFactory(
+			NotificationsTabFragmentSubcomponent.Factory factory);
+
+	public interface NotificationsTabFragmentSubcomponent extends
+			AndroidInjector {
+
+		@Override
+		void inject(Object instance);
+
+		interface Factory extends AndroidInjectorFactory {
+
+			@Override
+			AndroidInjector create(Object instance);
+		}
+	}
+}

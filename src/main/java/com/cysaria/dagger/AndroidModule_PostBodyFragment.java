@@ -1,0 +1,29 @@
+package com.cysaria.dagger;
+
+import injection.AndroidInjector;
+import injection.AndroidInjectorFactory;
+
+/**
+ * Binds the injector factory for the post body fragment. The private constructor means this class
+ * is never instantiated.
+ */
+public abstract class AndroidModule_PostBodyFragment {
+
+	private AndroidModule_PostBodyFragment() {
+	}
+
+	public abstract AndroidInjectorFactory bindAndroidInjectorFactory(
+			PostBodyFragmentSubcomponent.Factory factory);
+
+	public interface PostBodyFragmentSubcomponent extends AndroidInjector {
+
+		@Override
+		void inject(Object instance);
+
+		interface Factory extends AndroidInjectorFactory {
+
+			@Override
+			AndroidInjector create(Object instance);
+		}
+	}
+}

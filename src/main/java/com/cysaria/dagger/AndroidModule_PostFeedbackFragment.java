@@ -1,0 +1,30 @@
+package com.cysaria.dagger;
+
+import injection.AndroidInjector;
+import injection.AndroidInjectorFactory;
+
+/**
+ * Binds the injector factory for the post feedback fragment. The private constructor means this
+ * class is never instantiated.
+ */
+public abstract class AndroidModule_PostFeedbackFragment {
+
+	private AndroidModule_PostFeedbackFragment() {
+	}
+
+	public abstract AndroidInjectorFactory bindAndroidInjectorFactory(
+			PostFeedbackFragmentSubcomponent.Factory factory);
+
+	public interface PostFeedbackFragmentSubcomponent extends
+			AndroidInjector {
+
+		@Override
+		void inject(Object instance);
+
+		interface Factory extends AndroidInjectorFactory {
+
+			@Override
+			AndroidInjector create(Object instance);
+		}
+	}
+}

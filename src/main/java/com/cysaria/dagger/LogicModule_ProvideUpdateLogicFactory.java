@@ -1,0 +1,43 @@
+package com.cysaria.dagger;
+
+import androidx.work.G_2;
+
+import com.cysaria.domain.logic.UpdateLogic;
+import com.cysaria.domain.logic.impl.UpdateLogicImpl;
+
+import factory.Factory;
+
+import provider.Provider;
+
+/**
+ * Exposes the implementation as the UpdateLogic interface; the implementation is fetched from its
+ * provider on each get call.
+ */
+public final class LogicModule_ProvideUpdateLogicFactory implements Factory<UpdateLogic> {
+  private final LogicModule module;
+
+  private final Provider<UpdateLogicImpl> implProvider;
+
+  public LogicModule_ProvideUpdateLogicFactory(LogicModule module,
+      Provider<UpdateLogicImpl> implProvider) {
+    this.module = module;
+    this.implProvider = implProvider;
+  }
+
+  public static LogicModule_ProvideUpdateLogicFactory create(LogicModule module,
+      Provider<UpdateLogicImpl> implProvider) {
+    return new LogicModule_ProvideUpdateLogicFactory(module, implProvider);
+  }
+
+  public static UpdateLogic provideUpdateLogic(LogicModule module, UpdateLogicImpl impl) {
+    UpdateLogic instance = module.provideUpdateLogic(impl);
+    // Every value from the module goes through G_2.f before it is handed out.
+    G_2.f(instance);
+    return instance;
+  }
+
+  @Override
+  public UpdateLogic get() {
+    return provideUpdateLogic(module, implProvider.get());
+  }
+}

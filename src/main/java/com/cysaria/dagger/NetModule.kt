@@ -1,0 +1,310 @@
+package com.cysaria.dagger
+
+import apifactories.ApiCallAdapterFactory
+import apifactories.ApiConverterFactory
+
+import assets.AssetsApi
+
+import builders.RetrofitBuilder
+
+import calladapter.SchedulerCallAdapterFactory
+
+import app.cookies.AppCookieManager
+
+import com.cysaria.domain.api.CookieInterceptor
+import com.cysaria.domain.api.Drive2ApiImpl
+import com.cysaria.domain.api.DriveHttpLogInterceptor
+import com.cysaria.domain.api.retrofit.AuthorizationService
+import com.cysaria.domain.api.retrofit.Drive2Api
+import com.cysaria.domain.api.retrofit.ImageService
+import com.cysaria.domain.api.retrofit.UserService
+import com.cysaria.v3.auth.domain.ClearAuthUseCase
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+
+import dagger.Module
+import dagger.Provides
+
+import app.database.ApiHistoryLogger
+
+import httplogging.HttpLogInterceptor
+import httplogging.HttpLogger
+
+import java.util.concurrent.TimeUnit
+
+import javax.inject.Named
+import javax.inject.Singleton
+
+import network.CheckConnectionInterceptor
+import network.NetworkConfig
+
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+
+import retrofit2.Retrofit
+
+import rx.schedulers.Schedulers
+
+import webapi.LogoutApi
+import webapi.UserApi
+
+@Module
+class NetModule {
+
+    @Provides
+    @Named(BASE_URL_STRING)
+    fun provideBaseUrlString(): String = "https://api.carcommunity.example/v2.13/"
+
+    @Provides
+    @Named(PUBLIC_URL_STRING)
+    fun providePublicUrlString(): String = "https://api.carcommunity.example/"
+
+    @Provides
+    @Named(WEB_URL_STRING)
+    fun provideWebUrlString(): String = "https://www.carcommunity.example/"
+
+    @Provides
+    @Named(API_RETROFIT)
+    fun provideApiRetrofit(
+        @Named(BASE_URL_STRING) baseUrl: String,
+        @Named(APP_CLIENT) httpClient: OkHttpClient,
+        callAdapterFactory: ApiCallAdapterFactory,
+        converterFactory: ApiConverterFactory
+    ): Retrofit {
+        // Retrofit for the versioned API base URL over the cookie-carrying app client, with the
+        // API call adapter and converter factories.
+        val builder = RetrofitBuilder(13)
+        builder.baseUrl(baseUrl)
+        builder.client = httpClient
+        builder.addCallAdapterFactory(callAdapterFactory)
+        builder.addConverterFactory(converterFactory)
+        return builder.build()
+    }
+
+
+    /**
+     * Shares the base URL and app client with the API Retrofit but adapts calls through a
+     * scheduler factory, so they run on the io scheduler.
+     */
+    @Provides
+    @Named(APP_RETROFIT)
+    fun provideDrive2Retrofit(
+        @Named(BASE_URL_STRING) baseUrl: String,
+        @Named(APP_CLIENT) httpClient: OkHttpClient,
+        converterFactory: ApiConverterFactory
+    ): Retrofit {
+        val builder = RetrofitBuilder(13)
+        builder.baseUrl(baseUrl)
+        // The io scheduler is checked before use; a null fails here at graph construction instead
+        // of later inside a call.
+        val scheduler = Schedulers.io() ?: throw NullPointerException("scheduler == null")
+        builder.addCallAdapterFactory(SchedulerCallAdapterFactory(0, scheduler))
+        builder.client = httpClient
+        builder.addConverterFactory(converterFactory)
+        return builder.build()
+    }
+
+    /**
+     * Same setup as the app Retrofit but over the image client, whose timeouts are three minutes.
+     */
+    @Provides
+    @Named(APP_IMAGE_RETROFIT)
+    fun provideImageRetrofit(
+        @Named(BASE_URL_STRING) baseUrl: String,
+        @Named(APP_IMAGE_CLIENT) httpClient: OkHttpClient,
+        converterFactory: ApiConverterFactory
+    ): Retrofit {
+        val builder = RetrofitBuilder(13)
+        builder.baseUrl(baseUrl)
+        val scheduler = Schedulers.io() ?: throw NullPointerException("scheduler == null")
+        builder.addCallAdapterFactory(SchedulerCallAdapterFactory(0, scheduler))
+        builder.client = httpClient
+        builder.addConverterFactory(converterFactory)
+        return builder.build()
+    }
+
+
+    /**
+     * Points at the web URL rather than the versioned API path, so services created from it
+     * resolve against the site root.
+     */
+    @Provides
+    @Named(WEB_RETROFIT)
+    fun provideWebRetrofit(
+        @Named(WEB_URL_STRING) baseUrl: String,
+        @Named(APP_CLIENT) httpClient: OkHttpClient,
+        callAdapterFactory: ApiCallAdapterFactory,
+        converterFactory: ApiConverterFactory
+    ): Retrofit {
+        val builder = RetrofitBuilder(13)
+        builder.baseUrl(baseUrl)
+        builder.addCallAdapterFactory(callAdapterFactory)
+        builder.addConverterFactory(converterFactory)
+        builder.client = httpClient
+        return builder.build()
+    }
+
+
+    /**
+     * Requests on this client get the configured User-Agent and a JSON Accept header; header()
+     * replaces any value a caller set. It has no cookie interceptor.
+     */
+    @Provides
+    @Named(PUBLIC_CLIENT)
+    fun providePublicClient(
+        networkConfig: NetworkConfig,
+        checkConnectionInterceptor: CheckConnectionInterceptor,
+        loggingInterceptor: HttpLogInterceptor
+    ): OkHttpClient = OkHttpClient.Builder()
+        .a(checkConnectionInterceptor)
+        .b { chain ->
+            val requestBuilder = chain.request().a()
+                .header("User-Agent", networkConfig.userAgent)
+                .header("Accept", "application/json")
+            chain.proceed(requestBuilder.build())
+        }
+        .b(loggingInterceptor)
+        .build()
+
+    /**
+     * Cookies are handled by the singleton cookie interceptor, so every client built here shares
+     * one cookie state.
+     */
+    @Provides
+    @Named(APP_CLIENT)
+    fun provideAppClient(
+        checkConnectionInterceptor: CheckConnectionInterceptor,
+        cookieInterceptor: CookieInterceptor,
+        loggingInterceptor: HttpLogInterceptor
+    ): OkHttpClient = OkHttpClient.Builder()
+        .a(checkConnectionInterceptor)
+        .b(cookieInterceptor)
+        .b(loggingInterceptor)
+        .build()
+
+    /**
+     * Each of the four timeouts is three minutes; callTimeout bounds the whole call, so an upload
+     * over three minutes fails even while bytes still flow.
+     */
+    @Provides
+    @Named(APP_IMAGE_CLIENT)
+    fun provideImageClient(
+        checkConnectionInterceptor: CheckConnectionInterceptor,
+        cookieInterceptor: CookieInterceptor,
+        loggingInterceptor: HttpLogInterceptor
+    ): OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(3, TimeUnit.MINUTES)
+        .readTimeout(3, TimeUnit.MINUTES)
+        .writeTimeout(3, TimeUnit.MINUTES)
+        .callTimeout(3, TimeUnit.MINUTES)
+        .a(checkConnectionInterceptor)
+        .b(cookieInterceptor)
+        .b(loggingInterceptor)
+        .build()
+
+
+    @Provides
+    fun provideApiCallAdapterFactory(): ApiCallAdapterFactory = ApiCallAdapterFactory()
+
+    @Provides
+    fun provideApiConverterFactory(gson: Gson): ApiConverterFactory = ApiConverterFactory(gson)
+
+    @Provides
+    @Singleton
+    fun provideCookieInterceptor(
+        networkConfig: NetworkConfig,
+        appCookieManager: AppCookieManager,
+        clearAuth: ClearAuthUseCase
+    ): CookieInterceptor = CookieInterceptor(networkConfig, appCookieManager, clearAuth)
+
+    @Provides
+    @Singleton
+    internal fun provideCheckConnectionInterceptor(): CheckConnectionInterceptor = CheckConnectionInterceptor()
+
+    /**
+     * Level NONE makes this interceptor log nothing until the level is raised.
+     */
+    @Provides
+    @Singleton
+    internal fun provideHttpLoggingInterceptor(): HttpLogInterceptor {
+        return HttpLogInterceptor(HttpLogger.DEFAULT).apply {
+            level = HttpLoggingInterceptor.Level.NONE
+        }
+    }
+
+    /**
+     * Exposes the database logger as the history logger interface; both resolve to one instance.
+     */
+    @Provides
+    @Singleton
+    fun provideHistoryLogger(logDao: ApiHistoryLogger): DriveHttpLogInterceptor.HistoryLogger = logDao
+
+    // API
+    @Provides
+    @Singleton
+    fun provideGson(): Gson =
+        GsonBuilder().create()
+
+    /**
+     * Services created from the API Retrofit use its call adapter; the scheduler adapter is used
+     * only by the asset and image Retrofits.
+     */
+    @Provides
+    @Singleton
+    fun provideAuthorizationApiService(@Named(API_RETROFIT) retrofit: Retrofit): AuthorizationService =
+        retrofit.create(AuthorizationService::class.java)
+
+    /**
+     * Logout goes through the web Retrofit, so its paths resolve against the web URL.
+     */
+    @Provides
+    @Singleton
+    fun providePublicApi(@Named(WEB_RETROFIT) retrofit: Retrofit): LogoutApi =
+        retrofit.create(LogoutApi::class.java)
+
+
+    @Provides
+    @Singleton
+    fun provideUserApiService(@Named(API_RETROFIT) retrofit: Retrofit): UserService =
+        retrofit.create(UserService::class.java)
+
+    @Provides
+    @Singleton
+    fun provideUserApi(@Named(API_RETROFIT) retrofit: Retrofit): UserApi =
+        retrofit.create(UserApi::class.java)
+
+    @Provides
+    @Singleton
+    fun provideImageApiService(@Named(APP_IMAGE_RETROFIT) retrofit: Retrofit): ImageService =
+        retrofit.create(ImageService::class.java)
+
+    @Provides
+    fun provideAssetsApi(@Named(APP_RETROFIT) retrofit: Retrofit): AssetsApi =
+        retrofit.create(AssetsApi::class.java)
+
+    @Provides
+    fun provideDrive2Api(impl: Drive2ApiImpl): Drive2Api = impl
+
+    /**
+     * Qualifier names must match exactly between a provider and its consumers; renaming one value
+     * without the other breaks the graph.
+     */
+    companion object {
+
+        // SERVICE
+        const val BASE_URL_STRING = "BASE_URL_STRING"
+        const val PUBLIC_URL_STRING = "PUBLIC_URL_STRING"
+        const val WEB_URL_STRING = "WEB_URL_STRING"
+        /**
+         * Private, so only this module can ask for the API Retrofit; other modules take the
+         * services built from it.
+         */
+        private const val API_RETROFIT = "API_RETROFIT"
+        const val APP_RETROFIT = "APP_RETROFIT"
+        const val APP_IMAGE_RETROFIT = "APP_IMAGE_RETROFIT"
+        const val WEB_RETROFIT = "WEB_RETROFIT"
+        const val APP_CLIENT = "APP_CLIENT"
+        const val APP_IMAGE_CLIENT = "APP_IMAGE_CLIENT"
+        const val PUBLIC_CLIENT = "PUBLIC_CLIENT"
+    }
+}

@@ -1,0 +1,35 @@
+package com.cysaria.dagger;
+
+import androidx.work.G_2;
+
+import api.ApiCallAdapterFactory;
+
+import factory.Factory;
+
+/**
+ * Builds the ApiCallAdapterFactory; no caching here, so each get call invokes the module method
+ * again.
+ */
+public final class NetModule_ProvideApiCallAdapterFactoryFactory implements Factory<ApiCallAdapterFactory> {
+  private final NetModule module;
+
+  public NetModule_ProvideApiCallAdapterFactoryFactory(NetModule module) {
+    this.module = module;
+  }
+
+  public static NetModule_ProvideApiCallAdapterFactoryFactory create(NetModule module) {
+    return new NetModule_ProvideApiCallAdapterFactoryFactory(module);
+  }
+
+  public static ApiCallAdapterFactory provideApiCallAdapterFactory(NetModule module) {
+    ApiCallAdapterFactory instance = module.provideApiCallAdapterFactory();
+    // Every value from the module goes through G_2.f before it is handed out.
+    G_2.f(instance);
+    return instance;
+  }
+
+  @Override
+  public ApiCallAdapterFactory get() {
+    return provideApiCallAdapterFactory(module);
+  }
+}

@@ -1,0 +1,71 @@
+package com.cysaria.dagger;
+
+import androidx.work.G_2;
+
+import okhttp3.OkHttpClient;
+
+import converter.CallAdapterFactory;
+import converter.ConverterFactory;
+
+import retrofit2.Retrofit;
+
+import factory.Factory;
+
+import provider.Provider2;
+
+/**
+ * Builds the Retrofit instance by delegating to NetModule.provideApiRetrofit. This class adds no
+ * caching, so each get() call produces whatever the module method returns for freshly fetched
+ * inputs.
+ */
+public final class NetModule_ProvideApiRetrofitFactory implements Factory<Retrofit> {
+    private final NetModule module;
+
+    private final Provider2<String> baseUrlProvider;
+
+    private final Provider2<OkHttpClient> httpClientProvider;
+
+    private final Provider2<CallAdapterFactory> callAdapterFactoryProvider;
+
+    private final Provider2<ConverterFactory> converterFactoryProvider;
+
+    public NetModule_ProvideApiRetrofitFactory(NetModule module, Provider2<String> baseUrlProvider,
+            Provider2<OkHttpClient> httpClientProvider,
+            Provider2<CallAdapterFactory> callAdapterFactoryProvider,
+            Provider2<ConverterFactory> converterFactoryProvider) {
+        this.module = module;
+        this.baseUrlProvider = baseUrlProvider;
+        this.httpClientProvider = httpClientProvider;
+        this.callAdapterFactoryProvider = callAdapterFactoryProvider;
+        this.converterFactoryProvider = converterFactoryProvider;
+    }
+
+    /**
+     * Fetches all four providers on every call, left to right in argument order, so a dependency
+     * with side effects runs each time get() is used.
+     */
+    @Override
+    public Retrofit get() {
+        return provideApiRetrofit(module, baseUrlProvider.get(), httpClientProvider.get(), callAdapterFactoryProvider.get(), converterFactoryProvider.get());
+    }
+
+    /**
+     * Static entry point that only wires the providers. Nothing is resolved until get() runs.
+     */
+    public static NetModule_ProvideApiRetrofitFactory create(NetModule module,
+                                                             Provider2<String> baseUrlProvider, Provider2<OkHttpClient> httpClientProvider, Provider2<CallAdapterFactory> callAdapterFactoryProvider, Provider2<ConverterFactory> converterFactoryProvider) {
+        return new NetModule_ProvideApiRetrofitFactory(module, baseUrlProvider, httpClientProvider, callAdapterFactoryProvider, converterFactoryProvider);
+    }
+
+    /**
+     * Usable without a factory instance. The module's result goes through G_2.f before it is
+     * returned unchanged.
+     */
+    public static Retrofit provideApiRetrofit(NetModule instance, String baseUrl,
+            OkHttpClient httpClient, CallAdapterFactory callAdapterFactory,
+            ConverterFactory converterFactory) {
+        Retrofit retrofit = instance.provideApiRetrofit(baseUrl, httpClient,callAdapterFactory,converterFactory);
+        G_2.f(retrofit);
+        return retrofit;
+    }
+}

@@ -1,0 +1,50 @@
+package com.cysaria.dagger;
+
+import account.LogoutApi;
+
+import androidx.work.G_2;
+
+import retrofit2.Retrofit;
+
+import factory.Factory;
+
+import provider.Provider2;
+
+/**
+ * Provides LogoutApi through the module method named providePublicApi. The type and method names
+ * differ, so searches must use both.
+ */
+public final class NetModule_ProvidePublicApiFactory implements Factory<LogoutApi> {
+    private final NetModule module;
+
+    private final Provider2<Retrofit> retrofitProvider;
+
+    public NetModule_ProvidePublicApiFactory(NetModule module,
+            Provider2<Retrofit> retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    /**
+     * Retrofit is fetched per call.
+     */
+    @Override
+    public LogoutApi get() {
+        return providePublicApi(module, retrofitProvider.get());
+    }
+
+    public static NetModule_ProvidePublicApiFactory create(NetModule module,
+                                                           Provider2<Retrofit> retrofitProvider) {
+        return new NetModule_ProvidePublicApiFactory(module, retrofitProvider);
+    }
+
+    /**
+     * The module result passes through G_2.f before it is returned.
+     */
+    public static LogoutApi providePublicApi(NetModule instance,
+            Retrofit retrofit) {
+        LogoutApi publicApi = instance.providePublicApi(retrofit);
+        G_2.f(publicApi);
+        return publicApi;
+    }
+}

@@ -1,0 +1,35 @@
+package com.cysaria.domain.api;
+
+import app.di.InstallSourceHolder;
+
+import binding.Factory;
+
+import provider.Provider2;
+
+/**
+ * Creates ApiConfig from an InstallSourceHolder. The provider field is named appConfigProvider,
+ * but it must yield an InstallSourceHolder.
+ */
+public final class ApiConfig_Factory implements Factory {
+    private final Provider2 appConfigProvider;
+
+    public ApiConfig_Factory(Provider2 appConfigProvider) {
+        this.appConfigProvider = appConfigProvider;
+    }
+
+    public static ApiConfig_Factory create(Provider2 appConfigProvider) {
+        return new ApiConfig_Factory(appConfigProvider);
+    }
+
+    public static ApiConfig newInstance(InstallSourceHolder appConfig) {
+        return new ApiConfig(appConfig);
+    }
+
+    /**
+     * Every call builds a new ApiConfig. No instance is reused here.
+     */
+    @Override
+    public ApiConfig get() {
+        return newInstance((InstallSourceHolder) this.appConfigProvider.get());
+    }
+}

@@ -1,0 +1,27 @@
+package com.cysaria.domain.logic.impl;
+
+import functions.Action;
+
+/**
+ * Captures the chat context so that an error can go to handleLoadError together with the request
+ * parameters.
+ */
+public final class ChatErrorFunction implements Action {
+    public final ChatLogicImpl chatLogic;
+    public final long chatId;
+    public final boolean flag;
+    public final Long anchorId;
+
+    public ChatErrorFunction(ChatLogicImpl chatLogic, long chatId, boolean flag, Long anchorId) {
+        this.chatLogic = chatLogic;
+        this.chatId = chatId;
+        this.flag = flag;
+        this.anchorId = anchorId;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The input must be a Throwable, because this is used as an error callback.
+        return ChatLogicImpl.handleLoadError(this.chatLogic, this.chatId, this.flag, this.anchorId, (Throwable) obj);
+    }
+}

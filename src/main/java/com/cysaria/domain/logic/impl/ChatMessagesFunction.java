@@ -1,0 +1,24 @@
+package com.cysaria.domain.logic.impl;
+
+import com.cysaria.domain.api.dto.response.MessagesResponseDto;
+
+import functions.Action;
+
+/**
+ * Forwards a MessagesResponseDto to handleMessagesResponse along with the flag captured at
+ * construction.
+ */
+public final class ChatMessagesFunction implements Action {
+    public final ChatLogicImpl chatLogic;
+    public final boolean flag;
+
+    public ChatMessagesFunction(ChatLogicImpl chatLogic, boolean flag) {
+        this.chatLogic = chatLogic;
+        this.flag = flag;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return ChatLogicImpl.handleMessagesResponse(this.chatLogic, this.flag, (MessagesResponseDto) obj);
+    }
+}

@@ -1,0 +1,28 @@
+package com.cysaria.domain.logic.impl;
+
+import com.cysaria.domain.api.dto.response.ContactsResponseDto;
+
+import java.util.List;
+
+import functions.Action;
+
+public final class Drive2DispatchFunction implements Action {
+    // selects which Drive2LogicImpl callback is invoked
+    public final int mode;
+    public final Drive2LogicImpl drive2Logic;
+
+    public Drive2DispatchFunction(Drive2LogicImpl drive2Logic, int mode) {
+        this.mode = mode;
+        this.drive2Logic = drive2Logic;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // A non-zero mode saves chats from a List. Mode 0 computes the unread-partner update from
+        // a ContactsResponseDto.
+        if (this.mode != 0) {
+            return Drive2LogicImpl.saveChats(this.drive2Logic, (List) obj);
+        }
+        return Drive2LogicImpl.computeUnreadPartnersUpdate(this.drive2Logic, (ContactsResponseDto) obj);
+    }
+}

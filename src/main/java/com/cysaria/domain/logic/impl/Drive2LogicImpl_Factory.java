@@ -1,0 +1,47 @@
+package com.cysaria.domain.logic.impl;
+
+import com.cysaria.domain.api.retrofit.Drive2Api;
+import com.cysaria.domain.prefs.AppPrefs;
+import com.cysaria.v3.database.room.DriveDatabase;
+import factory.Factory;
+import provider.Provider2;
+
+/**
+ * Builds Drive2LogicImpl. Each get() resolves the api, the database and the app prefs from their
+ * providers.
+ */
+public final class Drive2LogicImpl_Factory implements Factory {
+  private final Provider2 apiProvider;
+
+  private final Provider2 databaseProvider;
+
+  private final Provider2 appPrefsProvider;
+
+  public Drive2LogicImpl_Factory(Provider2 apiProvider,
+      Provider2 databaseProvider, Provider2 appPrefsProvider) {
+    this.apiProvider = apiProvider;
+    this.databaseProvider = databaseProvider;
+    this.appPrefsProvider = appPrefsProvider;
+  }
+
+  @Override
+  public Drive2LogicImpl get() {
+    // The casts trust provider bindings. A mismatch surfaces as ClassCastException here.
+    return newInstance((Drive2Api) apiProvider.get(), (DriveDatabase) databaseProvider.get(),
+        (AppPrefs) appPrefsProvider.get());
+  }
+
+  public static Drive2LogicImpl_Factory create(Provider2 apiProvider,
+      Provider2 databaseProvider, Provider2 appPrefsProvider) {
+    return new Drive2LogicImpl_Factory(apiProvider, databaseProvider, appPrefsProvider);
+  }
+
+  /**
+   * This path bypasses the providers. The arguments go straight to the constructor in the same
+   * order.
+   */
+  public static Drive2LogicImpl newInstance(Drive2Api api, DriveDatabase database,
+      AppPrefs appPrefs) {
+    return new Drive2LogicImpl(api, database, appPrefs);
+  }
+}

@@ -1,0 +1,391 @@
+package com.cysaria.domain.logic.impl
+
+import android.content.Context
+
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+
+import com.cysaria.domain.api.dto.request.CreatePostDto
+import com.cysaria.domain.api.dto.response.PostIdDto
+import com.cysaria.domain.api.dto.response.SnapDto
+import com.cysaria.domain.api.exception.PublishImageException
+import com.cysaria.domain.api.retrofit.Drive2Api
+import com.cysaria.domain.logic.PublishLogic
+import com.cysaria.domain.prefs.Prefs
+import com.cysaria.logic.api.model.ImageType
+import com.cysaria.network.api.ApiResponseException
+import com.cysaria.publish.PublishBlogPostWorker
+import com.cysaria.publish.PublishCarPostWorker
+import com.cysaria.publish.PublishSnapWorker
+import com.cysaria.v3.model.SnapModel
+import com.cysaria.v3.mvp.model.PostTemplateModel
+
+import kotlin.Pair
+
+import kotlinx.coroutines.flow.Flow
+
+import rx.Completable
+import rx.Observable
+
+import analytics.Analytics
+import analytics.DefaultAnalytics
+import tracking.AnalyticsTracker
+
+// Prefs keys: 2131886521 holds the post being edited, 2131886517 the post being published,
+// 2131886522 the snap being edited, 2131886518 the snap being published.
+class PublishLogicImpl (
+    private val context: Context,
+    private val api: Drive2Api,
+    private val prefs: Prefs,
+    private val analytics: Analytics
+) : PublishLogic {
+
+    private fun clearPostTemplate(type: Int, carId: Long) {
+        prefs.remove(2131886517, getSuffixForSavedPost(type, carId))
+        prefs.remove(2131886521, getSuffixForSavedPost(type, carId))
+    }
+
+    private fun clearSnapTemplate() {
+        prefs.remove(2131886522)
+        prefs.remove(2131886518)
+    }
+
+    /**
+     * A missing edit copy is replaced by a fresh empty template, so publishing never starts from
+     * null; a null carId becomes -1.
+     */
+    private fun movePostToPublish(type: Int, carId: Long?): PostTemplateModel {
+        val post = getSavedPost(type, carId ?: -1L, true)
+
+        savePost(post.type, post.carId, post, false)
+        prefs.remove(2131886521, getSuffixForSavedPost(post.type, post.carId))
+
+        return post
+    }
+
+    /**
+     * If nothing is in the publish slot, savePost skips the write, but the publish key is still
+     * removed.
+     */
+    private fun movePostToTemp(type: Int, carId: Long?) {
+        savePost(type, carId ?: -1L, prefs.getObject(2131886517, getSuffixForSavedPost(type, carId ?: -1L), PostTemplateModel::class.java), true)
+        prefs.remove(2131886517, getSuffixForSavedPost(type, carId ?: -1L))
+    }
+
+    /**
+     * Throws rather than returning null so the caller's stream fails before any API call.
+     */
+    private fun moveSnapToPublish() =
+        prefs.getObject(2131886522, SnapModel::class.java)?.also {
+            prefs.putObject(2131886518, it)
+            prefs.remove(2131886522)
+        } ?: throw NullPointerException("Publishing Snap is null")
+
+    private fun moveSnapToTemp() {
+        val publishingSnap = prefs.getObject(2131886518, SnapModel::class.java)
+
+        if (publishingSnap != null) {
+            prefs.putObject(2131886522, publishingSnap)
+            prefs.remove(2131886518)
+        }
+    }
+
+    /**
+     * Writes synchronously so a following read or worker sees the value; a null template is
+     * ignored and leaves the stored value unchanged.
+     */
+    private fun savePost(type: Int, carId: Long, postTemplate: PostTemplateModel?, temp: Boolean) {
+        when (postTemplate) {
+            null -> return
+            else -> prefs.putObjectSync(if (temp) 2131886521 else 2131886517, getSuffixForSavedPost(type, carId), postTemplate)
+        }
+    }
+
+    /**
+     * Reads the edit copy, creating and saving an empty one if absent, then saves the edited
+     * result back to the edit slot.
+     */
+    private fun updatePostTemplate(post: Pair<Int, Long>, action: (PostTemplateModel) -> PostTemplateModel) {
+        savePost(post.first, post.second, action(getSavedPost(post.first, post.second, true)), true)
+    }
+
+    /**
+     * Throws when no snap is being published, which fails the surrounding stream.
+     */
+    private fun updatePublishingSnap(action: (SnapModel) -> SnapModel): SnapModel {
+        val snap = prefs.getObject(2131886518, SnapModel::class.java) ?: throw NullPointerException("Publishing Snap is null")
+        val editedSnap = action(snap)
+
+        prefs.putObjectSync(2131886518, editedSnap)
+
+        return editedSnap
+    }
+
+    /**
+     * Starts from an empty SnapModel when none is stored, so the first edit creates the snap.
+     */
+    private fun updateSnap(action: (SnapModel) -> SnapModel) {
+        prefs.putObject(2131886522, action(getTempSnap() ?: SnapModel()))
+    }
+
+
+    /**
+     * Resets the template to a fresh one for the same type and car, keeping its slot.
+     */
+    override fun clearPost(id: Pair<Int, Long>) {
+        val (type, carId) = id
+        updatePostTemplate(id) { PostTemplateModel(type, carId) }
+    }
+
+    /**
+     * Reading creates and stores an empty template when none exists, so this getter also writes.
+     */
+    override fun getSavedPost(type: Int, carId: Long, temp: Boolean): PostTemplateModel =
+        prefs.getObject(if (temp) 2131886521 else 2131886517, getSuffixForSavedPost(type, carId), PostTemplateModel::class.java)
+            ?: PostTemplateModel(type, carId).also { savePost(type, carId, it, temp) }
+
+
+    /**
+     * Type 0 templates share one key regardless of car; other types get one key per car id, e.g.
+     * carId 42 gives suffix "42".
+     */
+    override fun getSuffixForSavedPost(type: Int, carId: Long): String =
+        when (type) {
+            0 -> ""
+            else -> "$carId"
+        }
+
+    override fun getTempSnap(): SnapModel? = prefs.getObject(2131886522, SnapModel::class.java)
+
+    /**
+     * Moves the edit copy into the publish slot first; on any error the doOnError step moves it
+     * back, and on success both slots are cleared, so the template is never lost mid-publish.
+     */
+    override fun postPublishObservable(type: Int, carId: Long, hasPublishDate: Boolean): Observable<PostIdDto> {
+        val postTemplate = movePostToPublish(type, carId)
+        val imageType = when (postTemplate.type) {
+            0 -> ImageType.USER_BLOG_PHOTO
+            else -> ImageType.CAR_JOURNAL_PHOTO
+        }
+
+        // Upload results overwrite serverPhotoUrls with the second element of each returned pair;
+        // createPost is only reached when every image is reported uploaded.
+        return api.uploadImages(imageType.imageType, postTemplate.photoUrls, true)
+            .doOnNext { photos ->
+                postTemplate.serverPhotoUrls = photos.map { it.second }
+            }
+            .flatMap {
+                if (!postTemplate.isAllImagesUploaded) {
+                    Observable.error<PostIdDto>(PublishImageException.ImageNotUploadedException())
+                } else {
+                    api.createPost(CreatePostDto(postTemplate))
+                }
+            }
+            .doOnNext { clearPostTemplate(type, carId) }
+            .doOnError { error ->
+                if (error is ApiResponseException) {
+                    // These casts throw ClassCastException if another Analytics or tracker
+                    // implementation is injected, so error tracking assumes the default setup.
+                    val reporter = analytics as DefaultAnalytics
+                    (reporter.tracker as AnalyticsTracker).track(
+                        "post_publish_error",
+                        "type" to DefaultAnalytics.postTypeName(postTemplate.type),
+                        "photos_count" to postTemplate.photoUrls.size.toString(),
+                        "error_code" to error.errorCode.toString()
+                    )
+                }
+
+                // Runs for every error, not only API errors, so a failed upload also returns the
+                // post to the editing slot.
+                movePostToTemp(type, carId)
+            }
+    }
+
+    override fun postSetDraftCompletable(type: Int, carId: Long): Completable =
+        Completable.fromCallable {savePost(type, carId, getSavedPost(type, carId, true).copy(postOnlyForGarage = false), true) }
+
+    /**
+     * Only types 0 and 1 are handled; any other type enqueues nothing.
+     */
+    override fun publishPost(@PostTemplateModel.PostType type: Int, carId: Long, forceDraft: Boolean) {
+        when (type) {
+            0 -> {
+                val constraints = OneTimeWorkRequest.Builder(PublishBlogPostWorker::class.java)
+                    .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                    .addTag("publish_work")
+                    .setInputData(workDataOf(
+                            "data_postType" to type,
+                            "data_forceDraft" to forceDraft
+                    ))
+                    .build()
+
+                // REPLACE cancels any pending blog publish, so only the latest request runs.
+                WorkManager
+                    .getInstance(context)
+                    .enqueueUniqueWork("publish_blog_post_work", ExistingWorkPolicy.REPLACE, constraints)
+            }
+            1 -> {
+                val constraints = OneTimeWorkRequest.Builder(PublishCarPostWorker::class.java)
+                    .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                    .addTag("publish_work")
+                    .addTag("publish_car_post_work")
+                    .setInputData(workDataOf(
+                        "data_postType" to type,
+                        "data_carId" to carId,
+                        "data_forceDraft" to forceDraft
+                    ))
+                    .build()
+
+                // The unique name includes carId, so publishes for different cars run
+                // independently while a repeat for the same car replaces the pending one.
+                WorkManager
+                    .getInstance(context)
+                    .enqueueUniqueWork("publish_car_post_work$carId", ExistingWorkPolicy.REPLACE, constraints)
+            }
+        }
+    }
+
+    override fun publishSnap() {
+        val constraints = OneTimeWorkRequest.Builder(PublishSnapWorker::class.java)
+            .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+            .addTag("publish_work")
+            .build()
+
+        WorkManager
+            .getInstance(context)
+            .enqueueUniqueWork("publish_snap_work", ExistingWorkPolicy.REPLACE, constraints)
+    }
+
+    override fun savedPostFlow(type: Int, carId: Long, temp: Boolean): Flow<PostTemplateModel?> =
+        prefs.objectFlow(if (temp) 2131886521 else 2131886517, getSuffixForSavedPost(type, carId), PostTemplateModel::class.java)
+
+    override fun snapFlow(): Flow<SnapModel?> = prefs.objectFlow(2131886522, SnapModel::class.java)
+
+    /**
+     * Each step writes its result back into the publishing slot, so the album id and uploaded
+     * photo id persist even if a later step fails.
+     */
+    override fun snapPublishObservable(): Observable<SnapDto> {
+        // Deferred so the snap is moved to the publish slot at subscribe time, not when the
+        // Observable is built; if no snap is being edited the NullPointerException surfaces as an
+        // error.
+        return Observable
+            .defer { Observable.just(moveSnapToPublish()) }
+            .flatMap { snap ->
+                // A new album is created only when no existing one was chosen
+                if (snap.targetAlbumId != null) {
+                    Observable.just(snap)
+                } else {
+                    // A missing new album title is sent as an empty string.
+                    api
+                        .createNewAlbum(snap.newAlbumTitle ?: "", snap.hidden)
+                        .map { album -> updatePublishingSnap { it.copy(targetAlbumId = album.id) } }
+                }
+            }
+            .flatMap { snap ->
+                val imagePath = snap.imagePathLocal
+                    ?: return@flatMap Observable.error<SnapModel>(RuntimeException("Publishing snap image is null"))
+
+                api
+                    .uploadImage(imagePath, ImageType.SNAP_PHOTO.imageType, true)
+                    .map { photo -> updatePublishingSnap { it.copy(uploadedPhotoId = photo.id) } }
+            }
+            .flatMap { snap ->
+                api
+                    .createSnap(snap)
+                    .doOnNext {
+                        // Same cast assumption as in post publishing.
+                        val reporter = analytics as DefaultAnalytics
+                        (reporter.tracker as AnalyticsTracker).track(
+                            "post_published",
+                            "type" to DefaultAnalytics.postTypeName(2),
+                            "with_comment" to (!snap.comment.isNullOrBlank()).toString()
+                        )
+                    }
+            }
+            .doOnNext { clearSnapTemplate() }
+            .doOnError { moveSnapToTemp() }
+            .doOnUnsubscribe { moveSnapToTemp() }
+    }
+
+    override fun updatePostCarFields(
+        id: Pair<Int, Long>,
+        mileage: Pair<Int?, String?>,
+        price: Pair<Int?, String?>,
+        recordsDate: String?,
+        recordCategoryId: Int?,
+        isCategoryFeedbackBind: Boolean
+    ) {
+        // Null arguments keep the stored values; feedbackEnabled changes only when a category is
+        // given.
+        updatePostTemplate(id) { postTemplate -> postTemplate.copy(
+            mileage = mileage.first ?: postTemplate.mileage,
+            mileageCode = mileage.second ?: postTemplate.mileageCode,
+            price = price.first ?: postTemplate.price,
+            currencyCode = price.second ?: postTemplate.currencyCode,
+            recordTypeId = recordCategoryId ?: postTemplate.recordTypeId,
+            publishDate = recordsDate ?: postTemplate.publishDate,
+            feedbackEnabled = if (recordCategoryId == null) postTemplate.feedbackEnabled else isCategoryFeedbackBind
+        ) }
+    }
+
+    override fun updatePostDetails(id: Pair<Int, Long>, saveDraft: Boolean, showOnlyForGarageMembers: Boolean) {
+        updatePostTemplate(id) { postTemplate -> postTemplate.copy(
+            isDraft = saveDraft,
+            postOnlyForGarage = showOnlyForGarageMembers
+        ) }
+    }
+
+    override fun updatePostFeedback(
+        id: Pair<Int, Long>,
+        enabled: Boolean,
+        enableComment: Boolean?,
+        comment: String?,
+        body: String?
+    ) {
+        // Unlike the other fields, feedbackScore is overwritten even with null.
+        updatePostTemplate(id) { postTemplate -> postTemplate.copy(
+            isFeedback = enabled,
+            feedbackScore = enableComment,
+            feedbackBody = comment ?: postTemplate.feedbackBody,
+            feedbackCompany = body ?: postTemplate.feedbackCompany
+        ) }
+    }
+
+    override fun updatePostPrimaryFields(id: Pair<Int, Long>, title: String, body: String, photoUrls: List<String>) =
+        updatePostTemplate(id) { postTemplate -> 
+            postTemplate.copy(
+                title = title,
+                body = body,
+                photoUrls = photoUrls
+            )
+        }
+
+    override fun updatePostTargeting(id: Pair<Int, Long>, targetingCode: String?) {
+        updatePostTemplate(id) { postTemplate -> postTemplate.copy(targeting = targetingCode)
+        }
+    }
+
+    /**
+     * Choosing an existing album drops any new album title, so publishing will not create a new
+     * album.
+     */
+    override fun updateSnapAlbumInfo(isPublic: Boolean, hidden: Boolean, albumId: String?, newAlbumTitle: String?, shouldSendComment: Boolean) {
+        updateSnap { it.copy(
+            newAlbumTitle = if (albumId != null) null else newAlbumTitle,
+            shouldSendComment = shouldSendComment,
+            hidden = hidden,
+            targetAlbumId = albumId) }
+    }
+
+    override fun updateSnapComment(comment: String) {
+        updateSnap { it.copy(comment = comment) }
+    }
+
+    override fun updateSnapImage(imagePath: String) {
+        updateSnap { it.copy(imagePathLocal = imagePath) }
+    }
+}

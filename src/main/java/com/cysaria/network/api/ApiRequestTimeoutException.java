@@ -1,0 +1,10 @@
+package com.cysaria.network.api;
+
+/**
+ * A distinct type so callers can react to this status apart from other HTTP failures.
+ */
+public final class ApiRequestTimeoutException extends ApiHttpException {
+    public ApiRequestTimeoutException(String requestUrl, String requestId, int code) {
+        super(requestUrl, requestId, code);
+    }
+}

@@ -1,0 +1,86 @@
+package com.cysaria.tab.more
+
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import com.cysaria.v3.auth.domain.IsAuthorized
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.launch
+import app.more.MenuHeaderItem
+import app.more.MenuIcon
+import app.more.MenuItem2
+import menu.MenuSpacer
+import app.more.ProfileItem
+import app.network.ApiSourceAdapter
+
+class MenuViewModel internal constructor(
+    isAuthorized: IsAuthorized,
+    private val menuSource: ApiSourceAdapter
+) : BaseViewModel() {
+
+    /**
+     * Eagerly starts collecting when the ViewModel is created and keeps collecting until
+     * viewModelScope is cancelled.
+     */
+    val authorized = isAuthorized.flow
+        .shareIn(viewModelScope, SharingStarted.Eagerly)
+
+    val uiState = menuSource.uiState
+
+    fun refresh() {
+        viewModelScope.launch {
+            // Trigger a reload of the menu source
+            menuSource.events.emit(System.currentTimeMillis())
+        }
+    }
+
+    val itemsFlow = menuSource.dataFlow.map {
+
+        // The profile header is added only when a profile is present. Without an avatar, colorHex
+        // falls back to 0.
+        val profileItem = it.profile?.run {
+            ProfileItem(
+                url = url,
+                name = realName,
+                nick = name,
+                uri = avatar?.getImageUriByType(48)?.toString(),
+                colorHex = avatar?.thumbnailColor ?: 0
+            )
+        }
+
+        buildList {
+            if (profileItem != null) {
+                // A header with no caption sits above the profile row.
+                this += MenuHeaderItem(null)
+                this += profileItem
+            }
+
+            it.sections.forEach { section ->
+                this += MenuHeaderItem(section.caption)
+                section.items.forEachIndexed { index, menuItem ->
+                    this += MenuItem2(
+                        caption = menuItem.caption,
+                        url = menuItem.link?.removePrefix("/") ?: "",
+                        icon = menuItem.icon?.run {
+                            MenuIcon(
+                                name = name,
+                                url = url,
+                                kind = kind,
+                                colorizable = colorizable ?: true
+                            )
+                        },
+                        bubble = menuItem.bubble,
+                        isNew = menuItem.isMarked ?: false,
+                        allowTruncate = menuItem.allowTruncate ?: false,
+                        showDivider = index < section.items.lastIndex
+                    )
+                }
+            }
+
+            // The spacer is always last, even with no profile and no sections.
+            this += MenuSpacer
+        }
+
+    }.shareIn(viewModelScope, SharingStarted.Eagerly)
+}

@@ -1,0 +1,8 @@
+package com.cysaria.v3.arch
+
+/**
+ * Suspends while the channel cannot accept the event, so call it from a coroutine.
+ */
+internal suspend fun BaseViewModel.sendEventToChannel(event: ViewEvent) {
+    eventChannel.send(event)
+}

@@ -1,0 +1,23 @@
+package com.cysaria.v3.auth.cookie.migration
+
+import g2.CookieFilter
+import kotlin.text.Regex
+
+/**
+ * Проверяет, подпадает ли название куки под один из фильтров
+ */
+internal class ExcludedCookieName(
+    private val ymRegex: Regex,
+    private val adRegex: Regex,
+    private val otherRegex: Regex,
+) : (String) -> Boolean {
+
+    override fun invoke(cookieName: String): Boolean {
+        // Any single match excludes the name; the shared filter is checked before the three
+        // injected patterns.
+        return CookieFilter.matches(cookieName)
+            || ymRegex.matches(input = cookieName)
+            || adRegex.matches(input = cookieName)
+            || otherRegex.matches(input = cookieName)
+    }
+}

@@ -1,0 +1,37 @@
+package com.cysaria.v3.ui.fragment.maintabs;
+
+import android.view.View;
+
+import com.cysaria.v3.mvp.presenter.impl.ChatsTabPresenter;
+
+import keys.CommentKey;
+
+import sheets.SheetDialog;
+
+/**
+ * Shared by both buttons of the hide-chat sheet; only the button passed as button triggers hiding.
+ */
+public final class HideChatClickListener implements View.OnClickListener {
+    public final View button;
+    public final SheetDialog dialog;
+    public final ChatsTabFragment fragment;
+    public final long userId;
+
+    public HideChatClickListener(View view, ChatsTabFragment chatsTabFragment, long userId, SheetDialog sheetDialog) {
+        this.button = view;
+        this.fragment = chatsTabFragment;
+        this.userId = userId;
+        this.dialog = sheetDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        CommentKey[] commentKeys = ChatsTabFragment.commentKeys;
+        // Views are compared by id, so another view with the same id would also hide the chat.
+        if (view.getId() == this.button.getId()) {
+            ((ChatsTabPresenter) this.fragment.getPresenter()).hideChat(this.userId);
+        }
+        // Any click, including on the other button, closes the sheet.
+        this.dialog.dismiss();
+    }
+}

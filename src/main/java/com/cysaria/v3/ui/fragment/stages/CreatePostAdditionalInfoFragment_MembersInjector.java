@@ -1,0 +1,13 @@
+package com.cysaria.v3.ui.fragment.stages;
+
+import com.cysaria.v3.mvp.presenter.impl.CreatePostAdditionalPresenterImpl;
+
+public final class CreatePostAdditionalInfoFragment_MembersInjector {
+  /**
+   * Writes the presenter straight into the fragment's field; nothing is checked, so a null
+   * argument leaves the field null.
+   */
+  public static void injectMvpPresenter(CreatePostAdditionalInfoFragment instance, CreatePostAdditionalPresenterImpl mvpPresenter) {
+    instance.mvpPresenter = mvpPresenter;
+  }
+}

@@ -1,0 +1,150 @@
+package com.cysaria.v3.ui.post.feedback
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.cysaria.R
+import com.cysaria.databinding.FragmentPostFeedbackBinding
+import com.cysaria.gallery.GalleryViewModelFactory
+import com.cysaria.v3.ui.common.BaseEventBusFragment
+import com.cysaria.v3.ui.post.CreatePostViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import viewbinding.viewBinding
+
+class PostFeedbackFragment : BaseEventBusFragment() {
+
+    override val layoutId: Int = R.layout.fragment_post_feedback
+
+    private val binding: FragmentPostFeedbackBinding by viewBinding(FragmentPostFeedbackBinding::bind)
+
+    @Inject
+    lateinit var helper: PostFeedbackWorkHolder
+
+    private val feedbackViewModel: PostFeedbackViewModel by feedbackViewModel { helper.createViewModel(it) }
+    private val postViewModel: CreatePostViewModel by postViewModel()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupToolbar()
+        setupListeners()
+        observerFeedbackState()
+    }
+
+    private fun setupToolbar() = binding.toolbar.apply {
+        D(R.string.post_create_screen_title)
+        z()
+        setNavigationOnClickListener(::onToolbarNavigationClick)
+    }
+
+    private fun setupListeners() {
+        binding.nextWrapper.nextBtn.apply {
+            text = getString(R.string.common_next)
+            setOnClickListener(::onNextClick)
+        }
+        binding.wantFeedback.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
+                feedbackViewModel.postFeedbackEnabled()
+            } else {
+                feedbackViewModel.postFeedbackDisabled()
+            }
+        }
+        binding.negativeFeedbackField.doAfterTextChanged {
+            feedbackViewModel.setNegativeFeedback(it.toString())
+        }
+        binding.positiveFeedbackField.doAfterTextChanged {
+            feedbackViewModel.setPositiveFeedback(it.toString())
+        }
+        // One listener serves both info buttons; the clicked view is passed through to
+        // openFeedbackPolicy.
+        val feedbackPolicyListener = View.OnClickListener { helper.openFeedbackPolicy(it) }
+        binding.positivePostFeedbackInfo.setOnClickListener(feedbackPolicyListener)
+        binding.negativePostFeedbackInfo.setOnClickListener(feedbackPolicyListener)
+    }
+
+    private fun observerFeedbackState() = viewLifecycleOwner.lifecycleScope.launch {
+        // CREATED keeps these collectors running while the view exists, including when it is
+        // stopped, so UI state stays in sync; they are cancelled when the view is destroyed.
+        repeatOnLifecycle(Lifecycle.State.CREATED) {
+            // Restoring text fires doAfterTextChanged, which pushes the same values back into the
+            // view model; this is harmless because they match the stored state.
+            launch { restoreInputState() }
+            launch {
+                // Setting isChecked here re-enters the checked-change listener, so
+                // postFeedbackEnabled or postFeedbackDisabled must tolerate being called with the
+                // current state.
+                feedbackViewModel.feedbackEnabled.collectLatest { isEnabled ->
+                    binding.wantFeedback.isChecked = isEnabled
+                    binding.postFeedbackContentContainer.isVisible = isEnabled
+                }
+            }
+            launch {
+                feedbackViewModel.feedbackPositive.collectLatest { isPositive ->
+                    binding.feedbackPositiveFlag.isVisible = isPositive
+                    binding.feedbackNegativeFlag.isVisible = !isPositive
+                }
+            }
+            launch {
+                feedbackViewModel.postFeedbackLimits.collectLatest {
+                    binding.counter.l(it)
+                }
+            }
+            launch {
+                feedbackViewModel.nextEnabled.collectLatest {
+                    binding.nextWrapper.nextBtn.isEnabled = it
+                }
+            }
+        }
+    }
+
+    private fun onNextClick(view: View) {
+        helper.createPost(postViewModel)
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun onToolbarNavigationClick(view: View) {
+        helper.showLeavingWarningOrDrop(requireActivity())
+    }
+
+    /**
+     * Takes only the first emitted input state and writes it into the fields once. Collecting
+     * continuously would call setText on every keystroke, moving the cursor and re-triggering
+     * doAfterTextChanged in a loop.
+     */
+    private suspend fun restoreInputState() {
+        val (positiveFeedback, negativeFeedback) = feedbackViewModel.feedbackInputState.first()
+        binding.positiveFeedbackField.setText(positiveFeedback)
+        binding.negativeFeedbackField.setText(negativeFeedback)
+    }
+
+    companion object {
+
+        /**
+         * Scoped to this fragment, so feedback state is dropped when the fragment is removed; the
+         * factory passes the SavedStateHandle so input survives process death.
+         */
+        private inline fun Fragment.feedbackViewModel(
+            noinline create: (SavedStateHandle) -> PostFeedbackViewModel
+        ): Lazy<PostFeedbackViewModel> = viewModels(
+            ownerProducer = { this },
+            factoryProducer = { GalleryViewModelFactory(create) }
+        )
+
+        /**
+         * Scoped to the activity so the post being built is shared with the other creation
+         * screens.
+         */
+        private inline fun Fragment.postViewModel(): Lazy<CreatePostViewModel> = activityViewModels()
+
+    }
+}

@@ -1,0 +1,4 @@
+package ly.img.android;
+
+public final class BuildConfig {
+}

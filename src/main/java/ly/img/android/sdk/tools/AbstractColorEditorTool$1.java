@@ -1,0 +1,7 @@
+package ly.img.android.sdk.tools;
+
+/**
+ * Declares no fields or methods.
+ */
+class AbstractColorEditorTool$1 {
+}
