@@ -23,11 +23,11 @@ for aar in $test_list; do
         [ -d "$dir/res" ] && python3 "$base/build/fix-aar-res.py" "$dir/res"
         touch "$dir/.unpacked"
     fi
-    if [ ! -f "$dir/.copied" ] || [ ! -d "$out" ]; then
+    if [ ! -f "$out/.aars/$name" ]; then
         for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF'
+            [ -f "$jar" ] && unzip -q -o "$jar" -d "$out"
         done
-        touch "$dir/.copied"
+        mkdir -p "$out/.aars" && touch "$out/.aars/$name"
     fi
     # Only main AARs with resources of their own get an R class
     if [ "$out" = "$target/classes" ] && [ -s "$dir/R.txt" ]; then
