@@ -1,0 +1,31 @@
+package com.cysaria.dagger;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Binds the injector factory of {@link PushMessagingServiceSubcomponent}.
+ */
+public abstract class AndroidModule_PushMessagingService {
+    private AndroidModule_PushMessagingService() {
+    }
+
+    /**
+     * Injector for one instance; the private constructor keeps the module uninstantiable, so it
+     * only contributes the abstract binding below.
+     */
+    public interface PushMessagingServiceSubcomponent extends AndroidInjector {
+        @Override
+        void inject(Object instance);
+
+        interface Factory extends AndroidInjector.Factory {
+            @Override
+            AndroidInjector create(Object instance);
+        }
+    }
+
+    /**
+     * Exposes this subcomponent's factory under the shared injector factory type, so lookup code
+     * needs no reference to it.
+     */
+    public abstract AndroidInjector.Factory bindAndroidInjectorFactory(PushMessagingServiceSubcomponent.Factory factory);
+}

@@ -1,0 +1,31 @@
+package com.cysaria.dagger;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Binds the injector factory of {@link StartupActivitySubcomponent}.
+ */
+public abstract class AndroidModule_StartupActivity {
+    private AndroidModule_StartupActivity() {
+    }
+
+    /**
+     * Injector for one instance; the module is never instantiated because of the private
+     * constructor, so only its binding matters.
+     */
+    public interface StartupActivitySubcomponent extends AndroidInjector {
+        @Override
+        void inject(Object instance);
+
+        interface Factory extends AndroidInjector.Factory {
+            @Override
+            AndroidInjector create(Object instance);
+        }
+    }
+
+    /**
+     * Exposes this subcomponent's factory under the shared injector factory type, so lookup code
+     * needs no reference to it.
+     */
+    public abstract AndroidInjector.Factory bindAndroidInjectorFactory(StartupActivitySubcomponent.Factory factory);
+}

@@ -1,0 +1,34 @@
+package com.cysaria.v3.ui.common
+
+import com.cysaria.event.BaseEvent
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Injected activity that receives bus events while it is started.
+ */
+abstract class BaseActivity : BaseInjectActivity() {
+
+    override fun onStart() {
+        super.onStart()
+        // EventBus throws on a second register of the same subscriber.
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this)
+        }
+    }
+
+    /**
+     * EventBus refuses a subscriber without any @Subscribe method; this one lets every subclass
+     * register.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBaseEvent(event: BaseEvent) {
+    }
+}

@@ -1,8 +1,0 @@
-package com.cysaria.v3.arch
-
-/**
- * Suspends while the channel cannot accept the event, so call it from a coroutine.
- */
-internal suspend fun BaseViewModel.sendEventToChannel(event: ViewEvent) {
-    eventChannel.send(event)
-}
