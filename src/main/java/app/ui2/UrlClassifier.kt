@@ -2,7 +2,7 @@ package app.ui2
 
 import android.net.Uri
 import androidx.core.net.toUri
-import app.util.AppLogger
+import logging.AppLogger
 
 object UrlClassifier {
     private val HTTP_SCHEME = Regex("https?")

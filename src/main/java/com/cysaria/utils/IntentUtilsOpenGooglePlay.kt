@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import com.cysaria.v3.ui.common.BaseActivity
-import logging.ErrorLogging
+import logging.AppLogger
 
 private class IntentUtilsOpenGooglePlay(
     private val context: BaseActivity,
@@ -19,7 +19,7 @@ private class IntentUtilsOpenGooglePlay(
                 try {
                     context.startActivity(it)
                 } catch (e: ActivityNotFoundException) {
-                    ErrorLogging.logError(e)
+                    AppLogger.logError(e)
                 }
             }
         }

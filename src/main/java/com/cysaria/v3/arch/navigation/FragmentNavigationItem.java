@@ -1,6 +1,6 @@
 package com.cysaria.v3.arch.navigation;
 
-import com.google.android.gms.common.api.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ public abstract class FragmentNavigationItem implements Serializable {
     public FragmentNavigationItem(String tag) {
         // The tag is checked before storage, so getTag is never expected to return a missing
         // value.
-        k_2.j(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         this.tag = tag;
     }
 
