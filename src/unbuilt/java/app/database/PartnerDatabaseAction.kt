@@ -1,6 +1,6 @@
 package app.database
 
-import M6.l_2
+import kotlin.jvm.functions.Function1
 import auth.cookies.StoreQueryFunction
 import com.bumptech.glide.c_2
 import com.cysaria.v3.database.room.DriveDatabase_Impl
@@ -9,7 +9,7 @@ class PartnerDatabaseAction(
     val accessor: DatabaseAccessor,
     val partners: List<Partner?>?,
     val kind: Int
-) : l_2<Any?, Any?> {
+) : Function1<Any?, Any?> {
 
     override fun invoke(connection: Any?): Any? {
         when (kind) {

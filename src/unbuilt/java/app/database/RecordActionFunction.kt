@@ -6,7 +6,7 @@ import com.cysaria.domain.api.dto.response.UploadedPhotoIdDto
 import com.cysaria.domain.logic.impl.PublishLogicImpl
 import com.cysaria.v3.model.SnapModel
 import com.cysaria.v3.mvp.model.PostTemplateModel
-import M6.l_2
+import kotlin.jvm.functions.Function1
 
 /**
  * Each kind selects one action, and connection is cast to the type that action needs, so a
@@ -14,7 +14,7 @@ import M6.l_2
  */
 class RecordActionFunction(
     val requestId: String?, val kind: Int
-) : l_2<Any?, Any?> {
+) : Function1<Any?, Any?> {
 
     override fun invoke(connection: Any?): Any? {
         when (kind) {

@@ -4,13 +4,13 @@ import analytics.NativeAnalyticsService;
 
 import android.content.Context;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import integration.AnalyticsManager;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an AnalyticsManager from the module; nothing is cached here, so every get call asks the
@@ -44,8 +44,8 @@ public final class IntegrationModule_ProvideAnalyticsManagerFactory implements F
   public static AnalyticsManager provideAnalyticsManager(IntegrationModule module, Context context,
       NativeAnalyticsService nativeAnalyticsService) {
     AnalyticsManager instance = module.provideAnalyticsManager(context, nativeAnalyticsService);
-    // Every value from the module goes through G_2.f before it is handed out.
-    G_2.f(instance);
+    // Every value from the module goes through Preconditions.checkNotNullFromProvides before it is handed out.
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 

@@ -1,8 +1,8 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import integration.CrashReportingService;
 
@@ -23,8 +23,8 @@ public final class IntegrationModule_ProvideCrashReportingServiceFactory impleme
 
   public static CrashReportingService provideCrashReportingService(IntegrationModule module) {
     CrashReportingService instance = module.provideCrashReportingService();
-    // Every value from the module goes through G_2.f before it is handed out.
-    G_2.f(instance);
+    // Every value from the module goes through Preconditions.checkNotNullFromProvides before it is handed out.
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 

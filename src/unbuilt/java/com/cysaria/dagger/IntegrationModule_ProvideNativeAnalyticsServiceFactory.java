@@ -4,11 +4,11 @@ import analytics.NativeAnalyticsService;
 
 import android.content.Context;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a NativeAnalyticsService from a context; nothing is cached, so each get call creates
@@ -33,8 +33,8 @@ public final class IntegrationModule_ProvideNativeAnalyticsServiceFactory implem
   public static NativeAnalyticsService provideNativeAnalyticsService(IntegrationModule module,
       Context context) {
     NativeAnalyticsService instance = module.provideNativeAnalyticsService(context);
-    // Every value from the module goes through G_2.f before it is handed out.
-    G_2.f(instance);
+    // Every value from the module goes through Preconditions.checkNotNullFromProvides before it is handed out.
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 

@@ -1,14 +1,14 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import platform.InAppReview;
 import platform.PlatformTools;
 import platform.PushAvailability;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds PlatformTools from push availability and in-app review; nothing is cached, so each get
@@ -38,8 +38,8 @@ public final class IntegrationModule_ProvidePlatformToolsFactory implements Fact
   public static PlatformTools providePlatformTools(IntegrationModule module,
       PushAvailability pushAvailability, InAppReview inAppReview) {
     PlatformTools instance = module.providePlatformTools(pushAvailability, inAppReview);
-    // Every value from the module goes through G_2.f before it is handed out.
-    G_2.f(instance);
+    // Every value from the module goes through Preconditions.checkNotNullFromProvides before it is handed out.
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 

@@ -1,8 +1,8 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import integration.RemoteConfig;
 
@@ -22,8 +22,8 @@ public final class IntegrationModule_ProvideRemoteConfigFactory implements Facto
 
   public static RemoteConfig provideRemoteConfig(IntegrationModule module) {
     RemoteConfig instance = module.provideRemoteConfig();
-    // Every value from the module goes through G_2.f before it is handed out.
-    G_2.f(instance);
+    // Every value from the module goes through Preconditions.checkNotNullFromProvides before it is handed out.
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 

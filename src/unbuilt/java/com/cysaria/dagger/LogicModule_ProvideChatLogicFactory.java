@@ -1,13 +1,13 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import com.cysaria.domain.logic.ChatLogic;
 import com.cysaria.domain.logic.impl.ChatLogicImpl;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Exposes the implementation as the ChatLogic interface; the implementation is fetched from its
@@ -31,8 +31,8 @@ public final class LogicModule_ProvideChatLogicFactory implements Factory<ChatLo
 
   public static ChatLogic provideChatLogic(LogicModule module, ChatLogicImpl impl) {
     ChatLogic instance = module.provideChatLogic(impl);
-    // Every value from the module goes through G_2.f before it is handed out.
-    G_2.f(instance);
+    // Every value from the module goes through Preconditions.checkNotNullFromProvides before it is handed out.
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 

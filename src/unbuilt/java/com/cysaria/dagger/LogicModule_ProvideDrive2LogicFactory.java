@@ -1,13 +1,13 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import com.cysaria.domain.logic.Drive2Logic;
 import com.cysaria.domain.logic.impl.Drive2LogicImpl;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Exposes the implementation as the Drive2Logic interface; the implementation is fetched from its
@@ -31,8 +31,8 @@ public final class LogicModule_ProvideDrive2LogicFactory implements Factory<Driv
 
   public static Drive2Logic provideDrive2Logic(LogicModule module, Drive2LogicImpl impl) {
     Drive2Logic instance = module.provideDrive2Logic(impl);
-    // Every value from the module goes through G_2.f before it is handed out.
-    G_2.f(instance);
+    // Every value from the module goes through Preconditions.checkNotNullFromProvides before it is handed out.
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 

@@ -1,10 +1,10 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import api.ApiCallAdapterFactory;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the ApiCallAdapterFactory; no caching here, so each get call invokes the module method
@@ -23,8 +23,8 @@ public final class NetModule_ProvideApiCallAdapterFactoryFactory implements Fact
 
   public static ApiCallAdapterFactory provideApiCallAdapterFactory(NetModule module) {
     ApiCallAdapterFactory instance = module.provideApiCallAdapterFactory();
-    // Every value from the module goes through G_2.f before it is handed out.
-    G_2.f(instance);
+    // Every value from the module goes through Preconditions.checkNotNullFromProvides before it is handed out.
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 

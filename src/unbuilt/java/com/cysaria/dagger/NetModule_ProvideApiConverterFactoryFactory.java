@@ -1,14 +1,14 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import api.ApiConverterFactory;
 
 import com.google.gson.Gson;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the ApiConverterFactory around a Gson instance; each get call resolves Gson and invokes
@@ -32,8 +32,8 @@ public final class NetModule_ProvideApiConverterFactoryFactory implements Factor
 
   public static ApiConverterFactory provideApiConverterFactory(NetModule module, Gson gson) {
     ApiConverterFactory instance = module.provideApiConverterFactory(gson);
-    // Every value from the module goes through G_2.f before it is handed out.
-    G_2.f(instance);
+    // Every value from the module goes through Preconditions.checkNotNullFromProvides before it is handed out.
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 

@@ -1,6 +1,6 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
@@ -9,9 +9,9 @@ import converter.ConverterFactory;
 
 import retrofit2.Retrofit;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Builds the Retrofit instance by delegating to NetModule.provideApiRetrofit. This class adds no
@@ -21,18 +21,18 @@ import provider.Provider2;
 public final class NetModule_ProvideApiRetrofitFactory implements Factory<Retrofit> {
     private final NetModule module;
 
-    private final Provider2<String> baseUrlProvider;
+    private final Provider<String> baseUrlProvider;
 
-    private final Provider2<OkHttpClient> httpClientProvider;
+    private final Provider<OkHttpClient> httpClientProvider;
 
-    private final Provider2<CallAdapterFactory> callAdapterFactoryProvider;
+    private final Provider<CallAdapterFactory> callAdapterFactoryProvider;
 
-    private final Provider2<ConverterFactory> converterFactoryProvider;
+    private final Provider<ConverterFactory> converterFactoryProvider;
 
-    public NetModule_ProvideApiRetrofitFactory(NetModule module, Provider2<String> baseUrlProvider,
-            Provider2<OkHttpClient> httpClientProvider,
-            Provider2<CallAdapterFactory> callAdapterFactoryProvider,
-            Provider2<ConverterFactory> converterFactoryProvider) {
+    public NetModule_ProvideApiRetrofitFactory(NetModule module, Provider<String> baseUrlProvider,
+            Provider<OkHttpClient> httpClientProvider,
+            Provider<CallAdapterFactory> callAdapterFactoryProvider,
+            Provider<ConverterFactory> converterFactoryProvider) {
         this.module = module;
         this.baseUrlProvider = baseUrlProvider;
         this.httpClientProvider = httpClientProvider;
@@ -53,19 +53,19 @@ public final class NetModule_ProvideApiRetrofitFactory implements Factory<Retrof
      * Static entry point that only wires the providers. Nothing is resolved until get() runs.
      */
     public static NetModule_ProvideApiRetrofitFactory create(NetModule module,
-                                                             Provider2<String> baseUrlProvider, Provider2<OkHttpClient> httpClientProvider, Provider2<CallAdapterFactory> callAdapterFactoryProvider, Provider2<ConverterFactory> converterFactoryProvider) {
+                                                             Provider<String> baseUrlProvider, Provider<OkHttpClient> httpClientProvider, Provider<CallAdapterFactory> callAdapterFactoryProvider, Provider<ConverterFactory> converterFactoryProvider) {
         return new NetModule_ProvideApiRetrofitFactory(module, baseUrlProvider, httpClientProvider, callAdapterFactoryProvider, converterFactoryProvider);
     }
 
     /**
-     * Usable without a factory instance. The module's result goes through G_2.f before it is
+     * Usable without a factory instance. The module's result goes through Preconditions.checkNotNullFromProvides before it is
      * returned unchanged.
      */
     public static Retrofit provideApiRetrofit(NetModule instance, String baseUrl,
             OkHttpClient httpClient, CallAdapterFactory callAdapterFactory,
             ConverterFactory converterFactory) {
         Retrofit retrofit = instance.provideApiRetrofit(baseUrl, httpClient,callAdapterFactory,converterFactory);
-        G_2.f(retrofit);
+        Preconditions.checkNotNullFromProvides(retrofit);
         return retrofit;
     }
 }

@@ -1,16 +1,16 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import com.cysaria.domain.api.CookieInterceptor;
 
-import logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import okhttp3.OkHttpClient;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Supplies the app OkHttpClient from three interceptors through NetModule.provideAppClient. How
@@ -19,14 +19,14 @@ import provider.Provider2;
 public final class NetModule_ProvideAppClientFactory implements Factory<OkHttpClient> {
     private final NetModule module;
 
-    private final Provider2<network.CheckConnectionInterceptor> checkConnectionInterceptorProvider;
+    private final Provider<network.CheckConnectionInterceptor> checkConnectionInterceptorProvider;
 
-    private final Provider2<CookieInterceptor> cookieInterceptorProvider;
+    private final Provider<CookieInterceptor> cookieInterceptorProvider;
 
-    private final Provider2<HttpLoggingInterceptor> loggingInterceptorProvider;
+    private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
     public NetModule_ProvideAppClientFactory(NetModule module,
-            Provider2<network.CheckConnectionInterceptor> checkConnectionInterceptorProvider, Provider2<CookieInterceptor> cookieInterceptorProvider, Provider2<HttpLoggingInterceptor> loggingInterceptorProvider) {
+            Provider<network.CheckConnectionInterceptor> checkConnectionInterceptorProvider, Provider<CookieInterceptor> cookieInterceptorProvider, Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
         this.module = module;
         this.checkConnectionInterceptorProvider = checkConnectionInterceptorProvider;
         this.cookieInterceptorProvider = cookieInterceptorProvider;
@@ -43,19 +43,19 @@ public final class NetModule_ProvideAppClientFactory implements Factory<OkHttpCl
     }
 
     public static NetModule_ProvideAppClientFactory create(NetModule module,
-                                                           Provider2<network.CheckConnectionInterceptor> checkConnectionInterceptorProvider, Provider2<CookieInterceptor> cookieInterceptorProvider, Provider2<HttpLoggingInterceptor> loggingInterceptorProvider) {
+                                                           Provider<network.CheckConnectionInterceptor> checkConnectionInterceptorProvider, Provider<CookieInterceptor> cookieInterceptorProvider, Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
         return new NetModule_ProvideAppClientFactory(module, checkConnectionInterceptorProvider, cookieInterceptorProvider, loggingInterceptorProvider);
     }
 
     /**
-     * The local is named retrofit but holds an OkHttpClient. The value passes through G_2.f and is
+     * The local is named retrofit but holds an OkHttpClient. The value passes through Preconditions.checkNotNullFromProvides and is
      * returned as the module produced it.
      */
     public static OkHttpClient provideAppClient(NetModule instance,
             network.CheckConnectionInterceptor checkConnectionInterceptor, CookieInterceptor cookieInterceptor,
             HttpLoggingInterceptor loggingInterceptor) {
         OkHttpClient retrofit = instance.provideAppClient(checkConnectionInterceptor, cookieInterceptor,loggingInterceptor);
-        G_2.f(retrofit);
+        Preconditions.checkNotNullFromProvides(retrofit);
         return retrofit;
     }
 }

@@ -1,14 +1,14 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import assets.AssetsApi;
 
 import retrofit2.Retrofit;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Supplies AssetsApi from whichever Retrofit the injected provider yields. Which Retrofit that is
@@ -17,10 +17,10 @@ import provider.Provider2;
 public final class NetModule_ProvideAssetsApiFactory implements Factory<assets.AssetsApi> {
     private final NetModule module;
 
-    private final Provider2<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
     public NetModule_ProvideAssetsApiFactory(NetModule module,
-            Provider2<Retrofit> retrofitProvider) {
+            Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -34,17 +34,17 @@ public final class NetModule_ProvideAssetsApiFactory implements Factory<assets.A
     }
 
     public static NetModule_ProvideAssetsApiFactory create(NetModule module,
-                                                           Provider2<Retrofit> retrofitProvider) {
+                                                           Provider<Retrofit> retrofitProvider) {
         return new NetModule_ProvideAssetsApiFactory(module, retrofitProvider);
     }
 
     /**
-     * Delegates to the module, passes the result to G_2.f, then returns it.
+     * Delegates to the module, passes the result to Preconditions.checkNotNullFromProvides, then returns it.
      */
     public static AssetsApi provideAssetsApi(NetModule instance,
             Retrofit retrofit) {
         assets.AssetsApi assetsApi = instance.provideAssetsApi(retrofit);
-        G_2.f(assetsApi);
+        Preconditions.checkNotNullFromProvides(assetsApi);
         return assetsApi;
     }
 }

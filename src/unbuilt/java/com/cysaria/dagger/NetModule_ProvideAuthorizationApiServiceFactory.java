@@ -1,14 +1,14 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import com.cysaria.domain.api.retrofit.AuthorizationService;
 
 import retrofit2.Retrofit;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Supplies AuthorizationService built from the Retrofit that retrofitProvider gives. Changing
@@ -17,10 +17,10 @@ import provider.Provider2;
 public final class NetModule_ProvideAuthorizationApiServiceFactory implements Factory<AuthorizationService> {
     private final NetModule module;
 
-    private final Provider2<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
     public NetModule_ProvideAuthorizationApiServiceFactory(NetModule module,
-            Provider2<Retrofit> retrofitProvider) {
+            Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -34,18 +34,18 @@ public final class NetModule_ProvideAuthorizationApiServiceFactory implements Fa
     }
 
     public static NetModule_ProvideAuthorizationApiServiceFactory create(NetModule module,
-                                                                         Provider2<Retrofit> retrofitProvider) {
+                                                                         Provider<Retrofit> retrofitProvider) {
         return new NetModule_ProvideAuthorizationApiServiceFactory(module, retrofitProvider);
     }
 
     /**
      * Static form, so callers can build the service without creating the factory. The result goes
-     * through G_2.f first.
+     * through Preconditions.checkNotNullFromProvides first.
      */
     public static AuthorizationService provideAuthorizationApiService(NetModule instance,
             Retrofit retrofit) {
         AuthorizationService authorizationService = instance.provideAuthorizationApiService(retrofit);
-        G_2.f(authorizationService);
+        Preconditions.checkNotNullFromProvides(authorizationService);
         return authorizationService;
     }
 }

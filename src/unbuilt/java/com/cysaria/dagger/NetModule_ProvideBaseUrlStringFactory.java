@@ -1,8 +1,8 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Provides the base URL string from the module and takes no other dependencies.
@@ -24,11 +24,11 @@ public final class NetModule_ProvideBaseUrlStringFactory implements Factory<Stri
     }
 
     /**
-     * The module's string passes through G_2.f and is returned as is.
+     * The module's string passes through Preconditions.checkNotNullFromProvides and is returned as is.
      */
     public static String provideBaseUrlString(NetModule instance) {
         String baseUrlString = instance.provideBaseUrlString();
-        G_2.f(baseUrlString);
+        Preconditions.checkNotNullFromProvides(baseUrlString);
         return baseUrlString;
     }
 }

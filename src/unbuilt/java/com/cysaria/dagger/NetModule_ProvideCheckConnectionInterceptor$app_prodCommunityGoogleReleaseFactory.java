@@ -1,10 +1,10 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import network.CheckConnectionInterceptor;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the CheckConnectionInterceptor. The build-variant suffix in the name must match the
@@ -32,13 +32,13 @@ public final class NetModule_ProvideCheckConnectionInterceptor$app_prodCommunity
     }
 
     /**
-     * The module result is passed to G_2.f before being returned. Renaming the module method
+     * The module result is passed to Preconditions.checkNotNullFromProvides before being returned. Renaming the module method
      * requires renaming this one too.
      */
     public static CheckConnectionInterceptor provideCheckConnectionInterceptor$app_prodCommunityGoogleRelease(
             NetModule instance) {
         CheckConnectionInterceptor checkConnectionInterceptor = instance.provideCheckConnectionInterceptor$app_prodCommunityGoogleRelease();
-        G_2.f(checkConnectionInterceptor);
+        Preconditions.checkNotNullFromProvides(checkConnectionInterceptor);
         return checkConnectionInterceptor;
     }
 }

@@ -1,15 +1,15 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import com.cysaria.domain.api.CookieInterceptor;
 import com.cysaria.v3.auth.domain.ClearAuthUseCase;
 
 import app.cookies.AppCookieManager;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Supplies the CookieInterceptor from network config, the app cookie manager and the clear-auth
@@ -18,15 +18,15 @@ import provider.Provider2;
 public final class NetModule_ProvideCookieInterceptorFactory implements Factory<CookieInterceptor> {
     private final NetModule module;
 
-    private final Provider2<network.NetworkConfig> networkConfigProvider;
+    private final Provider<network.NetworkConfig> networkConfigProvider;
 
-    private final Provider2<AppCookieManager> appCookieManagerProvider;
+    private final Provider<AppCookieManager> appCookieManagerProvider;
 
-    private final Provider2<ClearAuthUseCase> clearAuthProvider;
+    private final Provider<ClearAuthUseCase> clearAuthProvider;
 
     public NetModule_ProvideCookieInterceptorFactory(NetModule module,
-            Provider2<network.NetworkConfig> networkConfigProvider, Provider2<AppCookieManager> appCookieManagerProvider,
-            Provider2<ClearAuthUseCase> clearAuthProvider) {
+            Provider<network.NetworkConfig> networkConfigProvider, Provider<AppCookieManager> appCookieManagerProvider,
+            Provider<ClearAuthUseCase> clearAuthProvider) {
         this.module = module;
         this.networkConfigProvider = networkConfigProvider;
         this.appCookieManagerProvider = appCookieManagerProvider;
@@ -43,19 +43,19 @@ public final class NetModule_ProvideCookieInterceptorFactory implements Factory<
     }
 
     public static NetModule_ProvideCookieInterceptorFactory create(NetModule module,
-                                                                   Provider2<network.NetworkConfig> networkConfigProvider, Provider2<AppCookieManager> appCookieManagerProvider, Provider2<ClearAuthUseCase> clearAuthProvider) {
+                                                                   Provider<network.NetworkConfig> networkConfigProvider, Provider<AppCookieManager> appCookieManagerProvider, Provider<ClearAuthUseCase> clearAuthProvider) {
         return new NetModule_ProvideCookieInterceptorFactory(module, networkConfigProvider, appCookieManagerProvider, clearAuthProvider);
     }
 
     /**
-     * Parameter order must match NetModule.provideCookieInterceptor. The value goes through G_2.f
+     * Parameter order must match NetModule.provideCookieInterceptor. The value goes through Preconditions.checkNotNullFromProvides
      * before it is returned.
      */
     public static CookieInterceptor provideCookieInterceptor(NetModule instance,
             network.NetworkConfig networkConfig, AppCookieManager appAppCookieManager,
             ClearAuthUseCase clearAuth) {
         CookieInterceptor cookieInterceptor = instance.provideCookieInterceptor(networkConfig, appAppCookieManager, clearAuth);
-        G_2.f(cookieInterceptor);
+        Preconditions.checkNotNullFromProvides(cookieInterceptor);
         return cookieInterceptor;
     }
 }

@@ -1,13 +1,13 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import com.cysaria.domain.api.Drive2ApiImpl;
 import com.cysaria.domain.api.retrofit.Drive2Api;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Exposes Drive2Api by handing the Drive2ApiImpl from the provider to the module.
@@ -15,9 +15,9 @@ import provider.Provider2;
 public final class NetModule_ProvideDrive2ApiFactory implements Factory<Drive2Api> {
     private final NetModule module;
 
-    private final Provider2<Drive2ApiImpl> implProvider;
+    private final Provider<Drive2ApiImpl> implProvider;
 
-    public NetModule_ProvideDrive2ApiFactory(NetModule module, Provider2<Drive2ApiImpl> implProvider) {
+    public NetModule_ProvideDrive2ApiFactory(NetModule module, Provider<Drive2ApiImpl> implProvider) {
         this.module = module;
         this.implProvider = implProvider;
     }
@@ -31,16 +31,16 @@ public final class NetModule_ProvideDrive2ApiFactory implements Factory<Drive2Ap
     }
 
     public static NetModule_ProvideDrive2ApiFactory create(NetModule module,
-                                                           Provider2<Drive2ApiImpl> implProvider) {
+                                                           Provider<Drive2ApiImpl> implProvider) {
         return new NetModule_ProvideDrive2ApiFactory(module, implProvider);
     }
 
     /**
-     * Delegates to the module and passes the result to G_2.f.
+     * Delegates to the module and passes the result to Preconditions.checkNotNullFromProvides.
      */
     public static Drive2Api provideDrive2Api(NetModule instance, Drive2ApiImpl impl) {
         Drive2Api drive2Api = instance.provideDrive2Api(impl);
-        G_2.f(drive2Api);
+        Preconditions.checkNotNullFromProvides(drive2Api);
         return drive2Api;
     }
 }

@@ -1,6 +1,6 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
@@ -8,9 +8,9 @@ import converter.ConverterFactory;
 
 import retrofit2.Retrofit;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Builds the Drive2 Retrofit from a base URL, a client and a converter factory. Unlike the API
@@ -19,15 +19,15 @@ import provider.Provider2;
 public final class NetModule_ProvideDrive2RetrofitFactory implements Factory<Retrofit> {
     private final NetModule module;
 
-    private final Provider2<String> baseUrlProvider;
+    private final Provider<String> baseUrlProvider;
 
-    private final Provider2<OkHttpClient> httpClientProvider;
+    private final Provider<OkHttpClient> httpClientProvider;
 
-    private final Provider2<ConverterFactory> converterFactoryProvider;
+    private final Provider<ConverterFactory> converterFactoryProvider;
 
     public NetModule_ProvideDrive2RetrofitFactory(NetModule module,
-            Provider2<String> baseUrlProvider, Provider2<OkHttpClient> httpClientProvider,
-            Provider2<ConverterFactory> converterFactoryProvider) {
+            Provider<String> baseUrlProvider, Provider<OkHttpClient> httpClientProvider,
+            Provider<ConverterFactory> converterFactoryProvider) {
         this.module = module;
         this.baseUrlProvider = baseUrlProvider;
         this.httpClientProvider = httpClientProvider;
@@ -44,18 +44,18 @@ public final class NetModule_ProvideDrive2RetrofitFactory implements Factory<Ret
     }
 
     public static NetModule_ProvideDrive2RetrofitFactory create(NetModule module,
-                                                                Provider2<String> baseUrlProvider, Provider2<OkHttpClient> httpClientProvider, Provider2<ConverterFactory> converterFactoryProvider) {
+                                                                Provider<String> baseUrlProvider, Provider<OkHttpClient> httpClientProvider, Provider<ConverterFactory> converterFactoryProvider) {
         return new NetModule_ProvideDrive2RetrofitFactory(module, baseUrlProvider, httpClientProvider, converterFactoryProvider);
     }
 
     /**
-     * Static builder, usable without an instance. The Retrofit goes through G_2.f before it is
+     * Static builder, usable without an instance. The Retrofit goes through Preconditions.checkNotNullFromProvides before it is
      * returned.
      */
     public static Retrofit provideDrive2Retrofit(NetModule instance, String baseUrl,
             OkHttpClient httpClient, ConverterFactory converterFactory) {
         Retrofit retrofit = instance.provideDrive2Retrofit(baseUrl, httpClient, converterFactory);
-        G_2.f(retrofit);
+        Preconditions.checkNotNullFromProvides(retrofit);
         return retrofit;
     }
 }

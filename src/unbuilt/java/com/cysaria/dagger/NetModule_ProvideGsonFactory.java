@@ -1,10 +1,10 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import com.google.gson.Gson;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Provides Gson from the module without any inputs.
@@ -26,11 +26,11 @@ public final class NetModule_ProvideGsonFactory implements Factory<Gson> {
     }
 
     /**
-     * The Gson instance passes through G_2.f and is returned unchanged.
+     * The Gson instance passes through Preconditions.checkNotNullFromProvides and is returned unchanged.
      */
     public static Gson provideGson(NetModule instance) {
         Gson gson = instance.provideGson();
-        G_2.f(gson);
+        Preconditions.checkNotNullFromProvides(gson);
         return gson;
     }
 }

@@ -1,10 +1,10 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
-import logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the HttpLoggingInterceptor. The variant suffix must stay in step with the module method
@@ -33,12 +33,12 @@ public final class NetModule_ProvideHttpLoggingInterceptor$app_prodCommunityGoog
     }
 
     /**
-     * Returns the module's interceptor after passing it to G_2.f.
+     * Returns the module's interceptor after passing it to Preconditions.checkNotNullFromProvides.
      */
     public static HttpLoggingInterceptor provideHttpLoggingInterceptor$app_prodCommunityGoogleRelease(
             NetModule instance) {
         HttpLoggingInterceptor httpLoggingInterceptor = instance.provideHttpLoggingInterceptor$app_prodCommunityGoogleRelease();
-        G_2.f(httpLoggingInterceptor);
+        Preconditions.checkNotNullFromProvides(httpLoggingInterceptor);
         return httpLoggingInterceptor;
     }
 }

@@ -1,14 +1,14 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import com.cysaria.domain.api.retrofit.ImageService;
 
 import retrofit2.Retrofit;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Supplies ImageService from whichever Retrofit the injected provider yields. Binding the wrong
@@ -17,10 +17,10 @@ import provider.Provider2;
 public final class NetModule_ProvideImageApiServiceFactory implements Factory<ImageService> {
     private final NetModule module;
 
-    private final Provider2<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
     public NetModule_ProvideImageApiServiceFactory(NetModule module,
-            Provider2<Retrofit> retrofitProvider) {
+            Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -34,17 +34,17 @@ public final class NetModule_ProvideImageApiServiceFactory implements Factory<Im
     }
 
     public static NetModule_ProvideImageApiServiceFactory create(NetModule module,
-                                                                 Provider2<Retrofit> retrofitProvider) {
+                                                                 Provider<Retrofit> retrofitProvider) {
         return new NetModule_ProvideImageApiServiceFactory(module, retrofitProvider);
     }
 
     /**
-     * Static path for building the service. The result goes through G_2.f.
+     * Static path for building the service. The result goes through Preconditions.checkNotNullFromProvides.
      */
     public static ImageService provideImageApiService(NetModule instance,
             Retrofit retrofit) {
         ImageService imageApiService = instance.provideImageApiService(retrofit);
-        G_2.f(imageApiService);
+        Preconditions.checkNotNullFromProvides(imageApiService);
         return imageApiService;
     }
 }

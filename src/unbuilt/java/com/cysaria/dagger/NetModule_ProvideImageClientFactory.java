@@ -1,16 +1,16 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import com.cysaria.domain.api.CookieInterceptor;
 
-import logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import okhttp3.OkHttpClient;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Supplies the image OkHttpClient from the same three interceptor types as the app client. Any
@@ -19,14 +19,14 @@ import provider.Provider2;
 public final class NetModule_ProvideImageClientFactory implements Factory<OkHttpClient> {
     private final NetModule module;
 
-    private final Provider2<network.CheckConnectionInterceptor> checkConnectionInterceptorProvider;
+    private final Provider<network.CheckConnectionInterceptor> checkConnectionInterceptorProvider;
 
-    private final Provider2<CookieInterceptor> cookieInterceptorProvider;
+    private final Provider<CookieInterceptor> cookieInterceptorProvider;
 
-    private final Provider2<HttpLoggingInterceptor> loggingInterceptorProvider;
+    private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
     public NetModule_ProvideImageClientFactory(NetModule module,
-            Provider2<network.CheckConnectionInterceptor> checkConnectionInterceptorProvider, Provider2<CookieInterceptor> cookieInterceptorProvider, Provider2<HttpLoggingInterceptor> loggingInterceptorProvider) {
+            Provider<network.CheckConnectionInterceptor> checkConnectionInterceptorProvider, Provider<CookieInterceptor> cookieInterceptorProvider, Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
         this.module = module;
         this.checkConnectionInterceptorProvider = checkConnectionInterceptorProvider;
         this.cookieInterceptorProvider = cookieInterceptorProvider;
@@ -42,19 +42,19 @@ public final class NetModule_ProvideImageClientFactory implements Factory<OkHttp
     }
 
     public static NetModule_ProvideImageClientFactory create(NetModule module,
-                                                             Provider2<network.CheckConnectionInterceptor> checkConnectionInterceptorProvider, Provider2<CookieInterceptor> cookieInterceptorProvider, Provider2<HttpLoggingInterceptor> loggingInterceptorProvider) {
+                                                             Provider<network.CheckConnectionInterceptor> checkConnectionInterceptorProvider, Provider<CookieInterceptor> cookieInterceptorProvider, Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
         return new NetModule_ProvideImageClientFactory(module, checkConnectionInterceptorProvider, cookieInterceptorProvider, loggingInterceptorProvider);
     }
 
     /**
-     * The local named retrofit actually holds an OkHttpClient. It passes through G_2.f and is
+     * The local named retrofit actually holds an OkHttpClient. It passes through Preconditions.checkNotNullFromProvides and is
      * returned.
      */
     public static OkHttpClient provideImageClient(NetModule instance,
             network.CheckConnectionInterceptor checkConnectionInterceptor, CookieInterceptor cookieInterceptor,
             HttpLoggingInterceptor loggingInterceptor) {
         OkHttpClient retrofit = instance.provideImageClient(checkConnectionInterceptor, cookieInterceptor,loggingInterceptor);
-        G_2.f(retrofit);
+        Preconditions.checkNotNullFromProvides(retrofit);
         return retrofit;
     }
 }

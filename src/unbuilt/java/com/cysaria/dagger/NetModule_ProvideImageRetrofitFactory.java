@@ -1,6 +1,6 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
@@ -8,9 +8,9 @@ import converter.ConverterFactory;
 
 import retrofit2.Retrofit;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Builds the image Retrofit from a URL, a client and a converter, without a call adapter factory.
@@ -19,15 +19,15 @@ import provider.Provider2;
 public final class NetModule_ProvideImageRetrofitFactory implements Factory<Retrofit> {
     private final NetModule module;
 
-    private final Provider2<String> baseUrlProvider;
+    private final Provider<String> baseUrlProvider;
 
-    private final Provider2<OkHttpClient> httpClientProvider;
+    private final Provider<OkHttpClient> httpClientProvider;
 
-    private final Provider2<ConverterFactory> converterFactoryProvider;
+    private final Provider<ConverterFactory> converterFactoryProvider;
 
     public NetModule_ProvideImageRetrofitFactory(NetModule module,
-            Provider2<String> baseUrlProvider, Provider2<OkHttpClient> httpClientProvider,
-            Provider2<ConverterFactory> converterFactoryProvider) {
+            Provider<String> baseUrlProvider, Provider<OkHttpClient> httpClientProvider,
+            Provider<ConverterFactory> converterFactoryProvider) {
         this.module = module;
         this.baseUrlProvider = baseUrlProvider;
         this.httpClientProvider = httpClientProvider;
@@ -43,17 +43,17 @@ public final class NetModule_ProvideImageRetrofitFactory implements Factory<Retr
     }
 
     public static NetModule_ProvideImageRetrofitFactory create(NetModule module,
-                                                               Provider2<String> baseUrlProvider, Provider2<OkHttpClient> httpClientProvider, Provider2<ConverterFactory> converterFactoryProvider) {
+                                                               Provider<String> baseUrlProvider, Provider<OkHttpClient> httpClientProvider, Provider<ConverterFactory> converterFactoryProvider) {
         return new NetModule_ProvideImageRetrofitFactory(module, baseUrlProvider, httpClientProvider, converterFactoryProvider);
     }
 
     /**
-     * Delegates to NetModule.provideImageRetrofit and passes the result to G_2.f.
+     * Delegates to NetModule.provideImageRetrofit and passes the result to Preconditions.checkNotNullFromProvides.
      */
     public static Retrofit provideImageRetrofit(NetModule instance, String baseUrl,
             OkHttpClient httpClient, ConverterFactory converterFactory) {
         Retrofit retrofit = instance.provideImageRetrofit(baseUrl, httpClient, converterFactory);
-        G_2.f(retrofit);
+        Preconditions.checkNotNullFromProvides(retrofit);
         return retrofit;
     }
 }

@@ -2,13 +2,13 @@ package com.cysaria.dagger;
 
 import account.LogoutApi;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Provides LogoutApi through the module method named providePublicApi. The type and method names
@@ -17,10 +17,10 @@ import provider.Provider2;
 public final class NetModule_ProvidePublicApiFactory implements Factory<LogoutApi> {
     private final NetModule module;
 
-    private final Provider2<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
     public NetModule_ProvidePublicApiFactory(NetModule module,
-            Provider2<Retrofit> retrofitProvider) {
+            Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -34,17 +34,17 @@ public final class NetModule_ProvidePublicApiFactory implements Factory<LogoutAp
     }
 
     public static NetModule_ProvidePublicApiFactory create(NetModule module,
-                                                           Provider2<Retrofit> retrofitProvider) {
+                                                           Provider<Retrofit> retrofitProvider) {
         return new NetModule_ProvidePublicApiFactory(module, retrofitProvider);
     }
 
     /**
-     * The module result passes through G_2.f before it is returned.
+     * The module result passes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static LogoutApi providePublicApi(NetModule instance,
             Retrofit retrofit) {
         LogoutApi publicApi = instance.providePublicApi(retrofit);
-        G_2.f(publicApi);
+        Preconditions.checkNotNullFromProvides(publicApi);
         return publicApi;
     }
 }

@@ -1,16 +1,16 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
-import logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import network.NetworkConfig;
 
 import okhttp3.OkHttpClient;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Builds the public OkHttpClient from network config, the connection check and logging. Unlike the
@@ -19,15 +19,15 @@ import provider.Provider2;
 public final class NetModule_ProvidePublicClientFactory implements Factory<OkHttpClient> {
     private final NetModule module;
 
-    private final Provider2<NetworkConfig> networkConfigProvider;
+    private final Provider<NetworkConfig> networkConfigProvider;
 
-    private final Provider2<network.CheckConnectionInterceptor> checkConnectionInterceptorProvider;
+    private final Provider<network.CheckConnectionInterceptor> checkConnectionInterceptorProvider;
 
-    private final Provider2<HttpLoggingInterceptor> loggingInterceptorProvider;
+    private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
     public NetModule_ProvidePublicClientFactory(NetModule module,
-            Provider2<NetworkConfig> networkConfigProvider,
-            Provider2<network.CheckConnectionInterceptor> checkConnectionInterceptorProvider, Provider2<HttpLoggingInterceptor> loggingInterceptorProvider) {
+            Provider<NetworkConfig> networkConfigProvider,
+            Provider<network.CheckConnectionInterceptor> checkConnectionInterceptorProvider, Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
         this.module = module;
         this.networkConfigProvider = networkConfigProvider;
         this.checkConnectionInterceptorProvider = checkConnectionInterceptorProvider;
@@ -43,18 +43,18 @@ public final class NetModule_ProvidePublicClientFactory implements Factory<OkHtt
     }
 
     public static NetModule_ProvidePublicClientFactory create(NetModule module,
-                                                              Provider2<NetworkConfig> networkConfigProvider, Provider2<network.CheckConnectionInterceptor> checkConnectionInterceptorProvider, Provider2<HttpLoggingInterceptor> loggingInterceptorProvider) {
+                                                              Provider<NetworkConfig> networkConfigProvider, Provider<network.CheckConnectionInterceptor> checkConnectionInterceptorProvider, Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
         return new NetModule_ProvidePublicClientFactory(module, networkConfigProvider, checkConnectionInterceptorProvider, loggingInterceptorProvider);
     }
 
     /**
-     * Parameter order must match NetModule.providePublicClient. The client passes through G_2.f.
+     * Parameter order must match NetModule.providePublicClient. The client passes through Preconditions.checkNotNullFromProvides.
      */
     public static OkHttpClient providePublicClient(NetModule instance,
             NetworkConfig networkConfig, network.CheckConnectionInterceptor checkConnectionInterceptor,
             HttpLoggingInterceptor loggingInterceptor) {
         OkHttpClient okHttpClient = instance.providePublicClient(networkConfig, checkConnectionInterceptor, loggingInterceptor);
-        G_2.f(okHttpClient);
+        Preconditions.checkNotNullFromProvides(okHttpClient);
         return okHttpClient;
     }
 }

@@ -1,8 +1,8 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Provides the public URL string from the module, with no inputs.
@@ -24,12 +24,12 @@ public final class NetModule_ProvidePublicUrlStringFactory implements Factory<St
     }
 
     /**
-     * The local is named baseUrlString but holds the public URL. It goes through G_2.f before it
+     * The local is named baseUrlString but holds the public URL. It goes through Preconditions.checkNotNullFromProvides before it
      * is returned.
      */
     public static String providePublicUrlString(NetModule instance) {
         String  baseUrlString = instance.providePublicUrlString();
-        G_2.f(baseUrlString);
+        Preconditions.checkNotNullFromProvides(baseUrlString);
         return baseUrlString;
     }
 }

@@ -2,13 +2,13 @@ package com.cysaria.dagger;
 
 import account.UserApi;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Supplies UserApi from whichever Retrofit the injected provider yields.
@@ -16,10 +16,10 @@ import provider.Provider2;
 public final class NetModule_ProvideUserApiFactory implements Factory<UserApi> {
     private final NetModule module;
 
-    private final Provider2<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
     public NetModule_ProvideUserApiFactory(NetModule module,
-            Provider2<Retrofit> retrofitProvider) {
+            Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -33,17 +33,17 @@ public final class NetModule_ProvideUserApiFactory implements Factory<UserApi> {
     }
 
     public static NetModule_ProvideUserApiFactory create(NetModule module,
-                                                         Provider2<Retrofit> retrofitProvider) {
+                                                         Provider<Retrofit> retrofitProvider) {
         return new NetModule_ProvideUserApiFactory(module, retrofitProvider);
     }
 
     /**
-     * Delegates to the module and passes the result to G_2.f before returning it.
+     * Delegates to the module and passes the result to Preconditions.checkNotNullFromProvides before returning it.
      */
     public static UserApi provideUserApi(NetModule instance,
             Retrofit retrofit) {
         UserApi userApi = instance.provideUserApi(retrofit);
-        G_2.f(userApi);
+        Preconditions.checkNotNullFromProvides(userApi);
         return userApi;
     }
 }

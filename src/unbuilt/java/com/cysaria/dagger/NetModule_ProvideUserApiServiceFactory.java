@@ -1,14 +1,14 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import com.cysaria.domain.api.retrofit.UserService;
 
 import retrofit2.Retrofit;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Builds a UserService from a Retrofit instance supplied by the given provider, delegating the
@@ -16,24 +16,24 @@ import provider.Provider2;
  */
 public final class NetModule_ProvideUserApiServiceFactory implements Factory {
     private final NetModule module;
-    private final Provider2 retrofitProvider;
+    private final Provider retrofitProvider;
 
-    public NetModule_ProvideUserApiServiceFactory(NetModule netModule, Provider2 retrofitProvider) {
+    public NetModule_ProvideUserApiServiceFactory(NetModule netModule, Provider retrofitProvider) {
         this.module = netModule;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static NetModule_ProvideUserApiServiceFactory create(NetModule netModule, Provider2 retrofitProvider) {
+    public static NetModule_ProvideUserApiServiceFactory create(NetModule netModule, Provider retrofitProvider) {
         return new NetModule_ProvideUserApiServiceFactory(netModule, retrofitProvider);
     }
 
     /**
      * Static entry point for callers that already hold a Retrofit. The module's result goes
-     * through G_2.f before it is returned.
+     * through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static UserService provideUserApiService(NetModule netModule, Retrofit retrofit) {
         UserService provideUserApiService = netModule.provideUserApiService(retrofit);
-        G_2.f(provideUserApiService);
+        Preconditions.checkNotNullFromProvides(provideUserApiService);
         return provideUserApiService;
     }
 

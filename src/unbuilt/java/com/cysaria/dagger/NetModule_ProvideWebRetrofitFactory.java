@@ -1,6 +1,6 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
@@ -9,9 +9,9 @@ import network.ConverterFactory;
 
 import retrofit2.Retrofit;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Builds the web Retrofit from four providers: base URL, HTTP client, call adapter factory and
@@ -19,17 +19,17 @@ import provider.Provider2;
  */
 public final class NetModule_ProvideWebRetrofitFactory implements Factory {
     private final NetModule module;
-    private final Provider2 httpClientProvider;
-    private final Provider2 converterFactoryProvider;
-    private final Provider2 callAdapterFactoryProvider;
-    private final Provider2 baseUrlProvider;
+    private final Provider httpClientProvider;
+    private final Provider converterFactoryProvider;
+    private final Provider callAdapterFactoryProvider;
+    private final Provider baseUrlProvider;
 
     /**
      * The parameter order (baseUrl, httpClient, callAdapterFactory, converterFactory) differs from
      * the field declaration order. Callers must pass providers in this parameter order, because
-     * every slot has the same Provider2 type and a swap would only fail at the casts in get().
+     * every slot has the same Provider type and a swap would only fail at the casts in get().
      */
-    public NetModule_ProvideWebRetrofitFactory(NetModule netModule, Provider2 baseUrlProvider, Provider2 httpClientProvider, Provider2 callAdapterFactoryProvider, Provider2 converterFactoryProvider) {
+    public NetModule_ProvideWebRetrofitFactory(NetModule netModule, Provider baseUrlProvider, Provider httpClientProvider, Provider callAdapterFactoryProvider, Provider converterFactoryProvider) {
         this.module = netModule;
         this.baseUrlProvider = baseUrlProvider;
         this.httpClientProvider = httpClientProvider;
@@ -37,16 +37,16 @@ public final class NetModule_ProvideWebRetrofitFactory implements Factory {
         this.converterFactoryProvider = converterFactoryProvider;
     }
 
-    public static NetModule_ProvideWebRetrofitFactory create(NetModule netModule, Provider2 baseUrlProvider, Provider2 httpClientProvider, Provider2 callAdapterFactoryProvider, Provider2 converterFactoryProvider) {
+    public static NetModule_ProvideWebRetrofitFactory create(NetModule netModule, Provider baseUrlProvider, Provider httpClientProvider, Provider callAdapterFactoryProvider, Provider converterFactoryProvider) {
         return new NetModule_ProvideWebRetrofitFactory(netModule, baseUrlProvider, httpClientProvider, callAdapterFactoryProvider, converterFactoryProvider);
     }
 
     /**
-     * The module's result goes through G_2.f before it is returned.
+     * The module's result goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static Retrofit provideWebRetrofit(NetModule netModule, String baseUrl, OkHttpClient httpClient, CallAdapterFactory callAdapterFactory, ConverterFactory converterFactory) {
         Retrofit provideWebRetrofit = netModule.provideWebRetrofit(baseUrl, httpClient, callAdapterFactory, converterFactory);
-        G_2.f(provideWebRetrofit);
+        Preconditions.checkNotNullFromProvides(provideWebRetrofit);
         return provideWebRetrofit;
     }
 

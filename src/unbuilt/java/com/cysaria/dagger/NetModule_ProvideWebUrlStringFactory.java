@@ -1,8 +1,8 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the web URL string straight from NetModule, with no other dependencies.
@@ -19,11 +19,11 @@ public final class NetModule_ProvideWebUrlStringFactory implements Factory {
     }
 
     /**
-     * The module's string goes through G_2.f before it is returned.
+     * The module's string goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static String provideWebUrlString(NetModule netModule) {
         String provideWebUrlString = netModule.provideWebUrlString();
-        G_2.f(provideWebUrlString);
+        Preconditions.checkNotNullFromProvides(provideWebUrlString);
         return provideWebUrlString;
     }
 

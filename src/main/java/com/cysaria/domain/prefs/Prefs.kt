@@ -48,9 +48,9 @@ interface Prefs {
     /**
      * Object reads exposed as flows, using the same addressing forms as getObject.
      */
-    fun <T> objectFlow(name: String, type: Class<T>): Flow<T>
-    fun <T> objectFlow(key: Int, type: Class<T>): Flow<T>
-    fun <T> objectFlow(key: Int, name: String, type: Class<T>): Flow<T>
+    fun <T> objectFlow(name: String, type: Class<T>): Flow<T?>
+    fun <T> objectFlow(key: Int, type: Class<T>): Flow<T?>
+    fun <T> objectFlow(key: Int, name: String, type: Class<T>): Flow<T?>
 
     fun contains(key: Int, name: String): Boolean
 

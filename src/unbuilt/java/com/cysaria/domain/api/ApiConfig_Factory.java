@@ -2,22 +2,22 @@ package com.cysaria.domain.api;
 
 import app.di.InstallSourceHolder;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Creates ApiConfig from an InstallSourceHolder. The provider field is named appConfigProvider,
  * but it must yield an InstallSourceHolder.
  */
 public final class ApiConfig_Factory implements Factory {
-    private final Provider2 appConfigProvider;
+    private final Provider appConfigProvider;
 
-    public ApiConfig_Factory(Provider2 appConfigProvider) {
+    public ApiConfig_Factory(Provider appConfigProvider) {
         this.appConfigProvider = appConfigProvider;
     }
 
-    public static ApiConfig_Factory create(Provider2 appConfigProvider) {
+    public static ApiConfig_Factory create(Provider appConfigProvider) {
         return new ApiConfig_Factory(appConfigProvider);
     }
 

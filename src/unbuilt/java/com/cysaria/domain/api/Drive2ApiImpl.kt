@@ -38,7 +38,7 @@ import com.cysaria.network.api.ApiResponseException
 import com.cysaria.network.api.ApiTooManyRequestsException
 import com.cysaria.v3.model.SendingMessage
 import com.cysaria.v3.model.SnapModel
-import exif.ActionWrapper
+import androidx.exifinterface.media.ExifInterface
 import logging.AppLogger
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -92,7 +92,7 @@ class Drive2ApiImpl(
     @Throws(ImageProcessingException::class)
     private fun rotateIfNeeded(photoPath: String): Bitmap {
         val sourceFile = File(photoPath)
-        val exif = ActionWrapper(photoPath)
+        val exif = ExifInterface(photoPath)
         // The pair is (degrees, horizontal flip factor). (0, 1) means the pixels are already
         // upright.
         val transformation = getExifRotationTranslation(exif)
@@ -102,7 +102,7 @@ class Drive2ApiImpl(
         // ColorSpace is read only on API 24 and above. Below that it stays 0, so it never forces a
         // re-encode there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            isColorConverted = exif.getIntAttribute(0, "ColorSpace")
+            isColorConverted = exif.getAttributeInt("ColorSpace", 0)
         }
         val degrees = degreesInt.toFloat()
         val flip = flipInt.toFloat()
@@ -295,8 +295,8 @@ class Drive2ApiImpl(
     override fun sendMessage(message: SendingMessage): Observable<String> {
         val body = NewMessageRequest(
                 partnerId = message.partnerId,
-                text = message.text,
-                attachment = message.uploadedImageUrl,
+                postMessage = message.text,
+                postImage = message.uploadedImageUrl,
                 clientId = message.clientId)
         // The emitted value is always the client id of the sent message, whatever the response
         // body holds.
@@ -381,11 +381,11 @@ class Drive2ApiImpl(
         private const val ERROR_CODE_FILE_IO = 3
 
         // Maps the EXIF orientation value to (rotation degrees, horizontal flip factor)
-        private fun getExifRotationTranslation(exif: ActionWrapper): Pair<Int, Int> {
+        private fun getExifRotationTranslation(exif: ExifInterface): Pair<Int, Int> {
             return try {
                 // Orientation values 2 to 8 map to rotation plus optional mirror. Any other value,
                 // including a missing tag, means no transformation.
-                when (exif.getIntAttribute(0, "Orientation")) {
+                when (exif.getAttributeInt("Orientation", 0)) {
                     2 -> Pair<Int, Int>(0, -1)
                     3 -> Pair<Int, Int>(180, 1)
                     4 -> Pair<Int, Int>(180, -1)

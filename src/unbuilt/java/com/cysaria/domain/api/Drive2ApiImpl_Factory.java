@@ -6,32 +6,32 @@ import com.cysaria.domain.api.retrofit.AuthorizationService;
 import com.cysaria.domain.api.retrofit.ImageService;
 import com.cysaria.domain.api.retrofit.UserService;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Creates Drive2ApiImpl from a context and three Retrofit services.
  */
 public final class Drive2ApiImpl_Factory implements Factory {
-    private final Provider2 contextProvider;
-    private final Provider2 authorizationServiceProvider;
-    private final Provider2 userServiceProvider;
-    private final Provider2 imageServiceProvider;
+    private final Provider contextProvider;
+    private final Provider authorizationServiceProvider;
+    private final Provider userServiceProvider;
+    private final Provider imageServiceProvider;
 
     /**
-     * All four dependencies share the Provider2 type. Keep the argument order (context,
+     * All four dependencies share the Provider type. Keep the argument order (context,
      * authorization, user, image) in sync with create() and get(), because a swap compiles and
      * only fails at the casts.
      */
-    public Drive2ApiImpl_Factory(Provider2 contextProvider, Provider2 authorizationServiceProvider, Provider2 userServiceProvider, Provider2 imageServiceProvider) {
+    public Drive2ApiImpl_Factory(Provider contextProvider, Provider authorizationServiceProvider, Provider userServiceProvider, Provider imageServiceProvider) {
         this.contextProvider = contextProvider;
         this.authorizationServiceProvider = authorizationServiceProvider;
         this.userServiceProvider = userServiceProvider;
         this.imageServiceProvider = imageServiceProvider;
     }
 
-    public static Drive2ApiImpl_Factory create(Provider2 contextProvider, Provider2 authorizationServiceProvider, Provider2 userServiceProvider, Provider2 imageServiceProvider) {
+    public static Drive2ApiImpl_Factory create(Provider contextProvider, Provider authorizationServiceProvider, Provider userServiceProvider, Provider imageServiceProvider) {
         return new Drive2ApiImpl_Factory(contextProvider, authorizationServiceProvider, userServiceProvider, imageServiceProvider);
     }
 

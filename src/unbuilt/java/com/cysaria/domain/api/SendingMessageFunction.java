@@ -1,6 +1,6 @@
 package com.cysaria.domain.api;
 
-import function.Action;
+import kotlin.jvm.functions.Function1;
 
 import com.cysaria.domain.api.dto.response.MessagesResponseDto;
 import com.cysaria.domain.api.dto.response.UploadedPhotoIdDto;
@@ -10,7 +10,7 @@ import com.cysaria.v3.model.SendingMessage;
 /**
  * Dispatches on kind to one of two mappings over the same SendingMessage.
  */
-public final class SendingMessageFunction implements Action {
+public final class SendingMessageFunction implements Function1 {
     public final int kind;
     public final SendingMessage sendingMessage;
 

@@ -2,21 +2,21 @@ package com.cysaria.domain.logic;
 
 import com.cysaria.domain.prefs.UpdatePrefs;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Builds IsCarBlockedUseCase from a provider. The provider is asked again on each get call.
  */
 public final class IsCarBlockedUseCase_Factory implements Factory {
-  private final Provider2<UpdatePrefs> updatePrefsProvider;
+  private final Provider<UpdatePrefs> updatePrefsProvider;
 
-  public IsCarBlockedUseCase_Factory(Provider2<UpdatePrefs> updatePrefsProvider) {
+  public IsCarBlockedUseCase_Factory(Provider<UpdatePrefs> updatePrefsProvider) {
     this.updatePrefsProvider = updatePrefsProvider;
   }
 
-  public static IsCarBlockedUseCase_Factory create(Provider2<UpdatePrefs> updatePrefsProvider) {
+  public static IsCarBlockedUseCase_Factory create(Provider<UpdatePrefs> updatePrefsProvider) {
     return new IsCarBlockedUseCase_Factory(updatePrefsProvider);
   }
 

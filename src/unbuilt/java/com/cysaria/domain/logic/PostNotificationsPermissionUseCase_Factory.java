@@ -3,26 +3,26 @@ package com.cysaria.domain.logic;
 import com.cysaria.domain.prefs.AppPrefs;
 import com.cysaria.v3.auth.domain.IsAuthorized;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Builds PostNotificationsPermissionUseCase from two providers.
  */
 public final class PostNotificationsPermissionUseCase_Factory implements Factory {
-  private final Provider2<AppPrefs> appPrefsProvider;
+  private final Provider<AppPrefs> appPrefsProvider;
 
-  private final Provider2<IsAuthorized> isAuthorizedProvider;
+  private final Provider<IsAuthorized> isAuthorizedProvider;
 
-  public PostNotificationsPermissionUseCase_Factory(Provider2<AppPrefs> appPrefsProvider,
-      Provider2<IsAuthorized> isAuthorizedProvider) {
+  public PostNotificationsPermissionUseCase_Factory(Provider<AppPrefs> appPrefsProvider,
+      Provider<IsAuthorized> isAuthorizedProvider) {
     this.appPrefsProvider = appPrefsProvider;
     this.isAuthorizedProvider = isAuthorizedProvider;
   }
 
   public static PostNotificationsPermissionUseCase_Factory create(
-      Provider2<AppPrefs> appPrefsProvider, Provider2<IsAuthorized> isAuthorizedProvider) {
+      Provider<AppPrefs> appPrefsProvider, Provider<IsAuthorized> isAuthorizedProvider) {
     return new PostNotificationsPermissionUseCase_Factory(appPrefsProvider, isAuthorizedProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.cysaria.domain.logic;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.cysaria.data.model.InitResponse;
 import com.cysaria.domain.model.RecordTypeGroupInfo;
@@ -14,9 +14,9 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import kotlinx.coroutines.flow.h_2;
+import kotlinx.coroutines.flow.Flow;
 
-import types.Unit;
+import kotlin.Unit;
 
 public interface UpdateLogic {
 
@@ -48,7 +48,7 @@ public interface UpdateLogic {
      * Stream of user profile updates, alongside the cached snapshot returned by
      * getUserProfileCache.
      */
-    h_2 userProfileFlow();
+    Flow<User> userProfileFlow();
 
     SnapsInfo getSnapsInfo();
 }

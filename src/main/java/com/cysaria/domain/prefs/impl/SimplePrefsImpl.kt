@@ -9,17 +9,17 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
 abstract class SimplePrefsImpl {
-    abstract val sharedPreferences: SharedPreferences
+    abstract fun getSharedPreferences(): SharedPreferences
 
-    abstract val gsonConverter: Gson
+    abstract fun getGsonConverter(): Gson
 
     fun <T> getObject(
         key: String,
         cls: Class<T>,
     ): T? {
         try {
-            val converter = gsonConverter
-            val value = sharedPreferences.getString(key, null) ?: return null
+            val converter = getGsonConverter()
+            val value = getSharedPreferences().getString(key, null) ?: return null
             // Any parse or type failure is caught below and yields null, so corrupt data looks
             // like an absent key.
             return converter.fromJson<T>(value, TypeToken.get(cls).type)
@@ -30,8 +30,8 @@ abstract class SimplePrefsImpl {
 
     @SuppressLint("ApplySharedPref")
     fun putObjectSync(key: String, obj: Any) {
-        val editor = sharedPreferences.edit()
-        val value = gsonConverter.toJson(obj)
+        val editor = getSharedPreferences().edit()
+        val value = getGsonConverter().toJson(obj)
         editor.putString(key, value)
         // commit writes on the calling thread and blocks until stored; putObject uses apply to
         // write in the background.
@@ -39,8 +39,8 @@ abstract class SimplePrefsImpl {
     }
 
     fun putObject(key: String, obj: Any) {
-        val editor = sharedPreferences.edit()
-        val value = gsonConverter.toJson(obj)
+        val editor = getSharedPreferences().edit()
+        val value = getGsonConverter().toJson(obj)
         editor.putString(key, value)
         editor.apply()
     }
@@ -51,8 +51,8 @@ abstract class SimplePrefsImpl {
         defValue: T,
     ): T {
         try {
-            val converter = gsonConverter
-            val value = sharedPreferences.getString(key, null) ?: return defValue
+            val converter = getGsonConverter()
+            val value = getSharedPreferences().getString(key, null) ?: return defValue
             return converter.fromJson<T>(value, TypeToken.get(cls).type)
         } catch (e: Exception) {
             return defValue
@@ -74,11 +74,11 @@ abstract class SimplePrefsImpl {
                         trySend(this@SimplePrefsImpl.getObject(key, clazz))
                     }
                 }
-            sharedPreferences.registerOnSharedPreferenceChangeListener(prefsChangeListener)
+            getSharedPreferences().registerOnSharedPreferenceChangeListener(prefsChangeListener)
             // Unregistering on close keeps the preferences from holding the listener after
             // collection stops.
             awaitClose {
-                sharedPreferences.unregisterOnSharedPreferenceChangeListener(prefsChangeListener)
+                getSharedPreferences().unregisterOnSharedPreferenceChangeListener(prefsChangeListener)
             }
         }
 

@@ -1,8 +1,8 @@
 package com.cysaria.domain.api.retrofit;
 
-import http.Body;
-import http.GET;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import com.cysaria.domain.api.dto.request.BlockUserRequest;
 import com.cysaria.domain.api.dto.request.CreatePostDto;

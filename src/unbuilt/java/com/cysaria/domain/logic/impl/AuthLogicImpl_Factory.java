@@ -4,25 +4,25 @@ import com.cysaria.domain.api.ApiConfig;
 import com.cysaria.domain.api.retrofit.Drive2Api;
 import com.cysaria.domain.prefs.ApiPrefs;
 import com.cysaria.v3.auth.domain.IsAuthorized;
-import factory.Factory;
-import provider.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds AuthLogicImpl from four providers. Each get() pulls every dependency anew from its
  * provider, so the providers decide scoping and sharing.
  */
 public final class AuthLogicImpl_Factory implements Factory {
-  private final Provider2 isAuthorizedProvider;
+  private final Provider isAuthorizedProvider;
 
-  private final Provider2 apiProvider;
+  private final Provider apiProvider;
 
-  private final Provider2 apiConfigProvider;
+  private final Provider apiConfigProvider;
 
-  private final Provider2 apiPrefsProvider;
+  private final Provider apiPrefsProvider;
 
-  public AuthLogicImpl_Factory(Provider2 isAuthorizedProvider,
-      Provider2 apiProvider, Provider2 apiConfigProvider,
-      Provider2 apiPrefsProvider) {
+  public AuthLogicImpl_Factory(Provider isAuthorizedProvider,
+      Provider apiProvider, Provider apiConfigProvider,
+      Provider apiPrefsProvider) {
     this.isAuthorizedProvider = isAuthorizedProvider;
     this.apiProvider = apiProvider;
     this.apiConfigProvider = apiConfigProvider;
@@ -37,9 +37,9 @@ public final class AuthLogicImpl_Factory implements Factory {
         (ApiConfig) apiConfigProvider.get(), (ApiPrefs) apiPrefsProvider.get());
   }
 
-  public static AuthLogicImpl_Factory create(Provider2 isAuthorizedProvider,
-      Provider2 apiProvider, Provider2 apiConfigProvider,
-      Provider2 apiPrefsProvider) {
+  public static AuthLogicImpl_Factory create(Provider isAuthorizedProvider,
+      Provider apiProvider, Provider apiConfigProvider,
+      Provider apiPrefsProvider) {
     return new AuthLogicImpl_Factory(isAuthorizedProvider, apiProvider, apiConfigProvider, apiPrefsProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.cysaria.domain.logic.impl;
 
-import functions.Action;
+import kotlin.jvm.functions.Function1;
 
-public final class AuthResultFunction implements Action {
+public final class AuthResultFunction implements Function1 {
     // selects which AuthLogicImpl callback is invoked
     public final int mode;
     public final AuthLogicImpl authLogic;

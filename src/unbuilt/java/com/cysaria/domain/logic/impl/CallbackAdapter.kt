@@ -26,14 +26,14 @@ import com.google.gson.internal.UnsafeAllocator
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import reflection.ReflectionUtils
-import refresh.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 import rx.functions.Action1
 import rx.functions.Func1
 import transport.PayloadTransformer
 
 // type selects which callback body runs; target is its captured receiver or function.
 @Suppress("UNCHECKED_CAST")
-class CallbackAdapter(val type: Int, val target: Any) : Action1<Any?>, Func1<Any?, Any?>, RefreshListener,
+class CallbackAdapter(val type: Int, val target: Any) : Action1<Any?>, Func1<Any?, Any?>, OnRefreshListener,
     OnApplyWindowInsetsListener, k0_2, PayloadTransformer<Any?, Any?>, ObjectConstructor<Any?> {
 
     /**

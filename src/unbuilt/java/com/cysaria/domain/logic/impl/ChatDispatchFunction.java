@@ -3,9 +3,9 @@ package com.cysaria.domain.logic.impl;
 import com.cysaria.domain.api.dto.response.MessagesResponseDto;
 import com.cysaria.v3.model.SendingMessage;
 
-import functions.Action;
+import kotlin.jvm.functions.Function1;
 
-public final class ChatDispatchFunction implements Action {
+public final class ChatDispatchFunction implements Function1 {
     // selects which ChatLogicImpl callback is invoked
     public final int mode;
     public final ChatLogicImpl chatLogic;

@@ -1,12 +1,12 @@
 package com.cysaria.domain.logic.impl;
 
-import functions.Action;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Captures the chat context so that an error can go to handleLoadError together with the request
  * parameters.
  */
-public final class ChatErrorFunction implements Action {
+public final class ChatErrorFunction implements Function1 {
     public final ChatLogicImpl chatLogic;
     public final long chatId;
     public final boolean flag;

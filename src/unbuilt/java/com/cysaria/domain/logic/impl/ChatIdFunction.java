@@ -1,8 +1,8 @@
 package com.cysaria.domain.logic.impl;
 
-import functions.Action;
+import kotlin.jvm.functions.Function1;
 
-public final class ChatIdFunction implements Action {
+public final class ChatIdFunction implements Function1 {
     public final ChatLogicImpl chatLogic;
     public final long chatId;
     public final boolean flag;

@@ -2,13 +2,13 @@ package com.cysaria.domain.logic.impl;
 
 import java.util.List;
 
-import functions.Action;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Carries both startId and anchorId, either of which may be null, into handleMessageList along
  * with the received list.
  */
-public final class ChatListFunction implements Action {
+public final class ChatListFunction implements Function1 {
     public final Long startId;
     public final ChatLogicImpl chatLogic;
     public final long chatId;

@@ -6,27 +6,27 @@ import com.cysaria.domain.api.retrofit.Drive2Api;
 import com.cysaria.domain.prefs.NotificationPrefs;
 import com.cysaria.v3.database.room.DriveDatabase;
 import app.wiring.DbProvider;
-import factory.Factory;
-import provider.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds ChatLogicImpl from five providers, resolving each one on every get().
  */
 public final class ChatLogicImpl_Factory implements Factory {
-  private final Provider2 contextProvider;
+  private final Provider contextProvider;
 
-  private final Provider2 apiProvider;
+  private final Provider apiProvider;
 
-  private final Provider2 ormDatabaseProvider;
+  private final Provider ormDatabaseProvider;
 
-  private final Provider2 roomDatabaseProvider;
+  private final Provider roomDatabaseProvider;
 
-  private final Provider2 notificationPrefsProvider;
+  private final Provider notificationPrefsProvider;
 
-  public ChatLogicImpl_Factory(Provider2 contextProvider,
-      Provider2 apiProvider, Provider2 ormDatabaseProvider,
-      Provider2 roomDatabaseProvider,
-      Provider2 notificationPrefsProvider) {
+  public ChatLogicImpl_Factory(Provider contextProvider,
+      Provider apiProvider, Provider ormDatabaseProvider,
+      Provider roomDatabaseProvider,
+      Provider notificationPrefsProvider) {
     this.contextProvider = contextProvider;
     this.apiProvider = apiProvider;
     this.ormDatabaseProvider = ormDatabaseProvider;
@@ -43,10 +43,10 @@ public final class ChatLogicImpl_Factory implements Factory {
         (NotificationPrefs) notificationPrefsProvider.get());
   }
 
-  public static ChatLogicImpl_Factory create(Provider2 contextProvider,
-      Provider2 apiProvider, Provider2 ormDatabaseProvider,
-      Provider2 roomDatabaseProvider,
-      Provider2 notificationPrefsProvider) {
+  public static ChatLogicImpl_Factory create(Provider contextProvider,
+      Provider apiProvider, Provider ormDatabaseProvider,
+      Provider roomDatabaseProvider,
+      Provider notificationPrefsProvider) {
     return new ChatLogicImpl_Factory(contextProvider, apiProvider, ormDatabaseProvider, roomDatabaseProvider, notificationPrefsProvider);
   }
 

@@ -2,13 +2,13 @@ package com.cysaria.domain.logic.impl;
 
 import com.cysaria.domain.api.dto.response.MessagesResponseDto;
 
-import functions.Action;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards a MessagesResponseDto to handleMessagesResponse along with the flag captured at
  * construction.
  */
-public final class ChatMessagesFunction implements Action {
+public final class ChatMessagesFunction implements Function1 {
     public final ChatLogicImpl chatLogic;
     public final boolean flag;
 

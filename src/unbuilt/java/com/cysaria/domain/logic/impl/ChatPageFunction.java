@@ -2,9 +2,9 @@ package com.cysaria.domain.logic.impl;
 
 import com.cysaria.domain.api.dto.response.MessagesResponseDto;
 
-import functions.Action;
+import kotlin.jvm.functions.Function1;
 
-public final class ChatPageFunction implements Action {
+public final class ChatPageFunction implements Function1 {
     // selects which ChatLogicImpl callback is invoked
     public final int mode;
     public final ChatLogicImpl chatLogic;

@@ -4,9 +4,9 @@ import com.cysaria.domain.api.dto.response.ContactsResponseDto;
 
 import java.util.List;
 
-import functions.Action;
+import kotlin.jvm.functions.Function1;
 
-public final class Drive2DispatchFunction implements Action {
+public final class Drive2DispatchFunction implements Function1 {
     // selects which Drive2LogicImpl callback is invoked
     public final int mode;
     public final Drive2LogicImpl drive2Logic;

@@ -3,22 +3,22 @@ package com.cysaria.domain.logic.impl;
 import com.cysaria.domain.api.retrofit.Drive2Api;
 import com.cysaria.domain.prefs.AppPrefs;
 import com.cysaria.v3.database.room.DriveDatabase;
-import factory.Factory;
-import provider.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds Drive2LogicImpl. Each get() resolves the api, the database and the app prefs from their
  * providers.
  */
 public final class Drive2LogicImpl_Factory implements Factory {
-  private final Provider2 apiProvider;
+  private final Provider apiProvider;
 
-  private final Provider2 databaseProvider;
+  private final Provider databaseProvider;
 
-  private final Provider2 appPrefsProvider;
+  private final Provider appPrefsProvider;
 
-  public Drive2LogicImpl_Factory(Provider2 apiProvider,
-      Provider2 databaseProvider, Provider2 appPrefsProvider) {
+  public Drive2LogicImpl_Factory(Provider apiProvider,
+      Provider databaseProvider, Provider appPrefsProvider) {
     this.apiProvider = apiProvider;
     this.databaseProvider = databaseProvider;
     this.appPrefsProvider = appPrefsProvider;
@@ -31,8 +31,8 @@ public final class Drive2LogicImpl_Factory implements Factory {
         (AppPrefs) appPrefsProvider.get());
   }
 
-  public static Drive2LogicImpl_Factory create(Provider2 apiProvider,
-      Provider2 databaseProvider, Provider2 appPrefsProvider) {
+  public static Drive2LogicImpl_Factory create(Provider apiProvider,
+      Provider databaseProvider, Provider appPrefsProvider) {
     return new Drive2LogicImpl_Factory(apiProvider, databaseProvider, appPrefsProvider);
   }
 

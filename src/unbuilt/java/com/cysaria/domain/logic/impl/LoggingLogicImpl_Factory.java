@@ -2,22 +2,22 @@ package com.cysaria.domain.logic.impl;
 
 import com.cysaria.domain.api.retrofit.Drive2Api;
 import com.cysaria.v3.database.room.DriveDatabase;
-import factory.Factory;
-import provider.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import analytics.Analytics;
 
 /**
  * Builds LoggingLogicImpl. It resolves the api, the database and analytics on every get().
  */
 public final class LoggingLogicImpl_Factory implements Factory {
-  private final Provider2 apiProvider;
+  private final Provider apiProvider;
 
-  private final Provider2 databaseProvider;
+  private final Provider databaseProvider;
 
-  private final Provider2 analyticsProvider;
+  private final Provider analyticsProvider;
 
-  public LoggingLogicImpl_Factory(Provider2 apiProvider,
-      Provider2 databaseProvider, Provider2 analyticsProvider) {
+  public LoggingLogicImpl_Factory(Provider apiProvider,
+      Provider databaseProvider, Provider analyticsProvider) {
     this.apiProvider = apiProvider;
     this.databaseProvider = databaseProvider;
     this.analyticsProvider = analyticsProvider;
@@ -31,8 +31,8 @@ public final class LoggingLogicImpl_Factory implements Factory {
         (Analytics) analyticsProvider.get());
   }
 
-  public static LoggingLogicImpl_Factory create(Provider2 apiProvider,
-      Provider2 databaseProvider, Provider2 analyticsProvider) {
+  public static LoggingLogicImpl_Factory create(Provider apiProvider,
+      Provider databaseProvider, Provider analyticsProvider) {
     return new LoggingLogicImpl_Factory(apiProvider, databaseProvider, analyticsProvider);
   }
 

@@ -4,14 +4,14 @@ import com.cysaria.android.job.ReplyChatWorker;
 import com.cysaria.domain.api.dto.response.PostIdDto;
 import com.cysaria.v3.ui.post.body.InsertImageAction;
 
-import functions.Action;
+import kotlin.jvm.functions.Function1;
 import rx.Observable;
 
 /**
  * One class serves two callers, chosen by which constructor ran. The mode is fixed at construction
  * and cannot be changed afterwards.
  */
-public final class PostSendFunction implements Action {
+public final class PostSendFunction implements Function1 {
     // 0: publish callback, 1: reply chat worker callback
     public final int mode;
     public final Object owner;

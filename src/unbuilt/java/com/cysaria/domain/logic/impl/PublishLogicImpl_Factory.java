@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.cysaria.domain.api.retrofit.Drive2Api;
 import com.cysaria.domain.prefs.Prefs;
-import factory.Factory;
-import provider.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import analytics.Analytics;
 
 /**
@@ -13,17 +13,17 @@ import analytics.Analytics;
  * instance.
  */
 public final class PublishLogicImpl_Factory implements Factory {
-  private final Provider2 contextProvider;
+  private final Provider contextProvider;
 
-  private final Provider2 apiProvider;
+  private final Provider apiProvider;
 
-  private final Provider2 prefsProvider;
+  private final Provider prefsProvider;
 
-  private final Provider2 analyticsProvider;
+  private final Provider analyticsProvider;
 
-  public PublishLogicImpl_Factory(Provider2 contextProvider,
-      Provider2 apiProvider, Provider2 prefsProvider,
-      Provider2 analyticsProvider) {
+  public PublishLogicImpl_Factory(Provider contextProvider,
+      Provider apiProvider, Provider prefsProvider,
+      Provider analyticsProvider) {
     this.contextProvider = contextProvider;
     this.apiProvider = apiProvider;
     this.prefsProvider = prefsProvider;
@@ -38,9 +38,9 @@ public final class PublishLogicImpl_Factory implements Factory {
         (Analytics) analyticsProvider.get());
   }
 
-  public static PublishLogicImpl_Factory create(Provider2 contextProvider,
-      Provider2 apiProvider, Provider2 prefsProvider,
-      Provider2 analyticsProvider) {
+  public static PublishLogicImpl_Factory create(Provider contextProvider,
+      Provider apiProvider, Provider prefsProvider,
+      Provider analyticsProvider) {
     return new PublishLogicImpl_Factory(contextProvider, apiProvider, prefsProvider, analyticsProvider);
   }
 

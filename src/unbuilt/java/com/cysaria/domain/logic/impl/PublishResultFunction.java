@@ -5,13 +5,13 @@ import com.cysaria.domain.api.dto.response.SnapDto;
 import com.cysaria.domain.api.dto.response.UploadedPhotoIdDto;
 import com.cysaria.v3.model.SnapModel;
 
-import functions.Action;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each mode expects a different input type. Modes 0 to 2 take a SnapModel, 3 a SnapDto, 4 a
  * Throwable and 5 a SnapAlbumDto.
  */
-public final class PublishResultFunction implements Action {
+public final class PublishResultFunction implements Function1 {
     // selects which PublishLogicImpl callback is invoked
     public final int mode;
     public final PublishLogicImpl publishLogic;

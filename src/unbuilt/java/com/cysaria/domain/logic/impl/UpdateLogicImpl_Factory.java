@@ -2,19 +2,19 @@ package com.cysaria.domain.logic.impl;
 
 import com.cysaria.domain.prefs.UpdatePrefs;
 import com.cysaria.widget.CarOfTheDayUseCase;
-import factory.Factory;
-import provider.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds UpdateLogicImpl from the update prefs and the car-of-the-day use case.
  */
 public final class UpdateLogicImpl_Factory implements Factory {
-  private final Provider2 updatePrefsProvider;
+  private final Provider updatePrefsProvider;
 
-  private final Provider2 carOfTheDayProvider;
+  private final Provider carOfTheDayProvider;
 
-  public UpdateLogicImpl_Factory(Provider2 updatePrefsProvider,
-      Provider2 carOfTheDayProvider) {
+  public UpdateLogicImpl_Factory(Provider updatePrefsProvider,
+      Provider carOfTheDayProvider) {
     this.updatePrefsProvider = updatePrefsProvider;
     this.carOfTheDayProvider = carOfTheDayProvider;
   }
@@ -25,8 +25,8 @@ public final class UpdateLogicImpl_Factory implements Factory {
     return newInstance((UpdatePrefs) updatePrefsProvider.get(), (CarOfTheDayUseCase) carOfTheDayProvider.get());
   }
 
-  public static UpdateLogicImpl_Factory create(Provider2 updatePrefsProvider,
-      Provider2 carOfTheDayProvider) {
+  public static UpdateLogicImpl_Factory create(Provider updatePrefsProvider,
+      Provider carOfTheDayProvider) {
     return new UpdateLogicImpl_Factory(updatePrefsProvider, carOfTheDayProvider);
   }
 

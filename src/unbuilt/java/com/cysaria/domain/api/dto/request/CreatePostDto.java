@@ -1,6 +1,6 @@
 package com.cysaria.domain.api.dto.request;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.cysaria.domain.api.dto.response.PostType;
 import com.cysaria.v3.mvp.model.PostTemplateModel;
@@ -11,35 +11,35 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 public class CreatePostDto {
-    @JsonField(value = "kind")
+    @SerializedName(value = "kind")
     private final String postType;
-    @JsonField(value = "title")
+    @SerializedName(value = "title")
     private final String title;
-    @JsonField(value = "text")
+    @SerializedName(value = "text")
     private final String text;
-    @JsonField(value = "carId")
+    @SerializedName(value = "carId")
     private final Long carId;
-    @JsonField(value = "typeId")
+    @SerializedName(value = "typeId")
     private final Integer typeId;
-    @JsonField(value = "photos")
+    @SerializedName(value = "photos")
     private final List<String> photos;
-    @JsonField(value = "visible")
+    @SerializedName(value = "visible")
     private final boolean visible;
-    @JsonField(value = "commentsAllowed")
+    @SerializedName(value = "commentsAllowed")
     private final boolean commentsAllowed;
-    @JsonField(value = "mileage")
+    @SerializedName(value = "mileage")
     private final Integer mileage;
-    @JsonField(value = "mileageUnit")
+    @SerializedName(value = "mileageUnit")
     private final String mileageUnit;
-    @JsonField(value = "cost")
+    @SerializedName(value = "cost")
     private final Integer cost;
-    @JsonField(value = "costCurrency")
+    @SerializedName(value = "costCurrency")
     private final String costCurrency;
-    @JsonField(value = "date")
+    @SerializedName(value = "date")
     private final Long publishDateSeconds;
-    @JsonField(value = "feedback")
+    @SerializedName(value = "feedback")
     private final FeedbackDto feedback;
-    @JsonField(value = "targeting")
+    @SerializedName(value = "targeting")
     private final String targeting;
 
     /**
