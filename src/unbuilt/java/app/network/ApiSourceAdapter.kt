@@ -1,12 +1,12 @@
 package app.network
 
-import app.auth.LogoutApi
+import api.PublicApi
 import com.syvora.androidkit.source.RefreshingDataSource
 
 /**
- * Adapts [LogoutApi] into a [RefreshingDataSource].
+ * Adapts [PublicApi] into a [RefreshingDataSource].
  */
-class ApiSourceAdapter(private val publicApi: LogoutApi) : RefreshingDataSource() {
+class ApiSourceAdapter(private val publicApi: PublicApi) : RefreshingDataSource() {
 
     /**
      * Each load delegates straight to the API; errors from the call propagate unchanged.

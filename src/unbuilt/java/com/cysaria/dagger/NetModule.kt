@@ -1,7 +1,7 @@
 package com.cysaria.dagger
 
-import apifactories.ApiCallAdapterFactory
-import apifactories.ApiConverterFactory
+import api.ApiCallAdapterFactory
+import api.ApiConverterFactory
 
 import assets.AssetsApi
 
@@ -36,7 +36,7 @@ import javax.inject.Named
 import javax.inject.Singleton
 
 import network.CheckConnectionInterceptor
-import network.NetworkConfig
+import app.network.NetworkConfig
 
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -45,8 +45,8 @@ import retrofit2.Retrofit
 
 import rx.schedulers.Schedulers
 
-import webapi.LogoutApi
-import webapi.UserApi
+import api.PublicApi
+import api.UserApi
 
 @Module
 class NetModule {
@@ -259,8 +259,8 @@ class NetModule {
      */
     @Provides
     @Singleton
-    fun providePublicApi(@Named(WEB_RETROFIT) retrofit: Retrofit): LogoutApi =
-        retrofit.create(LogoutApi::class.java)
+    fun providePublicApi(@Named(WEB_RETROFIT) retrofit: Retrofit): PublicApi =
+        retrofit.create(PublicApi::class.java)
 
 
     @Provides

@@ -4,8 +4,8 @@ import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
-import converter.CallAdapterFactory;
-import converter.ConverterFactory;
+import api.ApiCallAdapterFactory;
+import api.ApiConverterFactory;
 
 import retrofit2.Retrofit;
 
@@ -25,14 +25,14 @@ public final class NetModule_ProvideApiRetrofitFactory implements Factory<Retrof
 
     private final Provider<OkHttpClient> httpClientProvider;
 
-    private final Provider<CallAdapterFactory> callAdapterFactoryProvider;
+    private final Provider<ApiCallAdapterFactory> callAdapterFactoryProvider;
 
-    private final Provider<ConverterFactory> converterFactoryProvider;
+    private final Provider<ApiConverterFactory> converterFactoryProvider;
 
     public NetModule_ProvideApiRetrofitFactory(NetModule module, Provider<String> baseUrlProvider,
             Provider<OkHttpClient> httpClientProvider,
-            Provider<CallAdapterFactory> callAdapterFactoryProvider,
-            Provider<ConverterFactory> converterFactoryProvider) {
+            Provider<ApiCallAdapterFactory> callAdapterFactoryProvider,
+            Provider<ApiConverterFactory> converterFactoryProvider) {
         this.module = module;
         this.baseUrlProvider = baseUrlProvider;
         this.httpClientProvider = httpClientProvider;
@@ -53,7 +53,7 @@ public final class NetModule_ProvideApiRetrofitFactory implements Factory<Retrof
      * Static entry point that only wires the providers. Nothing is resolved until get() runs.
      */
     public static NetModule_ProvideApiRetrofitFactory create(NetModule module,
-                                                             Provider<String> baseUrlProvider, Provider<OkHttpClient> httpClientProvider, Provider<CallAdapterFactory> callAdapterFactoryProvider, Provider<ConverterFactory> converterFactoryProvider) {
+                                                             Provider<String> baseUrlProvider, Provider<OkHttpClient> httpClientProvider, Provider<ApiCallAdapterFactory> callAdapterFactoryProvider, Provider<ApiConverterFactory> converterFactoryProvider) {
         return new NetModule_ProvideApiRetrofitFactory(module, baseUrlProvider, httpClientProvider, callAdapterFactoryProvider, converterFactoryProvider);
     }
 
@@ -62,8 +62,8 @@ public final class NetModule_ProvideApiRetrofitFactory implements Factory<Retrof
      * returned unchanged.
      */
     public static Retrofit provideApiRetrofit(NetModule instance, String baseUrl,
-            OkHttpClient httpClient, CallAdapterFactory callAdapterFactory,
-            ConverterFactory converterFactory) {
+            OkHttpClient httpClient, ApiCallAdapterFactory callAdapterFactory,
+            ApiConverterFactory converterFactory) {
         Retrofit retrofit = instance.provideApiRetrofit(baseUrl, httpClient,callAdapterFactory,converterFactory);
         Preconditions.checkNotNullFromProvides(retrofit);
         return retrofit;

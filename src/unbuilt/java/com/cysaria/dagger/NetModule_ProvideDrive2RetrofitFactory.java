@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
-import converter.ConverterFactory;
+import api.ApiConverterFactory;
 
 import retrofit2.Retrofit;
 
@@ -23,11 +23,11 @@ public final class NetModule_ProvideDrive2RetrofitFactory implements Factory<Ret
 
     private final Provider<OkHttpClient> httpClientProvider;
 
-    private final Provider<ConverterFactory> converterFactoryProvider;
+    private final Provider<ApiConverterFactory> converterFactoryProvider;
 
     public NetModule_ProvideDrive2RetrofitFactory(NetModule module,
             Provider<String> baseUrlProvider, Provider<OkHttpClient> httpClientProvider,
-            Provider<ConverterFactory> converterFactoryProvider) {
+            Provider<ApiConverterFactory> converterFactoryProvider) {
         this.module = module;
         this.baseUrlProvider = baseUrlProvider;
         this.httpClientProvider = httpClientProvider;
@@ -44,7 +44,7 @@ public final class NetModule_ProvideDrive2RetrofitFactory implements Factory<Ret
     }
 
     public static NetModule_ProvideDrive2RetrofitFactory create(NetModule module,
-                                                                Provider<String> baseUrlProvider, Provider<OkHttpClient> httpClientProvider, Provider<ConverterFactory> converterFactoryProvider) {
+                                                                Provider<String> baseUrlProvider, Provider<OkHttpClient> httpClientProvider, Provider<ApiConverterFactory> converterFactoryProvider) {
         return new NetModule_ProvideDrive2RetrofitFactory(module, baseUrlProvider, httpClientProvider, converterFactoryProvider);
     }
 
@@ -53,7 +53,7 @@ public final class NetModule_ProvideDrive2RetrofitFactory implements Factory<Ret
      * returned.
      */
     public static Retrofit provideDrive2Retrofit(NetModule instance, String baseUrl,
-            OkHttpClient httpClient, ConverterFactory converterFactory) {
+            OkHttpClient httpClient, ApiConverterFactory converterFactory) {
         Retrofit retrofit = instance.provideDrive2Retrofit(baseUrl, httpClient, converterFactory);
         Preconditions.checkNotNullFromProvides(retrofit);
         return retrofit;

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
-import converter.ConverterFactory;
+import api.ApiConverterFactory;
 
 import retrofit2.Retrofit;
 
@@ -23,11 +23,11 @@ public final class NetModule_ProvideImageRetrofitFactory implements Factory<Retr
 
     private final Provider<OkHttpClient> httpClientProvider;
 
-    private final Provider<ConverterFactory> converterFactoryProvider;
+    private final Provider<ApiConverterFactory> converterFactoryProvider;
 
     public NetModule_ProvideImageRetrofitFactory(NetModule module,
             Provider<String> baseUrlProvider, Provider<OkHttpClient> httpClientProvider,
-            Provider<ConverterFactory> converterFactoryProvider) {
+            Provider<ApiConverterFactory> converterFactoryProvider) {
         this.module = module;
         this.baseUrlProvider = baseUrlProvider;
         this.httpClientProvider = httpClientProvider;
@@ -43,7 +43,7 @@ public final class NetModule_ProvideImageRetrofitFactory implements Factory<Retr
     }
 
     public static NetModule_ProvideImageRetrofitFactory create(NetModule module,
-                                                               Provider<String> baseUrlProvider, Provider<OkHttpClient> httpClientProvider, Provider<ConverterFactory> converterFactoryProvider) {
+                                                               Provider<String> baseUrlProvider, Provider<OkHttpClient> httpClientProvider, Provider<ApiConverterFactory> converterFactoryProvider) {
         return new NetModule_ProvideImageRetrofitFactory(module, baseUrlProvider, httpClientProvider, converterFactoryProvider);
     }
 
@@ -51,7 +51,7 @@ public final class NetModule_ProvideImageRetrofitFactory implements Factory<Retr
      * Delegates to NetModule.provideImageRetrofit and passes the result to Preconditions.checkNotNullFromProvides.
      */
     public static Retrofit provideImageRetrofit(NetModule instance, String baseUrl,
-            OkHttpClient httpClient, ConverterFactory converterFactory) {
+            OkHttpClient httpClient, ApiConverterFactory converterFactory) {
         Retrofit retrofit = instance.provideImageRetrofit(baseUrl, httpClient, converterFactory);
         Preconditions.checkNotNullFromProvides(retrofit);
         return retrofit;

@@ -1,6 +1,6 @@
 package com.cysaria.dagger;
 
-import account.LogoutApi;
+import api.PublicApi;
 
 import dagger.internal.Preconditions;
 
@@ -11,10 +11,10 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Provides LogoutApi through the module method named providePublicApi. The type and method names
+ * Provides PublicApi through the module method named providePublicApi. The type and method names
  * differ, so searches must use both.
  */
-public final class NetModule_ProvidePublicApiFactory implements Factory<LogoutApi> {
+public final class NetModule_ProvidePublicApiFactory implements Factory<PublicApi> {
     private final NetModule module;
 
     private final Provider<Retrofit> retrofitProvider;
@@ -29,7 +29,7 @@ public final class NetModule_ProvidePublicApiFactory implements Factory<LogoutAp
      * Retrofit is fetched per call.
      */
     @Override
-    public LogoutApi get() {
+    public PublicApi get() {
         return providePublicApi(module, retrofitProvider.get());
     }
 
@@ -41,9 +41,9 @@ public final class NetModule_ProvidePublicApiFactory implements Factory<LogoutAp
     /**
      * The module result passes through Preconditions.checkNotNullFromProvides before it is returned.
      */
-    public static LogoutApi providePublicApi(NetModule instance,
+    public static PublicApi providePublicApi(NetModule instance,
             Retrofit retrofit) {
-        LogoutApi publicApi = instance.providePublicApi(retrofit);
+        PublicApi publicApi = instance.providePublicApi(retrofit);
         Preconditions.checkNotNullFromProvides(publicApi);
         return publicApi;
     }

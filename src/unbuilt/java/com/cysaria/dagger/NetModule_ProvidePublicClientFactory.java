@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import network.NetworkConfig;
+import app.network.NetworkConfig;
 
 import okhttp3.OkHttpClient;
 

@@ -1,6 +1,6 @@
 package com.cysaria.dagger;
 
-import account.UserApi;
+import api.UserApi;
 
 import dagger.internal.Preconditions;
 

@@ -4,8 +4,8 @@ import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
-import network.CallAdapterFactory;
-import network.ConverterFactory;
+import api.ApiCallAdapterFactory;
+import api.ApiConverterFactory;
 
 import retrofit2.Retrofit;
 
@@ -44,7 +44,7 @@ public final class NetModule_ProvideWebRetrofitFactory implements Factory {
     /**
      * The module's result goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
-    public static Retrofit provideWebRetrofit(NetModule netModule, String baseUrl, OkHttpClient httpClient, CallAdapterFactory callAdapterFactory, ConverterFactory converterFactory) {
+    public static Retrofit provideWebRetrofit(NetModule netModule, String baseUrl, OkHttpClient httpClient, ApiCallAdapterFactory callAdapterFactory, ApiConverterFactory converterFactory) {
         Retrofit provideWebRetrofit = netModule.provideWebRetrofit(baseUrl, httpClient, callAdapterFactory, converterFactory);
         Preconditions.checkNotNullFromProvides(provideWebRetrofit);
         return provideWebRetrofit;
@@ -56,6 +56,6 @@ public final class NetModule_ProvideWebRetrofitFactory implements Factory {
      */
     @Override
     public Retrofit get() {
-        return provideWebRetrofit(this.module, (String) this.baseUrlProvider.get(), (OkHttpClient) this.httpClientProvider.get(), (CallAdapterFactory) this.callAdapterFactoryProvider.get(), (ConverterFactory) this.converterFactoryProvider.get());
+        return provideWebRetrofit(this.module, (String) this.baseUrlProvider.get(), (OkHttpClient) this.httpClientProvider.get(), (ApiCallAdapterFactory) this.callAdapterFactoryProvider.get(), (ApiConverterFactory) this.converterFactoryProvider.get());
     }
 }

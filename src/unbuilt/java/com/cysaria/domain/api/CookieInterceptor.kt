@@ -1,7 +1,7 @@
 package com.cysaria.domain.api
 
 import app.cookies.AppCookieManager
-import network.NetworkConfig
+import app.network.NetworkConfig
 import app.util.AndroidUtils
 import com.cysaria.v3.auth.domain.ClearAuthUseCase
 import kotlinx.coroutines.runBlocking

@@ -78,19 +78,19 @@ class UpdatePrefsImpl(context: Context) : SimplePrefsImpl(), UpdatePrefs {
     private fun getPostTargetingMaxLength() = prefs.getInt(PREF_POST_MAX_TARGETING_LENGTH, 8192)
 
     private fun isModified(newValue: RecordTypeGroupInfo, oldValue: RecordTypeGroupInfo?) =
-        containsDifferent(newValue.groups, oldValue?.groups)
+        newValue.groups.containsDifferent(oldValue?.groups)
 
     private fun isModified(newValue: RecordTypeInfo, oldValue: RecordTypeInfo?) =
-        containsDifferent(newValue.recordTypes, oldValue?.recordTypes)
+        newValue.recordTypes.containsDifferent(oldValue?.recordTypes)
 
     private fun isModified(newValue: CarsInfo, oldValue: CarsInfo?) =
-        containsDifferent(newValue.cars, oldValue?.cars)
+        newValue.cars.containsDifferent(oldValue?.cars)
 
     private fun isModified(newValue: CurrencyInfo, oldValue: CurrencyInfo?) =
-        containsDifferent(newValue.items, oldValue?.items)
+        newValue.items.containsDifferent(oldValue?.items)
 
     private fun isModified(newValue: WebAddressMap, oldValue: WebAddressMap?) =
-        containsDifferent(newValue.map, oldValue?.map)
+        newValue.map.containsDifferent(oldValue?.map)
 
     /**
      * A missing old value always counts as modified. Otherwise the scalar limits are compared one
@@ -117,7 +117,7 @@ class UpdatePrefsImpl(context: Context) : SimplePrefsImpl(), UpdatePrefs {
             return true
         }
 
-        return containsDifferent(newValue.albums, oldValue.albums)
+        return newValue.albums.containsDifferent(oldValue.albums)
     }
 
     /**

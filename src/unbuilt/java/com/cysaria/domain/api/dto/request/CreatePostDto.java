@@ -63,10 +63,10 @@ public class CreatePostDto {
         costCurrency = template.getCurrencyCode();
         if (template.getPublishDate() != null) {
             // The publish date is converted to UTC before being sent.
-            DateTime dt = DateTime.k(template.getPublishDate()).m(DateTimeZone.a);
+            DateTime dt = DateTime.parse(template.getPublishDate()).withZone(DateTimeZone.UTC);
             // The epoch value is divided by 1000 to give whole seconds, so 1500 ms becomes 1 s. A
             // null publish date leaves the field null.
-            publishDateSeconds = dt.c() / 1000;
+            publishDateSeconds = dt.getMillis() / 1000;
         } else {
             publishDateSeconds = null;
         }
