@@ -1,26 +1,26 @@
 package com.cysaria.dagger;
 
-import account.LogoutApi;
+import api.PublicApi;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
- * Provides LogoutApi through the module method named providePublicApi. The type and method names
+ * Provides PublicApi through the module method named providePublicApi. The type and method names
  * differ, so searches must use both.
  */
-public final class NetModule_ProvidePublicApiFactory implements Factory<LogoutApi> {
+public final class NetModule_ProvidePublicApiFactory implements Factory<PublicApi> {
     private final NetModule module;
 
-    private final Provider2<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
     public NetModule_ProvidePublicApiFactory(NetModule module,
-            Provider2<Retrofit> retrofitProvider) {
+            Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -29,22 +29,22 @@ public final class NetModule_ProvidePublicApiFactory implements Factory<LogoutAp
      * Retrofit is fetched per call.
      */
     @Override
-    public LogoutApi get() {
+    public PublicApi get() {
         return providePublicApi(module, retrofitProvider.get());
     }
 
     public static NetModule_ProvidePublicApiFactory create(NetModule module,
-                                                           Provider2<Retrofit> retrofitProvider) {
+                                                           Provider<Retrofit> retrofitProvider) {
         return new NetModule_ProvidePublicApiFactory(module, retrofitProvider);
     }
 
     /**
-     * The module result passes through G_2.f before it is returned.
+     * The module result passes through Preconditions.checkNotNullFromProvides before it is returned.
      */
-    public static LogoutApi providePublicApi(NetModule instance,
+    public static PublicApi providePublicApi(NetModule instance,
             Retrofit retrofit) {
-        LogoutApi publicApi = instance.providePublicApi(retrofit);
-        G_2.f(publicApi);
+        PublicApi publicApi = instance.providePublicApi(retrofit);
+        Preconditions.checkNotNullFromProvides(publicApi);
         return publicApi;
     }
 }

@@ -1,6 +1,6 @@
 package com.cysaria.domain.api.dto.request;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.cysaria.domain.api.dto.response.PostType;
 import com.cysaria.v3.mvp.model.PostTemplateModel;
@@ -11,35 +11,35 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 public class CreatePostDto {
-    @JsonField(value = "kind")
+    @SerializedName(value = "kind")
     private final String postType;
-    @JsonField(value = "title")
+    @SerializedName(value = "title")
     private final String title;
-    @JsonField(value = "text")
+    @SerializedName(value = "text")
     private final String text;
-    @JsonField(value = "carId")
+    @SerializedName(value = "carId")
     private final Long carId;
-    @JsonField(value = "typeId")
+    @SerializedName(value = "typeId")
     private final Integer typeId;
-    @JsonField(value = "photos")
+    @SerializedName(value = "photos")
     private final List<String> photos;
-    @JsonField(value = "visible")
+    @SerializedName(value = "visible")
     private final boolean visible;
-    @JsonField(value = "commentsAllowed")
+    @SerializedName(value = "commentsAllowed")
     private final boolean commentsAllowed;
-    @JsonField(value = "mileage")
+    @SerializedName(value = "mileage")
     private final Integer mileage;
-    @JsonField(value = "mileageUnit")
+    @SerializedName(value = "mileageUnit")
     private final String mileageUnit;
-    @JsonField(value = "cost")
+    @SerializedName(value = "cost")
     private final Integer cost;
-    @JsonField(value = "costCurrency")
+    @SerializedName(value = "costCurrency")
     private final String costCurrency;
-    @JsonField(value = "date")
+    @SerializedName(value = "date")
     private final Long publishDateSeconds;
-    @JsonField(value = "feedback")
+    @SerializedName(value = "feedback")
     private final FeedbackDto feedback;
-    @JsonField(value = "targeting")
+    @SerializedName(value = "targeting")
     private final String targeting;
 
     /**
@@ -63,10 +63,10 @@ public class CreatePostDto {
         costCurrency = template.getCurrencyCode();
         if (template.getPublishDate() != null) {
             // The publish date is converted to UTC before being sent.
-            DateTime dt = DateTime.k(template.getPublishDate()).m(DateTimeZone.a);
+            DateTime dt = DateTime.parse(template.getPublishDate()).withZone(DateTimeZone.UTC);
             // The epoch value is divided by 1000 to give whole seconds, so 1500 ms becomes 1 s. A
             // null publish date leaves the field null.
-            publishDateSeconds = dt.c() / 1000;
+            publishDateSeconds = dt.getMillis() / 1000;
         } else {
             publishDateSeconds = null;
         }
