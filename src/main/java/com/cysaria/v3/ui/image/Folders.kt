@@ -1,0 +1,6 @@
+package com.cysaria.v3.ui.image
+
+/**
+ * The screen shows the folder list.
+ */
+data object Folders : ImageSelectorState()

@@ -1,9 +1,0 @@
-package com.cysaria.v3;
-
-import events.PostEvent;
-
-/**
- * Adds no members of its own; subclasses take on the PostEvent contract.
- */
-public abstract class TabManagerBase implements PostEvent {
-}

@@ -1,8 +1,0 @@
-package com.cysaria.v3.ui.image
-
-/**
- * Names the folder for this error action.
- */
-data class Images(
-    val folderName: String,
-) : PostErrorAction()
