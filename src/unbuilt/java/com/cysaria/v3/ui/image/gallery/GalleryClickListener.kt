@@ -16,10 +16,10 @@ internal class GalleryClickListener(
                 // Throws if the view binding is already released when a click arrives.
                 val binding = fragment.binding!!
 
-                val image = binding.galleryViewer
+                val image = binding.viewer
                     .viewerHolder.viewPager
                     .currentItem
-                    .let { binding.galleryViewer.viewerPagerAdapter.c.getOrNull(it) }
+                    .let { binding.viewer.viewerPagerAdapter.c.getOrNull(it) }
                     ?.images
                     ?.firstOrNull()
                     ?.let {

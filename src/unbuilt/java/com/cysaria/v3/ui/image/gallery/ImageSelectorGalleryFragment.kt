@@ -3,6 +3,7 @@ package com.cysaria.v3.ui.image.gallery
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
@@ -11,14 +12,15 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.bumptech.glide.d_2
-import com.cysaria.gallery.GalleryViewModelFactory
+import androidx.transition.AutoTransition
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+import com.cysaria.R
+import com.cysaria.databinding.FragmentImageSelectorGalleryBinding
+import com.cysaria.gallery.factoryViewModels
 import com.cysaria.v3.ui.common.BaseEventBusFragment
 import com.cysaria.v3.ui.image.ImageSelectorViewModel
-import databinding.GalleryBinding
-import k1.h_2
-import k1.u_2
-import k1.y_2
+import com.cysaria.v3.ui.image.sort.data.Sort
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -31,15 +33,15 @@ import kotlinx.coroutines.launch
  * fragment only displays and forwards taps.
  */
 internal class ImageSelectorGalleryFragment : BaseEventBusFragment() {
-    override val layoutId: Int = 2131492932
-    private var binding: GalleryBinding? = null
+    override val layoutId: Int = R.layout.fragment_image_selector_gallery
+    var binding: FragmentImageSelectorGalleryBinding? = null
     /**
      * Scoped to the parent fragment so the selection is shared with sibling screens instead of
      * being recreated here.
      */
-    val imageViewModel: ImageSelectorViewModel by viewModels(ownerProducer = { requireParentFragment() })
-    internal val galleryViewModel: GalleryViewModel by viewModels {
-        GalleryViewModelFactory { consumeResourceInitializer() }
+    val imageSelectorViewModel: ImageSelectorViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    internal val galleryViewModel: ImageSelectorGalleryViewModel by factoryViewModels {
+        ViewModelInitializer(this, 1)() as ImageSelectorGalleryViewModel
     }
 
     override fun onDestroyView() {
@@ -51,8 +53,7 @@ internal class ImageSelectorGalleryFragment : BaseEventBusFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = GalleryBinding.bind(view)
-        d_2.v(binding!!.root)
+        binding = FragmentImageSelectorGalleryBinding.bind(view)
 
         ViewCompat.setOnApplyWindowInsetsListener(binding!!.root) { _, insets ->
             binding!!.appBarLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -66,11 +67,9 @@ internal class ImageSelectorGalleryFragment : BaseEventBusFragment() {
         binding!!.toolbar.setNavigationOnClickListener {
             parentFragmentManager.popBackStack()
         }
-        binding!!.frameLayout.setOnClickListener {
-            galleryViewModel.selectImage()
-        }
+        binding!!.frameLayout.setOnClickListener(GalleryClickListener(this, 1))
         binding!!.viewer.listener = { position: Int ->
-            galleryViewModel.onPageSelected(position)
+            galleryViewModel.updatePagePosition(position)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -80,20 +79,19 @@ internal class ImageSelectorGalleryFragment : BaseEventBusFragment() {
                 launch {
                     galleryViewModel
                         .mainTabs
-                        .onEach { binding!!.viewer.showGallery(it) }
+                        .onEach { binding!!.viewer.setGallery(it) }
                         .flatMapLatest {
                             combine(
                                 galleryViewModel.images,
-                                imageViewModel.selectedImagesHolder
+                                imageSelectorViewModel.selectedImagesHolder
                             ) { index, selectedImages ->
-                                val pagerAdapter = binding!!.viewer.viewerPagerAdapter
-                                // An index outside the adapter's list gives a null image, which
+                                // An index outside the gallery's pages gives a null image, which
                                 // leaves the checkbox unchecked.
-                                val image = pagerAdapter.c.getOrNull(index)?.images?.first()
+                                val image = it.pictures.getOrNull(index)?.images?.first()
 
                                 // The checkbox shows whether the current page's image is among the selected ones
                                 binding!!.checkbox.isChecked =
-                                    selectedImages.any { it.image.url == image?.url }
+                                    selectedImages.any { it.image.path == image?.url }
                             }
                         }
                         .collect()
@@ -102,15 +100,22 @@ internal class ImageSelectorGalleryFragment : BaseEventBusFragment() {
                     // collectLatest drops an unfinished transition setup when visibility toggles
                     // again quickly.
                     galleryViewModel.isVisible.collectLatest { visible ->
-                        val transition: u_2 = h_2()
-                        transition.f.add(binding!!.appBarLayout)
+                        val transition: Transition = AutoTransition()
+                        transition.addTarget(binding!!.appBarLayout)
                         // The transition must start before the visibility change so the app bar
                         // change is animated.
-                        y_2.a(binding!!.root, transition)
+                        TransitionManager.beginDelayedTransition(binding!!.root, transition)
                         binding!!.appBarLayout.isVisible = visible
                     }
                 }
             }
+        }
+    }
+
+    companion object {
+        // Opens on the image [selectedImagePath] of the folder, ordered by [sort].
+        fun newInstance(folderPath: String, sort: Sort, selectedImagePath: String) = ImageSelectorGalleryFragment().apply {
+            arguments = bundleOf("arg_folder" to folderPath, "arg_sort" to sort, "arg_selectedImage" to selectedImagePath)
         }
     }
 }

@@ -5,9 +5,10 @@ import com.cysaria.gallery.GalleryViewModel
 import com.cysaria.gallery.data.Gallery
 import com.cysaria.gallery.data.GalleryImage
 import com.cysaria.gallery.data.GalleryImageInfo
-import items.SelectableImage
+import app.selection.SelectableImage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -17,9 +18,10 @@ import kotlinx.coroutines.launch
 internal class ImageSelectorGalleryViewModel(
     imagesFlow: Flow<List<*>>,
     selectedImagePath: String
-) : GalleryViewModel() {
+) : GalleryViewModel(null) {
 
     val events = MutableSharedFlow<Int>()
+    val images = events.asSharedFlow()
 
     init {
         viewModelScope.launch {

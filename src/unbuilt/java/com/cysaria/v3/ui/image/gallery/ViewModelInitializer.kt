@@ -3,6 +3,7 @@ package com.cysaria.v3.ui.image.gallery
 import android.os.Build
 import android.os.Parcelable
 import com.cysaria.v3.ui.image.sort.data.Sort
+import kotlinx.coroutines.flow.flowOf
 
 // Type 0 supplies the parent fragment as owner; any other type builds the gallery view model.
 internal class ViewModelInitializer(
@@ -34,7 +35,7 @@ internal class ViewModelInitializer(
             fragment.imageSelectorViewModel.imagesFlow(
                 folder,
                 fragment.requireContext().contentResolver,
-                { sort }
+                flowOf(sort)
             ),
             selectedImage
         )

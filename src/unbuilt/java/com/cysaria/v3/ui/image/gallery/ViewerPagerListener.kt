@@ -13,12 +13,12 @@ internal class ViewerPagerListener(
      * sharing the drawable.
      */
     private val background = fragment.binding!!
-        .rootLayout
+        .root
         .background
         .mutate()
 
     override fun onSingleTap() {
-        val uiVisible = fragment.galleryViewModel.uiVisible
+        val uiVisible = fragment.galleryViewModel.isVisibleState
         uiVisible.value = !uiVisible.value
     }
 
