@@ -27,7 +27,7 @@ public final class ImageSelectorActivity extends BaseInjectActivity implements I
             int minHeight = getIntent().getIntExtra("extra_minHeight", DEFAULT_VALUE);
             String title = getIntent().getStringExtra("extra_title");
             String actionText = getIntent().getStringExtra("extra_actionText");
-            ImageSelectorFragment fragment = ImageSelectorFragment.Companion.newInstance(maxCount, minWidth, minHeight, title, actionText);
+            ImageSelectorFragment fragment = ImageSelectorFragment.newInstance(maxCount, minWidth, minHeight, title, actionText);
             // The tag "image_selector" identifies this fragment in the fragment manager; as the
             // primary navigation fragment it gets back presses for its own screens first.
             getSupportFragmentManager().beginTransaction()

@@ -30,7 +30,7 @@ public final class ImageSelectorClickListener implements View.OnClickListener {
                 viewModel.commitSelection();
             break;
             case 1 :
-                String[] permissions = ImageSelectorFragment.Companion.mediaPermissions();
+                String[] permissions = ImageSelectorFragment.mediaPermissions();
                 fragment.getStoragePermissionsLauncher().launch(permissions);
             break;
             default:
