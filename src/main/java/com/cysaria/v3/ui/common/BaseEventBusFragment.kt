@@ -1,5 +1,6 @@
 package com.cysaria.v3.ui.common
 
+import com.cysaria.android.integration.AnalyticsManager
 import com.cysaria.event.BaseEvent
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -13,6 +14,9 @@ abstract class BaseEventBusFragment : BaseFragment() {
 
     @Inject
     lateinit var eventBus: EventBus
+
+    @Inject
+    lateinit var analytics: AnalyticsManager
 
     override fun onStart() {
         super.onStart()

@@ -2,6 +2,7 @@ package com.cysaria.v3.ui.common
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.cysaria.android.integration.AnalyticsManager
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -19,6 +20,9 @@ abstract class BaseInjectActivity : AppCompatActivity(), HasAndroidInjector {
 
     @Inject
     lateinit var eventBus: EventBus
+
+    @Inject
+    lateinit var analytics: AnalyticsManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate, so fragments restored there already find the injector.

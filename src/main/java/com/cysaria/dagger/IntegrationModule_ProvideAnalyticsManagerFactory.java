@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
-import integration.AnalyticsManager;
+import com.cysaria.android.integration.AnalyticsManager;
 
 import javax.inject.Provider;
 

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
-import integration.RemoteConfig;
+import com.cysaria.android.integration.RemoteConfig;
 
 /**
  * Builds a RemoteConfig; each get call invokes the module method again, with no caching here.

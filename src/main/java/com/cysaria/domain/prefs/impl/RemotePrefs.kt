@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import logging.AppLogger
-import remoteconfig.RemoteConfig
-import ui.UiSettings
+import com.cysaria.android.integration.RemoteConfig
+import settings.UiSettings
 import utils.dpToPx
 
 class RemotePrefs(context: Context, private val remoteConfig: RemoteConfig) : SimplePrefsImpl() {

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
-import integration.CrashReportingService;
+import com.cysaria.android.integration.CrashReportingService;
 
 /**
  * Builds a CrashReportingService; no caching here, so each get call invokes the module method

@@ -5,7 +5,9 @@ import android.content.Context
 import analytics.AnalyticsTracker
 import analytics.NativeAnalyticsService
 
-import com.google.android.gms.internal.measurement.T1_2
+import com.cysaria.android.integration.AnalyticsManager
+import com.cysaria.android.integration.CrashReportingService
+import com.cysaria.android.integration.RemoteConfig
 
 import dagger.Binds
 import dagger.Module
@@ -18,10 +20,6 @@ import platform.InAppReviewImpl
 import platform.PlatformTools
 import platform.PushAvailability
 import platform.PushAvailabilityImpl
-
-import services.AnalyticsManager
-import services.CrashReportingService
-import services.RemoteConfig
 
 @Module
 class IntegrationModule {
@@ -40,11 +38,11 @@ class IntegrationModule {
     @Provides
     @Singleton
     fun provideAnalyticsManager(context: Context, nativeAnalyticsService: NativeAnalyticsService): AnalyticsManager =
-        AnalyticsTracker(context, T1_2.r(nativeAnalyticsService))
+        AnalyticsTracker(listOf(nativeAnalyticsService))
 
     @Provides
     @Singleton
-    fun provideNativeAnalyticsService(context: Context) = NativeAnalyticsService(context)
+    fun provideNativeAnalyticsService(context: Context) = NativeAnalyticsService()
 
     @Provides
     @Singleton

@@ -3,7 +3,7 @@ package com.cysaria.android.integration
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import java.util.concurrent.TimeUnit
 
-private object RemoteConfigSettings : (FirebaseRemoteConfigSettings.Builder) -> Unit {
+internal object RemoteConfigSettings : (FirebaseRemoteConfigSettings.Builder) -> Unit {
 
     override fun invoke(settings: FirebaseRemoteConfigSettings.Builder) {
         // A fetch gives up after five seconds.

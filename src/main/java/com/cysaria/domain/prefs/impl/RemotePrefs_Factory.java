@@ -2,7 +2,7 @@ package com.cysaria.domain.prefs.impl;
 
 import android.content.Context;
 
-import c2.e_2;
+import com.cysaria.android.integration.RemoteConfig;
 
 /**
  * Dependency-injection factory taking two providers; both are read on every get().
@@ -23,12 +23,12 @@ public final class RemotePrefs_Factory implements dagger.internal.Factory {
     /**
      * Argument order must match the RemotePrefs constructor: context first, then remote config.
      */
-    public static RemotePrefs newInstance(Context context, e_2 remoteConfig) {
+    public static RemotePrefs newInstance(Context context, RemoteConfig remoteConfig) {
         return new RemotePrefs(context, remoteConfig);
     }
 
     @Override
     public RemotePrefs get() {
-        return newInstance((Context) contextProvider.get(), (e_2) remoteConfigProvider.get());
+        return newInstance((Context) contextProvider.get(), (RemoteConfig) remoteConfigProvider.get());
     }
 }

@@ -1,0 +1,33 @@
+package analytics
+
+import com.cysaria.android.integration.AnalyticsManager
+
+/**
+ * Analytics of the app's own flows, reported through the event tracker.
+ */
+class Analytics(val tracker: AnalyticsManager) {
+
+    /**
+     * Reports how an upload of the stored API logs went.
+     */
+    fun logLoggingDebug(params: Map<String, String>) {
+        tracker.track("logging_debug", *params.toList().toTypedArray())
+    }
+
+    companion object {
+
+        /**
+         * The event name of a post type (the PostTemplateModel TYPE_ constants).
+         */
+        @JvmStatic
+        fun postTypeName(type: Int): String =
+            when (type) {
+                0 -> "user"
+                1 -> "car"
+                2 -> "snap"
+                3 -> "market"
+                4 -> "add_car"
+                else -> type.toString()
+            }
+    }
+}

@@ -1,0 +1,10 @@
+package platform
+
+import javax.inject.Inject
+
+/**
+ * Whether the device can receive push messages; bound in IntegrationModule.
+ */
+interface PushAvailability
+
+class PushAvailabilityImpl @Inject constructor() : PushAvailability
