@@ -12,6 +12,13 @@ public interface ApiPrefs {
 
     void setPushToken(String pushToken);
 
+    /**
+     * The token the sign-in gave to this app install; null when signed out.
+     */
+    String getAppToken();
+
+    void setAppToken(String appToken);
+
     Boolean isBusinessAccount();
 
     void setBusinessAccount(Boolean businessAccount);

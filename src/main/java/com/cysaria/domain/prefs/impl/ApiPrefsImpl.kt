@@ -16,6 +16,7 @@ class ApiPrefsImpl(context: Context) : ApiPrefs {
 
         private const val PREF_PUSH_TOKEN = "GCM_TOKEN_PREFERENCES"
         private const val PREF_BUSINESS_ACCOUNT = "pref_business_account"
+        private const val PREF_APP_TOKEN = "pref_app_token"
         private const val PREF_VERSION_CODE = "pref_current_app_version"
     }
 
@@ -43,6 +44,13 @@ class ApiPrefsImpl(context: Context) : ApiPrefs {
 
     override fun getInstallId(): String = androidId
     override fun getPushToken(): String? = prefs.getString(PREF_PUSH_TOKEN, null)
+    override fun getAppToken(): String? = prefs.getString(PREF_APP_TOKEN, null)
+
+    override fun setAppToken(appToken: String?) {
+        // Null removes the token.
+        prefs.edit().putString(PREF_APP_TOKEN, appToken).apply()
+    }
+
     override fun isBusinessAccount(): Boolean? = if (prefs.contains(PREF_BUSINESS_ACCOUNT)) prefs.getBoolean(PREF_BUSINESS_ACCOUNT, false) else null
     /**
      * After the init block has run, the version code is always stored, so this is false for any

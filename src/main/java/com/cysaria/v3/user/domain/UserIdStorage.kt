@@ -31,4 +31,14 @@ class UserIdStorage(context: Context) {
             preferences.unregisterOnSharedPreferenceChangeListener(listener)
         }
     }
+
+    /**
+     * Removes the stored identity of the signed-in user; userIdFlow then emits null.
+     */
+    fun clear() {
+        // Each key is removed by name: clear() does not tell the change listeners which keys went.
+        val editor = preferences.edit()
+        preferences.all.keys.forEach { editor.remove(it) }
+        editor.commit()
+    }
 }

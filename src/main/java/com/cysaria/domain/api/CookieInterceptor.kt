@@ -2,7 +2,7 @@ package com.cysaria.domain.api
 
 import app.cookies.AppCookieManager
 import app.network.NetworkConfig
-import app.util.AndroidUtils
+import headers.SetCookieParser
 import com.cysaria.v3.auth.domain.ClearAuthUseCase
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
@@ -68,7 +68,7 @@ class CookieInterceptor(
 
             val cookies = singleValues.values
                 .flatten()
-                .mapNotNull { AndroidUtils.parseSetCookie(it) }
+                .mapNotNull { SetCookieParser.parse(it) }
 
             appCookieManager.saveCookies(cookies)
         }

@@ -1,16 +1,21 @@
 package app.cookies2
 
 import app.cookies.Cookie
-import app.util.AndroidUtils
+import headers.SetCookieParser
 import android.content.Context
 import android.content.SharedPreferences
 import java.util.Collections
 import java.util.HashMap
 
-internal class CookieStore(context: Context) {
+class CookieStore(context: Context) {
   private val prefs: SharedPreferences =
       context.getSharedPreferences("COOKIE_PREFERENCES", Context.MODE_PRIVATE)
   private val cache: MutableMap<String, Cookie>
+
+  /**
+   * The stored cookies by name.
+   */
+  val cookies: Map<String, Cookie> get() = cache
 
   init {
     // Convert cookies stored as plain name/value pairs before version 1
@@ -32,7 +37,7 @@ internal class CookieStore(context: Context) {
     // Read all the cookies into memory into a synchronized map
     cache =
         readStoredCookies().mapNotNull { cookie ->
-            AndroidUtils.parseSetCookie(cookie.value)?.let { cookie.key to it }
+            SetCookieParser.parse(cookie.value)?.let { cookie.key to it }
         }.toMap().let { Collections.synchronizedMap(HashMap(it)) }
   }
 

@@ -5,13 +5,12 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.cysaria.v3.model.ChatMessage;
 import com.cysaria.v3.model.SendingMessage;
-import com.google.crypto.tink.shaded.protobuf.M_2;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -29,8 +28,11 @@ public final class DatabaseTables extends OrmLiteSqliteOpenHelper {
     public volatile RuntimeExceptionDao chatMessageDao;
     public volatile RuntimeExceptionDao sendingMessageDao;
 
-    public DatabaseTables(Context context, String databaseName, SQLiteDatabase.CursorFactory cursorFactory, int databaseVersion, int configFileId) {
-        super(context, databaseName, cursorFactory, databaseVersion, configFileId);
+    /**
+     * The table configs are read from the entities' ORMLite annotations.
+     */
+    public DatabaseTables(Context context, String databaseName, SQLiteDatabase.CursorFactory cursorFactory, int databaseVersion) {
+        super(context, databaseName, cursorFactory, databaseVersion);
     }
 
     /**
@@ -63,6 +65,16 @@ public final class DatabaseTables extends OrmLiteSqliteOpenHelper {
         return this.sendingMessageDao;
     }
 
+    /**
+     * Deletes every row of every entity table; the tables stay.
+     */
+    public final void clearAllTables() throws SQLException {
+        Iterator it = entityClasses.iterator();
+        while (it.hasNext()) {
+            TableUtils.clearTable(getConnectionSource(), (Class) it.next());
+        }
+    }
+
     @Override
     public final RuntimeExceptionDao getRuntimeExceptionDao(Class cls) {
         RuntimeExceptionDao runtimeExceptionDao = super.getRuntimeExceptionDao(cls);
@@ -78,7 +90,7 @@ public final class DatabaseTables extends OrmLiteSqliteOpenHelper {
                 TableUtils.createTable(connectionSource, (Class) it.next());
             }
         } catch (SQLException e) {
-            AppLogger.log.error(e, "Can't create database", new Object[0]);
+            AppLogger.error(e, "Can't create database");
             // Rethrown unchecked because onCreate cannot throw SQLException; a failure stops
             // creation of the remaining tables.
             throw new RuntimeException(e);
@@ -97,7 +109,7 @@ public final class DatabaseTables extends OrmLiteSqliteOpenHelper {
                     TableUtils.dropTable(connectionSource, (Class) it.next(), true);
                 }
             } catch (SQLException e) {
-                AppLogger.log.error(e, "error on updating from version 1.", new Object[0]);
+                AppLogger.error(e, "error on updating from version 1.");
             }
             onCreate(sQLiteDatabase, connectionSource);
             return;
@@ -130,7 +142,7 @@ public final class DatabaseTables extends OrmLiteSqliteOpenHelper {
                 if (!Modifier.isFinal(modifiers) && !Modifier.isStatic(modifiers)) {
                     // The table name is the class's simple name and the column name is the field
                     // name.
-                    StringBuilder builder = M_2.m("ALTER TABLE ", simpleName, " ADD COLUMN ", field.getName(), " ");
+                    StringBuilder builder = new StringBuilder("ALTER TABLE ").append(simpleName).append(" ADD COLUMN ").append(field.getName()).append(" ");
                     String str = (String) hashMap.get(field.getType());
                     if (str == null) {
                         str = "INTEGER";
@@ -139,7 +151,7 @@ public final class DatabaseTables extends OrmLiteSqliteOpenHelper {
                     try {
                         sQLiteDatabase.execSQL(str);
                     } catch (Exception e) {
-                        AppLogger.log.exception(e);
+                        AppLogger.logException(e);
                     }
                 }
             }
@@ -151,7 +163,7 @@ public final class DatabaseTables extends OrmLiteSqliteOpenHelper {
             try {
                 TableUtils.createTable(this.connectionSource, (Class) tableIterator.next());
             } catch (SQLException e) {
-                AppLogger.log.exception(e);
+                AppLogger.logException(e);
             }
         }
     }

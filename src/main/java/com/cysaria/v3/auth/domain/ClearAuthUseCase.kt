@@ -20,12 +20,9 @@ class ClearAuthUseCase(
      */
     suspend fun execute() {
         withContext(Dispatchers.IO) {
-            // Zero is the signed-out marker that IsAuthorized maps to false.
-            userIdStorage.userId = 0u
-            userIdStorage.email = ""
-            userIdStorage.key = ""
-            updatePrefs.changes = listOf()
-            updatePrefs.lastUpdateTime = 0
+            // No stored user id is the signed-out state that IsAuthorized maps to false.
+            userIdStorage.clear()
+            updatePrefs.clearUserData()
 
             apiPrefs.appToken = null
 

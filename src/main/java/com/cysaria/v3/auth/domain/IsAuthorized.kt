@@ -4,10 +4,10 @@ import com.cysaria.v3.user.domain.UserIdStorage
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.mapLatest
 
-class IsAuthorized(private val userIdStorage: UserIdStorage) {
+class IsAuthorized(val prefs: UserIdStorage) {
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    val flow = userIdStorage.userIdFlow.mapLatest { it != 0u }
+    val flow = prefs.userIdFlow().mapLatest { it != null }
 
     // Emits the authorization state only when it differs from the previous one
     val changedFlow = kotlinx.coroutines.flow.flow {
