@@ -5,10 +5,6 @@ import api.ApiConverterFactory
 
 import assets.AssetsApi
 
-import builders.RetrofitBuilder
-
-import calladapter.SchedulerCallAdapterFactory
-
 import app.cookies.AppCookieManager
 
 import com.cysaria.domain.api.CookieInterceptor
@@ -27,9 +23,6 @@ import dagger.Provides
 
 import app.database.ApiHistoryLogger
 
-import httplogging.HttpLogInterceptor
-import httplogging.HttpLogger
-
 import java.util.concurrent.TimeUnit
 
 import javax.inject.Named
@@ -42,6 +35,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 
 import rx.schedulers.Schedulers
 
@@ -51,17 +45,23 @@ import api.UserApi
 @Module
 class NetModule {
 
+    /**
+     * The app's own API and site URLs, unless the system property SERVER_URL_PROPERTY names one
+     * server (e.g. "http://localhost:8080/") for all three.
+     */
     @Provides
     @Named(BASE_URL_STRING)
-    fun provideBaseUrlString(): String = "https://api.carcommunity.example/v2.13/"
+    fun provideBaseUrlString(): String = serverUrl()?.plus("v2.13/") ?: "https://api.carcommunity.example/v2.13/"
 
     @Provides
     @Named(PUBLIC_URL_STRING)
-    fun providePublicUrlString(): String = "https://api.carcommunity.example/"
+    fun providePublicUrlString(): String = serverUrl() ?: "https://api.carcommunity.example/"
 
     @Provides
     @Named(WEB_URL_STRING)
-    fun provideWebUrlString(): String = "https://www.carcommunity.example/"
+    fun provideWebUrlString(): String = serverUrl() ?: "https://www.carcommunity.example/"
+
+    private fun serverUrl(): String? = System.getProperty(SERVER_URL_PROPERTY)?.trimEnd('/')?.plus('/')
 
     @Provides
     @Named(API_RETROFIT)
@@ -73,9 +73,9 @@ class NetModule {
     ): Retrofit {
         // Retrofit for the versioned API base URL over the cookie-carrying app client, with the
         // API call adapter and converter factories.
-        val builder = RetrofitBuilder(13)
+        val builder = Retrofit.Builder()
         builder.baseUrl(baseUrl)
-        builder.client = httpClient
+        builder.client(httpClient)
         builder.addCallAdapterFactory(callAdapterFactory)
         builder.addConverterFactory(converterFactory)
         return builder.build()
@@ -93,13 +93,13 @@ class NetModule {
         @Named(APP_CLIENT) httpClient: OkHttpClient,
         converterFactory: ApiConverterFactory
     ): Retrofit {
-        val builder = RetrofitBuilder(13)
+        val builder = Retrofit.Builder()
         builder.baseUrl(baseUrl)
         // The io scheduler is checked before use; a null fails here at graph construction instead
         // of later inside a call.
         val scheduler = Schedulers.io() ?: throw NullPointerException("scheduler == null")
-        builder.addCallAdapterFactory(SchedulerCallAdapterFactory(0, scheduler))
-        builder.client = httpClient
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(scheduler))
+        builder.client(httpClient)
         builder.addConverterFactory(converterFactory)
         return builder.build()
     }
@@ -114,11 +114,11 @@ class NetModule {
         @Named(APP_IMAGE_CLIENT) httpClient: OkHttpClient,
         converterFactory: ApiConverterFactory
     ): Retrofit {
-        val builder = RetrofitBuilder(13)
+        val builder = Retrofit.Builder()
         builder.baseUrl(baseUrl)
         val scheduler = Schedulers.io() ?: throw NullPointerException("scheduler == null")
-        builder.addCallAdapterFactory(SchedulerCallAdapterFactory(0, scheduler))
-        builder.client = httpClient
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(scheduler))
+        builder.client(httpClient)
         builder.addConverterFactory(converterFactory)
         return builder.build()
     }
@@ -132,15 +132,15 @@ class NetModule {
     @Named(WEB_RETROFIT)
     fun provideWebRetrofit(
         @Named(WEB_URL_STRING) baseUrl: String,
-        @Named(APP_CLIENT) httpClient: OkHttpClient,
+        @Named(PUBLIC_CLIENT) httpClient: OkHttpClient,
         callAdapterFactory: ApiCallAdapterFactory,
         converterFactory: ApiConverterFactory
     ): Retrofit {
-        val builder = RetrofitBuilder(13)
+        val builder = Retrofit.Builder()
         builder.baseUrl(baseUrl)
         builder.addCallAdapterFactory(callAdapterFactory)
         builder.addConverterFactory(converterFactory)
-        builder.client = httpClient
+        builder.client(httpClient)
         return builder.build()
     }
 
@@ -154,16 +154,16 @@ class NetModule {
     fun providePublicClient(
         networkConfig: NetworkConfig,
         checkConnectionInterceptor: CheckConnectionInterceptor,
-        loggingInterceptor: HttpLogInterceptor
+        loggingInterceptor: HttpLoggingInterceptor
     ): OkHttpClient = OkHttpClient.Builder()
-        .a(checkConnectionInterceptor)
-        .b { chain ->
-            val requestBuilder = chain.request().a()
+        .addInterceptor(checkConnectionInterceptor)
+        .addNetworkInterceptor { chain ->
+            val requestBuilder = chain.request().newBuilder()
                 .header("User-Agent", networkConfig.userAgent)
                 .header("Accept", "application/json")
             chain.proceed(requestBuilder.build())
         }
-        .b(loggingInterceptor)
+        .addNetworkInterceptor(loggingInterceptor)
         .build()
 
     /**
@@ -175,11 +175,11 @@ class NetModule {
     fun provideAppClient(
         checkConnectionInterceptor: CheckConnectionInterceptor,
         cookieInterceptor: CookieInterceptor,
-        loggingInterceptor: HttpLogInterceptor
+        loggingInterceptor: HttpLoggingInterceptor
     ): OkHttpClient = OkHttpClient.Builder()
-        .a(checkConnectionInterceptor)
-        .b(cookieInterceptor)
-        .b(loggingInterceptor)
+        .addInterceptor(checkConnectionInterceptor)
+        .addNetworkInterceptor(cookieInterceptor)
+        .addNetworkInterceptor(loggingInterceptor)
         .build()
 
     /**
@@ -191,15 +191,15 @@ class NetModule {
     fun provideImageClient(
         checkConnectionInterceptor: CheckConnectionInterceptor,
         cookieInterceptor: CookieInterceptor,
-        loggingInterceptor: HttpLogInterceptor
+        loggingInterceptor: HttpLoggingInterceptor
     ): OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(3, TimeUnit.MINUTES)
         .readTimeout(3, TimeUnit.MINUTES)
         .writeTimeout(3, TimeUnit.MINUTES)
         .callTimeout(3, TimeUnit.MINUTES)
-        .a(checkConnectionInterceptor)
-        .b(cookieInterceptor)
-        .b(loggingInterceptor)
+        .addInterceptor(checkConnectionInterceptor)
+        .addNetworkInterceptor(cookieInterceptor)
+        .addNetworkInterceptor(loggingInterceptor)
         .build()
 
 
@@ -219,6 +219,7 @@ class NetModule {
 
     @Provides
     @Singleton
+    @JvmName("provideCheckConnectionInterceptor\$app_prodCommunityGoogleRelease")
     internal fun provideCheckConnectionInterceptor(): CheckConnectionInterceptor = CheckConnectionInterceptor()
 
     /**
@@ -226,8 +227,9 @@ class NetModule {
      */
     @Provides
     @Singleton
-    internal fun provideHttpLoggingInterceptor(): HttpLogInterceptor {
-        return HttpLogInterceptor(HttpLogger.DEFAULT).apply {
+    @JvmName("provideHttpLoggingInterceptor\$app_prodCommunityGoogleRelease")
+    internal fun provideHttpLoggingInterceptor(): HttpLoggingInterceptor {
+        return HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT).apply {
             level = HttpLoggingInterceptor.Level.NONE
         }
     }
@@ -246,26 +248,24 @@ class NetModule {
         GsonBuilder().create()
 
     /**
-     * Services created from the API Retrofit use its call adapter; the scheduler adapter is used
-     * only by the asset and image Retrofits.
+     * The Rx services (authorization, user, image) come from the Retrofits with the scheduler
+     * adapter; the suspending APIs from those with the API call adapter, as the app's graph wires
+     * them.
      */
     @Provides
     @Singleton
-    fun provideAuthorizationApiService(@Named(API_RETROFIT) retrofit: Retrofit): AuthorizationService =
+    fun provideAuthorizationApiService(@Named(APP_RETROFIT) retrofit: Retrofit): AuthorizationService =
         retrofit.create(AuthorizationService::class.java)
 
-    /**
-     * Logout goes through the web Retrofit, so its paths resolve against the web URL.
-     */
     @Provides
     @Singleton
-    fun providePublicApi(@Named(WEB_RETROFIT) retrofit: Retrofit): PublicApi =
+    fun providePublicApi(@Named(API_RETROFIT) retrofit: Retrofit): PublicApi =
         retrofit.create(PublicApi::class.java)
 
 
     @Provides
     @Singleton
-    fun provideUserApiService(@Named(API_RETROFIT) retrofit: Retrofit): UserService =
+    fun provideUserApiService(@Named(APP_RETROFIT) retrofit: Retrofit): UserService =
         retrofit.create(UserService::class.java)
 
     @Provides
@@ -279,7 +279,7 @@ class NetModule {
         retrofit.create(ImageService::class.java)
 
     @Provides
-    fun provideAssetsApi(@Named(APP_RETROFIT) retrofit: Retrofit): AssetsApi =
+    fun provideAssetsApi(@Named(WEB_RETROFIT) retrofit: Retrofit): AssetsApi =
         retrofit.create(AssetsApi::class.java)
 
     @Provides
@@ -290,6 +290,11 @@ class NetModule {
      * without the other breaks the graph.
      */
     companion object {
+
+        /**
+         * Names the one server that every base URL points at, e.g. a local one.
+         */
+        const val SERVER_URL_PROPERTY = "cysaria.server.url"
 
         // SERVICE
         const val BASE_URL_STRING = "BASE_URL_STRING"

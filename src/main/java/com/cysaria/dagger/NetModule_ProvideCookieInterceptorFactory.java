@@ -18,14 +18,14 @@ import dagger.internal.Provider;
 public final class NetModule_ProvideCookieInterceptorFactory implements Factory<CookieInterceptor> {
     private final NetModule module;
 
-    private final Provider<network.NetworkConfig> networkConfigProvider;
+    private final Provider<app.network.NetworkConfig> networkConfigProvider;
 
     private final Provider<AppCookieManager> appCookieManagerProvider;
 
     private final Provider<ClearAuthUseCase> clearAuthProvider;
 
     public NetModule_ProvideCookieInterceptorFactory(NetModule module,
-            Provider<network.NetworkConfig> networkConfigProvider, Provider<AppCookieManager> appCookieManagerProvider,
+            Provider<app.network.NetworkConfig> networkConfigProvider, Provider<AppCookieManager> appCookieManagerProvider,
             Provider<ClearAuthUseCase> clearAuthProvider) {
         this.module = module;
         this.networkConfigProvider = networkConfigProvider;
@@ -43,7 +43,7 @@ public final class NetModule_ProvideCookieInterceptorFactory implements Factory<
     }
 
     public static NetModule_ProvideCookieInterceptorFactory create(NetModule module,
-                                                                   Provider<network.NetworkConfig> networkConfigProvider, Provider<AppCookieManager> appCookieManagerProvider, Provider<ClearAuthUseCase> clearAuthProvider) {
+                                                                   Provider<app.network.NetworkConfig> networkConfigProvider, Provider<AppCookieManager> appCookieManagerProvider, Provider<ClearAuthUseCase> clearAuthProvider) {
         return new NetModule_ProvideCookieInterceptorFactory(module, networkConfigProvider, appCookieManagerProvider, clearAuthProvider);
     }
 
@@ -52,7 +52,7 @@ public final class NetModule_ProvideCookieInterceptorFactory implements Factory<
      * before it is returned.
      */
     public static CookieInterceptor provideCookieInterceptor(NetModule instance,
-            network.NetworkConfig networkConfig, AppCookieManager appAppCookieManager,
+            app.network.NetworkConfig networkConfig, AppCookieManager appAppCookieManager,
             ClearAuthUseCase clearAuth) {
         CookieInterceptor cookieInterceptor = instance.provideCookieInterceptor(networkConfig, appAppCookieManager, clearAuth);
         Preconditions.checkNotNullFromProvides(cookieInterceptor);
