@@ -31,7 +31,7 @@ class Drive2LogicImpl(
             val newItem = item.copy(
                 newMessagesCount = item.newMessagesCount + 1,
                 lastMessage = text,
-                lastMessageTime = time,
+                lastMessagesTimeMillis = time,
                 lastMessageTimeText = timeText
             )
             partnerDao.update(newItem)

@@ -1,14 +1,13 @@
 package com.cysaria.domain.api;
 
-import app.di.InstallSourceHolder;
+import app.network.NetworkConfig;
 
 import dagger.internal.Factory;
 
 import dagger.internal.Provider;
 
 /**
- * Creates ApiConfig from an InstallSourceHolder. The provider field is named appConfigProvider,
- * but it must yield an InstallSourceHolder.
+ * Creates ApiConfig from the app's network config (the graph's client info).
  */
 public final class ApiConfig_Factory implements Factory {
     private final Provider appConfigProvider;
@@ -21,7 +20,7 @@ public final class ApiConfig_Factory implements Factory {
         return new ApiConfig_Factory(appConfigProvider);
     }
 
-    public static ApiConfig newInstance(InstallSourceHolder appConfig) {
+    public static ApiConfig newInstance(NetworkConfig appConfig) {
         return new ApiConfig(appConfig);
     }
 
@@ -30,6 +29,6 @@ public final class ApiConfig_Factory implements Factory {
      */
     @Override
     public ApiConfig get() {
-        return newInstance((InstallSourceHolder) this.appConfigProvider.get());
+        return newInstance((NetworkConfig) this.appConfigProvider.get());
     }
 }

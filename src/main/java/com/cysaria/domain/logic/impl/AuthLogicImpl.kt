@@ -17,7 +17,7 @@ class AuthLogicImpl(
 ) : AuthLogic {
 
     override fun isAuthorized(): Boolean {
-        return isAuthorized.prefs.sharedPreferences.getString("user_id", null) != null
+        return isAuthorized.prefs.preferences.getString("user_id", null) != null
     }
 
     override fun updatePushToken(token: String): Observable<Boolean> =

@@ -17,7 +17,7 @@ import org.joda.time.DateTime
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import utils.DateFormatter
+import formatting.DateFormatter
 import java.net.HttpURLConnection
 
 class LoggingLogicImpl(
@@ -33,15 +33,15 @@ class LoggingLogicImpl(
     private fun tracingApiContentDto(it: ApiRecord): TracingContentDto {
         // Any code other than exactly 200 is flagged as an error, including other 2xx codes.
         return TracingContentDto.TracingApiDto(
-            id = it.requestId,
+            requestId = it.requestId,
+            url = it.url,
             isError = it.httpCode != 200,
             method = Uri.parse(it.url).path ?: "",
-            type = it.type,
             hasCookies = it.hasCookies,
             tookMs = it.tookMs,
-            httpCode = it.httpCode,
-            exMsg = it.exMsg,
-            updated = it.timestamp
+            code = it.httpCode,
+            message = it.exMsg,
+            timestamp = it.timestamp
         )
     }
 
@@ -57,9 +57,9 @@ class LoggingLogicImpl(
     private fun createRecordDto(messageContent: TracingContentDto): TracingRecordDto =
         TracingRecordDto(
             severity = getSeverity(messageContent),
-            logPlatform = "Android",
-            logVersion = Build.VERSION.RELEASE,
-            appVersion = "3.140.952",
+            platform = "Android",
+            osVersion = Build.VERSION.RELEASE,
+            buildNumber = "3.140.952",
             content = messageContent
         )
 
@@ -68,7 +68,7 @@ class LoggingLogicImpl(
                 // A 413 response is treated as delivered: every event id in the batch is returned,
                 // so those records are deleted instead of being resent as the same oversized batch
                 // on every call.
-                if (it is ApiHttpException && it.httpCode == HttpURLConnection.HTTP_ENTITY_TOO_LARGE)
+                if (it is ApiHttpException && it.code == HttpURLConnection.HTTP_ENTITY_TOO_LARGE)
                     Observable.just(traceRequest.events.map { it.content.id })
                 else Observable.error(it)
             }
@@ -88,13 +88,13 @@ class LoggingLogicImpl(
         // Deferred so the database reads and deletes run at subscription time on the io scheduler,
         // not when this method is called.
         return Observable.defer {
-            callAt = DateFormatter.toUivStrDate(DateTime())
+            callAt = DateFormatter.DEFAULT.print(DateTime())
             // Age pruning runs before the count, so startCount includes over-limit rows that
             // deleteExcess then removes.
-            database.apiRecordDao().deleteOlder()
-            startCount = database.apiRecordDao().count()
-            database.apiRecordDao().deleteExcess()
-            val records = database.apiRecordDao().all().map(::tracingApiContentDto)
+            database.apiRecordDao.deleteOlder()
+            startCount = database.apiRecordDao.count()
+            database.apiRecordDao.deleteExcess()
+            val records = database.apiRecordDao.all().map(::tracingApiContentDto)
             baseCount = records.size
             // Every record is a TracingApiDto here, so the second list starts empty and is only
             // filled by the additions below.
@@ -113,16 +113,16 @@ class LoggingLogicImpl(
             // Each page's successful requests become one record, e.g. 7 update requests give one
             // record with count = 7 and all seven request ids.
             updates.firstOrNull()?.let { first ->
-                success.add(first.copy(count = updates.size, requestIds = updates.map { it.requestId }))
+                success.add(first.copy(group = updates.size, groupIdList = updates.map { it.requestId }))
             }
             contacts.firstOrNull()?.let { first ->
-                success.add(first.copy(count = contacts.size, requestIds = contacts.map { it.requestId }))
+                success.add(first.copy(group = contacts.size, groupIdList = contacts.map { it.requestId }))
             }
             messages.firstOrNull()?.let { first ->
-                success.add(first.copy(count = messages.size, requestIds = messages.map { it.requestId }))
+                success.add(first.copy(group = messages.size, groupIdList = messages.map { it.requestId }))
             }
             menus.firstOrNull()?.let { first ->
-                success.add(first.copy(count = menus.size, requestIds = menus.map { it.requestId }))
+                success.add(first.copy(group = menus.size, groupIdList = menus.map { it.requestId }))
             }
             // Chunks of 20 with the last chunk partial, e.g. 45 records give three requests of 20,
             // 20 and 5, and partsCount = 3.
@@ -146,14 +146,14 @@ class LoggingLogicImpl(
                         }
                     }
             }
-            .doOnNext { database.apiRecordDao().deleteByIds(it) }
+            .doOnNext { database.apiRecordDao.deleteByIds(it) }
             .map { it.isNotEmpty() }
             .countLong()
             .doOnNext {
                 // countLong counts every response, including empty id lists, not only batches that
                 // deleted something.
                 resultSuccessParts = it.toInt()
-                resultCount = database.apiRecordDao().count()
+                resultCount = database.apiRecordDao.count()
             }
             .doOnUnsubscribe {
                 val params = HashMap<String, String>()

@@ -1,8 +1,8 @@
 package com.cysaria.domain.api
 
-import app.di.InstallSourceHolder
+import app.network.NetworkConfig
 
-class ApiConfig(private val appConfig: InstallSourceHolder) {
+class ApiConfig(private val appConfig: NetworkConfig) {
 
     /**
      * Resolved on first access; always "production".
