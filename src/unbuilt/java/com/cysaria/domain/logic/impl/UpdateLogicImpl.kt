@@ -64,17 +64,17 @@ class UpdateLogicImpl(
      */
     override suspend fun saveInit(response: InitResponse) = withContext(Dispatchers.IO) {
         updatePrefs.updateRecordTypeGroupInfo(
-            RecordTypeGroupInfo(recordTypeGroups = response.recordTypeGroups)
+            RecordTypeGroupInfo(groups = response.recordTypeGroups)
         )
-        updatePrefs.updateRecordTypeInfo(RecordTypeInfo(recordTypeMap = response.recordTypes))
-        updatePrefs.updateCurrencyInfo(CurrencyInfo(currencies = response.currencies))
+        updatePrefs.updateRecordTypeInfo(RecordTypeInfo(recordTypes = response.recordTypes))
+        updatePrefs.updateCurrencyInfo(CurrencyInfo(items = response.currencies))
         // A null address map from the response is stored as an empty map, so getWebAddresses
         // readers get an empty lookup rather than null.
-        updatePrefs.updateWebAddressMap(WebAddressMap(addresses = response.webAddresses.orEmpty()))
+        updatePrefs.updateWebAddressMap(WebAddressMap(map = response.webAddresses.orEmpty()))
         updatePrefs.updatePostInfoLimits(
-            maxCarPostCost = response.maxCarPostCost,
-            maxCarMileageInKm = response.maxCarMileageInKm,
-            maxCarMileageInMi = response.maxCarMileageInMi
+            response.maxCarPostCost,
+            response.maxCarMileageInKm,
+            response.maxCarMileageInMi
         )
         updatePrefs.updatePostConstraints(response.postConstraints)
         // Widgets are refreshed only after every cached section above has been written.
