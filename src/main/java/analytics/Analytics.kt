@@ -17,17 +17,16 @@ class Analytics(val tracker: AnalyticsManager) {
     companion object {
 
         /**
-         * The event name of a post type (the PostTemplateModel TYPE_ constants).
+         * The event name of a post type (the PostTemplateModel TYPE_ constants); every type but
+         * blog, logbook and market is a snap.
          */
         @JvmStatic
         fun postTypeName(type: Int): String =
             when (type) {
-                0 -> "user"
-                1 -> "car"
-                2 -> "snap"
+                0 -> "blog"
+                1 -> "logbook"
                 3 -> "market"
-                4 -> "add_car"
-                else -> type.toString()
+                else -> "snap"
             }
     }
 }

@@ -7,7 +7,7 @@ import java.sql.SQLException;
 import java.util.concurrent.Callable;
 
 /**
- * kind selects the action and the target type: 0 expects a MessageDbProvider, anything else a
+ * kind selects the action and the target type: 0 expects a DbProvider, anything else a
  * ChatLogicImpl. A mismatch throws ClassCastException.
  */
 public final class PartnerDeleteTask implements Callable {
@@ -25,14 +25,14 @@ public final class PartnerDeleteTask implements Callable {
     public final Object call() throws SQLException {
         switch (this.kind) {
             case 0:
-                MessageDbProvider provider = (MessageDbProvider) this.target;
-                DatabaseTables databaseTables = provider.helper;
+                DbProvider provider = (DbProvider) this.target;
+                DatabaseTables databaseTables = provider.getInstance();
                 Long valueOf = Long.valueOf(this.partnerId);
                 // Chat messages for the partner are deleted first, then sending messages.
                 DeleteBuilder deleteBuilder = databaseTables.getChatMessageDao().deleteBuilder();
                 deleteBuilder.where().eq("partnerId", valueOf);
                 deleteBuilder.delete();
-                DatabaseTables databaseTables2 = provider.helper;
+                DatabaseTables databaseTables2 = provider.getInstance();
                 Long valueOf2 = Long.valueOf(this.partnerId);
                 DeleteBuilder deleteBuilder2 = databaseTables2.getSendingMessageDao().deleteBuilder();
                 deleteBuilder2.where().eq("partnerId", valueOf2);

@@ -404,7 +404,8 @@ class Drive2ApiImpl(
         private fun flattenTraceGroupIds(body: TracingRequestDto, @Suppress("UNUSED_PARAMETER") ignored: Any) =
                 body.events.map { it.content.groupIds ?: listOf(it.content.id) }.flatten()
 
-        private fun extractClientId(message: SendingMessage, @Suppress("UNUSED_PARAMETER") ignored: Any): String {
+        @JvmStatic
+        fun extractClientId(message: SendingMessage, @Suppress("UNUSED_PARAMETER") ignored: Any): String {
             return message.clientId
         }
     }

@@ -31,11 +31,12 @@ import rx.Completable
 import rx.Observable
 
 import analytics.Analytics
-import analytics.DefaultAnalytics
-import tracking.AnalyticsTracker
+import com.cysaria.R
 
-// Prefs keys: 2131886521 holds the post being edited, 2131886517 the post being published,
-// 2131886522 the snap being edited, 2131886518 the snap being published.
+/**
+ * Prefs keys: pref_post_temp holds the post being edited, pref_post_publishing the post being
+ * published, pref_snap_temp the snap being edited, pref_snap_publishing the snap being published.
+ */
 class PublishLogicImpl (
     private val context: Context,
     private val api: Drive2Api,
@@ -44,13 +45,13 @@ class PublishLogicImpl (
 ) : PublishLogic {
 
     private fun clearPostTemplate(type: Int, carId: Long) {
-        prefs.remove(2131886517, getSuffixForSavedPost(type, carId))
-        prefs.remove(2131886521, getSuffixForSavedPost(type, carId))
+        prefs.remove(R.string.pref_post_publishing, getSuffixForSavedPost(type, carId))
+        prefs.remove(R.string.pref_post_temp, getSuffixForSavedPost(type, carId))
     }
 
     private fun clearSnapTemplate() {
-        prefs.remove(2131886522)
-        prefs.remove(2131886518)
+        prefs.remove(R.string.pref_snap_temp)
+        prefs.remove(R.string.pref_snap_publishing)
     }
 
     /**
@@ -61,7 +62,7 @@ class PublishLogicImpl (
         val post = getSavedPost(type, carId ?: -1L, true)
 
         savePost(post.type, post.carId, post, false)
-        prefs.remove(2131886521, getSuffixForSavedPost(post.type, post.carId))
+        prefs.remove(R.string.pref_post_temp, getSuffixForSavedPost(post.type, post.carId))
 
         return post
     }
@@ -71,25 +72,25 @@ class PublishLogicImpl (
      * removed.
      */
     private fun movePostToTemp(type: Int, carId: Long?) {
-        savePost(type, carId ?: -1L, prefs.getObject(2131886517, getSuffixForSavedPost(type, carId ?: -1L), PostTemplateModel::class.java), true)
-        prefs.remove(2131886517, getSuffixForSavedPost(type, carId ?: -1L))
+        savePost(type, carId ?: -1L, prefs.getObject(R.string.pref_post_publishing, getSuffixForSavedPost(type, carId ?: -1L), PostTemplateModel::class.java), true)
+        prefs.remove(R.string.pref_post_publishing, getSuffixForSavedPost(type, carId ?: -1L))
     }
 
     /**
      * Throws rather than returning null so the caller's stream fails before any API call.
      */
     private fun moveSnapToPublish() =
-        prefs.getObject(2131886522, SnapModel::class.java)?.also {
-            prefs.putObject(2131886518, it)
-            prefs.remove(2131886522)
+        prefs.getObject(R.string.pref_snap_temp, SnapModel::class.java)?.also {
+            prefs.putObject(R.string.pref_snap_publishing, it)
+            prefs.remove(R.string.pref_snap_temp)
         } ?: throw NullPointerException("Publishing Snap is null")
 
     private fun moveSnapToTemp() {
-        val publishingSnap = prefs.getObject(2131886518, SnapModel::class.java)
+        val publishingSnap = prefs.getObject(R.string.pref_snap_publishing, SnapModel::class.java)
 
         if (publishingSnap != null) {
-            prefs.putObject(2131886522, publishingSnap)
-            prefs.remove(2131886518)
+            prefs.putObject(R.string.pref_snap_temp, publishingSnap)
+            prefs.remove(R.string.pref_snap_publishing)
         }
     }
 
@@ -100,7 +101,7 @@ class PublishLogicImpl (
     private fun savePost(type: Int, carId: Long, postTemplate: PostTemplateModel?, temp: Boolean) {
         when (postTemplate) {
             null -> return
-            else -> prefs.putObjectSync(if (temp) 2131886521 else 2131886517, getSuffixForSavedPost(type, carId), postTemplate)
+            else -> prefs.putObjectSync(if (temp) R.string.pref_post_temp else R.string.pref_post_publishing, getSuffixForSavedPost(type, carId), postTemplate)
         }
     }
 
@@ -116,10 +117,10 @@ class PublishLogicImpl (
      * Throws when no snap is being published, which fails the surrounding stream.
      */
     private fun updatePublishingSnap(action: (SnapModel) -> SnapModel): SnapModel {
-        val snap = prefs.getObject(2131886518, SnapModel::class.java) ?: throw NullPointerException("Publishing Snap is null")
+        val snap = prefs.getObject(R.string.pref_snap_publishing, SnapModel::class.java) ?: throw NullPointerException("Publishing Snap is null")
         val editedSnap = action(snap)
 
-        prefs.putObjectSync(2131886518, editedSnap)
+        prefs.putObjectSync(R.string.pref_snap_publishing, editedSnap)
 
         return editedSnap
     }
@@ -128,7 +129,7 @@ class PublishLogicImpl (
      * Starts from an empty SnapModel when none is stored, so the first edit creates the snap.
      */
     private fun updateSnap(action: (SnapModel) -> SnapModel) {
-        prefs.putObject(2131886522, action(getTempSnap() ?: SnapModel()))
+        prefs.putObject(R.string.pref_snap_temp, action(getTempSnap() ?: SnapModel()))
     }
 
 
@@ -144,7 +145,7 @@ class PublishLogicImpl (
      * Reading creates and stores an empty template when none exists, so this getter also writes.
      */
     override fun getSavedPost(type: Int, carId: Long, temp: Boolean): PostTemplateModel =
-        prefs.getObject(if (temp) 2131886521 else 2131886517, getSuffixForSavedPost(type, carId), PostTemplateModel::class.java)
+        prefs.getObject(if (temp) R.string.pref_post_temp else R.string.pref_post_publishing, getSuffixForSavedPost(type, carId), PostTemplateModel::class.java)
             ?: PostTemplateModel(type, carId).also { savePost(type, carId, it, temp) }
 
 
@@ -158,7 +159,7 @@ class PublishLogicImpl (
             else -> "$carId"
         }
 
-    override fun getTempSnap(): SnapModel? = prefs.getObject(2131886522, SnapModel::class.java)
+    override fun getTempSnap(): SnapModel? = prefs.getObject(R.string.pref_snap_temp, SnapModel::class.java)
 
     /**
      * Moves the edit copy into the publish slot first; on any error the doOnError step moves it
@@ -178,7 +179,7 @@ class PublishLogicImpl (
                 postTemplate.serverPhotoUrls = photos.map { it.second }
             }
             .flatMap {
-                if (!postTemplate.isAllImagesUploaded) {
+                if (!postTemplate.isAllImagesUploaded()) {
                     Observable.error<PostIdDto>(PublishImageException.ImageNotUploadedException())
                 } else {
                     api.createPost(CreatePostDto(postTemplate))
@@ -187,14 +188,11 @@ class PublishLogicImpl (
             .doOnNext { clearPostTemplate(type, carId) }
             .doOnError { error ->
                 if (error is ApiResponseException) {
-                    // These casts throw ClassCastException if another Analytics or tracker
-                    // implementation is injected, so error tracking assumes the default setup.
-                    val reporter = analytics as DefaultAnalytics
-                    (reporter.tracker as AnalyticsTracker).track(
+                    analytics.tracker.track(
                         "post_publish_error",
-                        "type" to DefaultAnalytics.postTypeName(postTemplate.type),
+                        "type" to Analytics.postTypeName(postTemplate.type),
                         "photos_count" to postTemplate.photoUrls.size.toString(),
-                        "error_code" to error.errorCode.toString()
+                        "error_code" to error.code.toString()
                     )
                 }
 
@@ -205,7 +203,7 @@ class PublishLogicImpl (
     }
 
     override fun postSetDraftCompletable(type: Int, carId: Long): Completable =
-        Completable.fromCallable {savePost(type, carId, getSavedPost(type, carId, true).copy(postOnlyForGarage = false), true) }
+        Completable.fromCallable {savePost(type, carId, getSavedPost(type, carId, true).copy(isPublic = false), true) }
 
     /**
      * Only types 0 and 1 are handled; any other type enqueues nothing.
@@ -260,9 +258,9 @@ class PublishLogicImpl (
     }
 
     override fun savedPostFlow(type: Int, carId: Long, temp: Boolean): Flow<PostTemplateModel?> =
-        prefs.objectFlow(if (temp) 2131886521 else 2131886517, getSuffixForSavedPost(type, carId), PostTemplateModel::class.java)
+        prefs.objectFlow(if (temp) R.string.pref_post_temp else R.string.pref_post_publishing, getSuffixForSavedPost(type, carId), PostTemplateModel::class.java)
 
-    override fun snapFlow(): Flow<SnapModel?> = prefs.objectFlow(2131886522, SnapModel::class.java)
+    override fun snapFlow(): Flow<SnapModel?> = prefs.objectFlow(R.string.pref_snap_temp, SnapModel::class.java)
 
     /**
      * Each step writes its result back into the publishing slot, so the album id and uploaded
@@ -291,17 +289,15 @@ class PublishLogicImpl (
 
                 api
                     .uploadImage(imagePath, ImageType.SNAP_PHOTO.imageType, true)
-                    .map { photo -> updatePublishingSnap { it.copy(uploadedPhotoId = photo.id) } }
+                    .map { photo -> updatePublishingSnap { it.copy(serverImageUri = photo.id) } }
             }
             .flatMap { snap ->
                 api
                     .createSnap(snap)
                     .doOnNext {
-                        // Same cast assumption as in post publishing.
-                        val reporter = analytics as DefaultAnalytics
-                        (reporter.tracker as AnalyticsTracker).track(
+                        analytics.tracker.track(
                             "post_published",
-                            "type" to DefaultAnalytics.postTypeName(2),
+                            "type" to Analytics.postTypeName(2),
                             "with_comment" to (!snap.comment.isNullOrBlank()).toString()
                         )
                     }
@@ -334,8 +330,8 @@ class PublishLogicImpl (
 
     override fun updatePostDetails(id: Pair<Int, Long>, saveDraft: Boolean, showOnlyForGarageMembers: Boolean) {
         updatePostTemplate(id) { postTemplate -> postTemplate.copy(
-            isDraft = saveDraft,
-            postOnlyForGarage = showOnlyForGarageMembers
+            isCommentsAllowed = saveDraft,
+            isPublic = showOnlyForGarageMembers
         ) }
     }
 
@@ -346,10 +342,10 @@ class PublishLogicImpl (
         comment: String?,
         body: String?
     ) {
-        // Unlike the other fields, feedbackScore is overwritten even with null.
+        // Unlike the other fields, feedbackSatisfied is overwritten even with null.
         updatePostTemplate(id) { postTemplate -> postTemplate.copy(
-            isFeedback = enabled,
-            feedbackScore = enableComment,
+            feedbackProvided = enabled,
+            feedbackSatisfied = enableComment,
             feedbackBody = comment ?: postTemplate.feedbackBody,
             feedbackCompany = body ?: postTemplate.feedbackCompany
         ) }
@@ -376,7 +372,7 @@ class PublishLogicImpl (
     override fun updateSnapAlbumInfo(isPublic: Boolean, hidden: Boolean, albumId: String?, newAlbumTitle: String?, shouldSendComment: Boolean) {
         updateSnap { it.copy(
             newAlbumTitle = if (albumId != null) null else newAlbumTitle,
-            shouldSendComment = shouldSendComment,
+            showInFeed = shouldSendComment,
             hidden = hidden,
             targetAlbumId = albumId) }
     }

@@ -10,16 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.collections.CollectionSizes;
-
 public final class SaveMessagesTask implements Callable {
     public final Long before;
     public final boolean deleteIfEmpty;
     public final List messages;
     public final long partnerId;
-    public final MessageDbProvider provider;
+    public final DbProvider provider;
 
-    public SaveMessagesTask(MessageDbProvider provider, Long before, long partnerId, List messages, boolean deleteIfEmpty) {
+    public SaveMessagesTask(DbProvider provider, Long before, long partnerId, List messages, boolean deleteIfEmpty) {
         this.provider = provider;
         this.before = before;
         this.partnerId = partnerId;
@@ -29,8 +27,8 @@ public final class SaveMessagesTask implements Callable {
 
     @Override
     public final Object call() throws SQLException {
-        MessageDbProvider provider = this.provider;
-        RuntimeExceptionDao dao = provider.helper.getChatMessageDao();
+        DbProvider provider = this.provider;
+        RuntimeExceptionDao dao = provider.getInstance().getChatMessageDao();
         Long before = this.before;
         long partnerId = this.partnerId;
         // Removes the partner's messages strictly older than before, ahead of saving.
@@ -44,10 +42,9 @@ public final class SaveMessagesTask implements Callable {
         if (!list.isEmpty()) {
             if (this.deleteIfEmpty) {
                 // Clears the partner's history when none of the incoming messages are stored yet.
-                RuntimeExceptionDao checkDao = provider.helper.getChatMessageDao();
+                RuntimeExceptionDao checkDao = provider.getInstance().getChatMessageDao();
                 Where where = checkDao.queryBuilder().where();
-                // Capacity is the list size, or 10 if that size is unavailable.
-                ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(list, 10));
+                ArrayList arrayList = new ArrayList(list.size());
                 for (ChatMessage chatMessage : list) {
                     arrayList.add(Long.valueOf(chatMessage.getId()));
                 }
