@@ -14,6 +14,13 @@ class Analytics(val tracker: AnalyticsManager) {
         tracker.track("logging_debug", *params.toList().toTypedArray())
     }
 
+    /**
+     * Reports the entry picked in the add-content sheet.
+     */
+    fun logAddButtonClick(selectedItem: String) {
+        tracker.track("add_button_checked", "selected_item" to selectedItem)
+    }
+
     companion object {
 
         /**
@@ -26,6 +33,21 @@ class Analytics(val tracker: AnalyticsManager) {
                 1 -> "car"
                 2 -> "snap"
                 3 -> "market"
+                4 -> "add_car"
+                else -> type.toString()
+            }
+
+        /**
+         * The event label of an add-content result type (0 album, 1 car post, 2 blog post,
+         * 3 form, 4 the text row of a user without cars).
+         */
+        @JvmStatic
+        fun toLabel(type: Int): String =
+            when (type) {
+                0 -> "album"
+                1 -> "car"
+                2 -> "blog"
+                3 -> "form"
                 4 -> "add_car"
                 else -> type.toString()
             }

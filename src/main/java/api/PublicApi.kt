@@ -1,6 +1,7 @@
 package api
 
 import com.cysaria.data.model.InitResponse
+import com.cysaria.data.model.MenuResponse
 import com.cysaria.domain.api.dto.request.LoginRequest
 import com.cysaria.domain.api.dto.request.LogoutRequest
 import com.cysaria.domain.api.dto.request.SocialLoginRequest
@@ -33,10 +34,10 @@ interface PublicApi {
     suspend fun logout(@Body body: LogoutRequest)
 
     /**
-     * The menu as the raw JSON text of its payload.
+     * The More menu: the profile and the sections of links.
      */
     @GET("menu.cshtml")
-    suspend fun load(): String
+    suspend fun load(): MenuResponse
 
     @GET("carOfTheDay.cshtml")
     suspend fun getCarOfTheDay(): CarOfTheDayResponse

@@ -40,8 +40,8 @@ class PublicApiTest {
         respond("""{"errorCode":0,"response":null}""")
         assertEquals("req-1", api.fetchInit().requestId)
 
-        respond("""{"items":[1,2]}""")
-        assertEquals("""{"items":[1,2]}""", api.load())
+        respond("""{"response":{"sections":[{"caption":"Cars","items":[{"caption":"Mine"}]}]}}""")
+        assertEquals("Mine", api.load().sections[0].items[0].caption)
     }
 
     @Test

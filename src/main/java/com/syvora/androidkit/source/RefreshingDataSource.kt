@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
-abstract class RefreshingDataSource {
+abstract class RefreshingDataSource<T> {
 
     /**
      * Replay of 5 means a new collector of dataFlow reloads once on start and then once more for
@@ -22,7 +22,7 @@ abstract class RefreshingDataSource {
     val uiState = state.asStateFlow()
 
     // Loads once when collection starts, then again for every refresh event.
-    val dataFlow: Flow<UiState> = channelFlow {
+    val dataFlow: Flow<T> = channelFlow {
         events.onStart {
             loadAndSendData()
         }.onEach {
@@ -30,7 +30,7 @@ abstract class RefreshingDataSource {
         }.collect()
     }
 
-    private suspend fun ProducerScope<UiState>.loadAndSendData() {
+    private suspend fun ProducerScope<T>.loadAndSendData() {
         state.emit(Loading)
         try {
             val providerData = loadData()
@@ -43,5 +43,5 @@ abstract class RefreshingDataSource {
         }
     }
 
-    protected abstract suspend fun loadData(): UiState
+    protected abstract suspend fun loadData(): T
 }

@@ -1,50 +1,63 @@
 package com.cysaria.v3.settings
 
 import android.os.Bundle
-import androidx.activity.viewModels
+import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.cysaria.R
-import com.cysaria.gallery.GalleryViewModelFactory
+import com.cysaria.UiMode
+import com.cysaria.databinding.ActivityThemeSettingsBinding
+import com.cysaria.gallery.factoryViewModels
 import com.cysaria.v3.ui.common.BaseInjectActivity
-import databinding.ThemeSettingsBinding
-import app.di.ProviderFactory
-import factories.ViewModelCreator
-import app.handlers.DispatchingClickListener
 import javax.inject.Inject
+import javax.inject.Provider
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.ui.listeners.ClickDispatcher
 
 class ThemeSettingsActivity : BaseInjectActivity() {
     /**
      * NONE skips synchronization, so the binding must only be touched from the main thread.
      */
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
-        ThemeSettingsBinding.inflate(layoutInflater)
+        ActivityThemeSettingsBinding.inflate(layoutInflater)
     }
 
     /**
      * The factory is created lazily, on the first access to viewModel.
      */
-    private val viewModel: UiModeViewModel by viewModels {
-        GalleryViewModelFactory(ViewModelCreator(14, this))
+    private val viewModel: UiModeViewModel by factoryViewModels {
+        themeHelper.get()
     }
 
     @Inject
-    lateinit var themeHelper: ProviderFactory
+    lateinit var themeHelper: Provider<UiModeViewModel>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The binding is inflated here, so later binding access reuses this same view tree.
         setContentView(binding.root)
         with(binding) {
-            toolbar.B(ClickDispatcher(14, this@ThemeSettingsActivity))
+            toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
             header.title.setText(R.string.settings_theme)
             // One listener serves all three mode rows.
-            val clickListener = DispatchingClickListener(8, binding, this@ThemeSettingsActivity)
+            val clickListener = View.OnClickListener { view ->
+                // Any view other than the day and dark rows maps to System.
+                val state = when (view.id) {
+                    dayMode.id -> UiMode.Light
+                    darkMode.id -> UiMode.Dark
+                    else -> UiMode.System
+                }
+                val appUiMode = viewModel.appUiMode
+                // Persist and apply the mode only when it actually changes
+                if (state != appUiMode.getUiMode()) {
+                    appUiMode.setUiMode(state)
+                    appUiMode.appPrefs.preferredNightMode = state.toNightMode()
+                }
+                // Assigned even when unchanged, so observers are notified on every click.
+                viewModel.uiModeState.value = state
+            }
             systemMode.setOnClickListener(clickListener)
             dayMode.setOnClickListener(clickListener)
             darkMode.setOnClickListener(clickListener)

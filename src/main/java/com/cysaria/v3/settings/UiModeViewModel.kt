@@ -2,10 +2,10 @@ package com.cysaria.v3.settings
 
 import com.cysaria.UiMode
 import app.di.UiModeController
-import viewmodel.BaseViewModel
-import kotlinx.coroutines.flow.F_2
-import kotlinx.coroutines.flow.Q_2
-import kotlinx.coroutines.flow.j_2
+import base.BaseViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 class UiModeViewModel(
     val appUiMode: UiModeController
@@ -13,9 +13,9 @@ class UiModeViewModel(
     /**
      * The state is built from appUiMode.uiMode once, at construction.
      */
-    val uiModeState: Q_2<UiMode> = j_2.c(appUiMode.uiMode)
+    val uiModeState: MutableStateFlow<UiMode> = MutableStateFlow(appUiMode.getUiMode())
     /**
      * The flow is built on uiModeState, so both expose the same source.
      */
-    val uiModeFlow: F_2<UiMode> = F_2(uiModeState)
+    val uiModeFlow: StateFlow<UiMode> = uiModeState.asStateFlow()
 }

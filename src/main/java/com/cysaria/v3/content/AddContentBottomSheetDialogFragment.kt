@@ -7,24 +7,24 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.util2.NetUtils
+import analytics.Analytics
 import com.cysaria.R
+import com.cysaria.android.viewBinding
 import com.cysaria.databinding.FragmentAddContentBinding
 import com.cysaria.dagger.android.DaggerBottomSheetDialogFragment
-import com.cysaria.gallery.GalleryViewModelFactory
+import com.cysaria.gallery.factoryViewModels
 import app.ixvanix.CarPostContentAdapter
 import app.ixvanix.CarPostContentItem
 import app.ixvanix.ContentItem
 import app.ixvanix.ContentPlaceholders
 import app.ixvanix.ContentTextItem
 import kotlinx.coroutines.flow.collectLatest
+import javax.inject.Provider
 import kotlinx.coroutines.launch
-import tracking.PostAnalytics
 
 /**
  * Bottom sheet offering what to add to a post; the pick goes back through the
@@ -32,12 +32,11 @@ import tracking.PostAnalytics
  */
 class AddContentBottomSheetDialogFragment : DaggerBottomSheetDialogFragment() {
 
-    lateinit var analytics: PostAnalytics
+    lateinit var analytics: Analytics
 
-    lateinit var helper: LogicProvider
+    lateinit var helper: Provider<AddContentViewModel>
 
-    private val binding: FragmentAddContentBinding by NetUtils.viewBinding(
-        this,
+    private val binding: FragmentAddContentBinding by viewBinding(
         FragmentAddContentBinding::bind,
     )
 
@@ -47,12 +46,8 @@ class AddContentBottomSheetDialogFragment : DaggerBottomSheetDialogFragment() {
      * Built lazily on first access, so helper must be injected before the view model is first
      * used.
      */
-    private val viewModel by viewModels<AddContentViewModel> {
-        GalleryViewModelFactory {
-            AddContentViewModel(
-                helper.updateLogic(),
-            )
-        }
+    private val viewModel by factoryViewModels {
+        helper.get()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -126,7 +121,7 @@ class AddContentBottomSheetDialogFragment : DaggerBottomSheetDialogFragment() {
             else -> throw NoWhenBranchMatchedException()
         }
 
-        val label = PostAnalytics.toLabel(type)
+        val label = Analytics.toLabel(type)
         // Car entries get their list position appended so analytics can tell cars apart, e.g.
         // label "car" at position 2 becomes "car_2".
         val selectedItem = if (item is CarPostContentItem) "${label}_$position" else label

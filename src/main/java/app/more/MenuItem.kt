@@ -5,7 +5,7 @@ package app.more
  */
 data class MenuItem(
     val title: String,
-    val url: String?,
+    val url: String,
     val icon: MenuIcon?,
     val bubbleText: String?,
     val isMarked: Boolean,

@@ -1,11 +1,12 @@
 package app.more
 
-import recyclerview.ListAdapter
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import app.ixvanix.ContentDiffCallback
+import com.cysaria.R
 import com.cysaria.tab.more.MoreClickHandler
 
 /**
@@ -39,12 +40,12 @@ class MoreAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MoreViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when(viewType) {
-            0 -> MoreMenuViewHolder(inflater.inflate(2131492971, parent, false), profileClickListener)
+            0 -> MoreMenuViewHolder(inflater.inflate(R.layout.item_more_profile, parent, false), profileClickListener)
             // Any unknown view type falls through to the divider layout.
-            1 -> SimpleViewHolder(inflater.inflate(2131492969, parent, false), 1)
-            2 -> MoreMenuViewHolder(inflater.inflate(2131492970, parent, false),
+            1 -> SimpleViewHolder(inflater.inflate(R.layout.item_more_header, parent, false), 1)
+            2 -> MoreMenuViewHolder(inflater.inflate(R.layout.item_more_menu, parent, false),
                 menuItemClickListener, 0)
-            else -> SimpleViewHolder(inflater.inflate(2131492968, parent, false), 0)
+            else -> SimpleViewHolder(inflater.inflate(R.layout.item_more_divider, parent, false), 0)
         }
     }
 
@@ -54,7 +55,18 @@ class MoreAdapter(
     }
 
     companion object {
+        // Rows are the same row only while equal; a profile or menu row keeps its contents while
+        // its URL and its name or title stay.
         @JvmField
-        val DIFF_CALLBACK = ContentDiffCallback(7)
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<MoreItem>() {
+            override fun areItemsTheSame(oldItem: MoreItem, newItem: MoreItem): Boolean = oldItem == newItem
+
+            override fun areContentsTheSame(oldItem: MoreItem, newItem: MoreItem): Boolean =
+                if (oldItem is ProfileItem && newItem is ProfileItem) {
+                    (oldItem.url == newItem.url && oldItem.name == newItem.name)
+                } else if (oldItem is MenuItem && newItem is MenuItem) {
+                    (oldItem.url == newItem.url && oldItem.title == newItem.title)
+                } else oldItem == newItem
+        }
     }
 }

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
-import app.more.MenuHeaderItem
 import app.more.MenuIcon
-import app.more.MenuItem2
-import menu.MenuSpacer
+import app.more.MenuItem
+import app.more.MoreDivider
 import app.more.ProfileItem
+import app.more.SectionHeader
 import app.network.ApiSourceAdapter
 
 class MenuViewModel internal constructor(
@@ -43,43 +43,43 @@ class MenuViewModel internal constructor(
             ProfileItem(
                 url = url,
                 name = realName,
-                nick = name,
-                uri = avatar?.getImageUriByType(48)?.toString(),
-                colorHex = avatar?.thumbnailColor ?: 0
+                nickname = name,
+                avatarUrl = avatar?.getImageUriByType(48)?.toString(),
+                thumbnailColor = avatar?.thumbnailColor ?: 0
             )
         }
 
         buildList {
             if (profileItem != null) {
                 // A header with no caption sits above the profile row.
-                this += MenuHeaderItem(null)
+                this += SectionHeader(null)
                 this += profileItem
             }
 
             it.sections.forEach { section ->
-                this += MenuHeaderItem(section.caption)
+                this += SectionHeader(section.caption)
                 section.items.forEachIndexed { index, menuItem ->
-                    this += MenuItem2(
-                        caption = menuItem.caption,
+                    this += MenuItem(
+                        title = menuItem.caption,
                         url = menuItem.link?.removePrefix("/") ?: "",
                         icon = menuItem.icon?.run {
                             MenuIcon(
                                 name = name,
                                 url = url,
                                 kind = kind,
-                                colorizable = colorizable ?: true
+                                canTint = colorizable ?: true
                             )
                         },
-                        bubble = menuItem.bubble,
-                        isNew = menuItem.isMarked ?: false,
+                        bubbleText = menuItem.bubble,
+                        isMarked = menuItem.isMarked ?: false,
                         allowTruncate = menuItem.allowTruncate ?: false,
-                        showDivider = index < section.items.lastIndex
+                        withDivider = index < section.items.lastIndex
                     )
                 }
             }
 
             // The spacer is always last, even with no profile and no sections.
-            this += MenuSpacer
+            this += MoreDivider
         }
 
     }.shareIn(viewModelScope, SharingStarted.Eagerly)

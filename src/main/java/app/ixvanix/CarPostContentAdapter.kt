@@ -2,8 +2,10 @@ package app.ixvanix
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.recycler.BaseListAdapter
-import app.recycler.BaseViewHolder
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.cysaria.R
 
 /**
  * Items are compared with ContentDiffCallback(0), so identity and content both come down to
@@ -11,9 +13,9 @@ import app.recycler.BaseViewHolder
  */
 internal class CarPostContentAdapter(
     val onItemClick: (ContentItem, Int) -> Unit
-) : BaseListAdapter<ContentItem, BaseViewHolder>(diffCallback) {
+) : ListAdapter<ContentItem, RecyclerView.ViewHolder>(diffCallback) {
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder = holder as ContentViewHolder
 
         val item = getItem(position)
@@ -25,9 +27,9 @@ internal class CarPostContentAdapter(
             is ContentTextItem -> item.text?.let {
                 holder.itemView.context.getString(R.string.content_car_format, it)
             } ?: holder.itemView.context.getString(R.string.content_unknown)
-            ContentPlaceholders.loading -> holder.itemView.context.getString(R.string.content_loading)
-            ContentPlaceholders.empty -> holder.itemView.context.getString(R.string.content_empty)
-            ContentPlaceholders.retry -> holder.itemView.context.getString(R.string.content_retry)
+            ContentPlaceholders.ALBUM -> holder.itemView.context.getString(R.string.content_album)
+            ContentPlaceholders.BLOG_POST -> holder.itemView.context.getString(R.string.content_blog_post)
+            ContentPlaceholders.FORM -> holder.itemView.context.getString(R.string.content_form)
         }
 
         // Captures the position at bind time, so the position reported on click can be stale after
@@ -35,13 +37,17 @@ internal class CarPostContentAdapter(
         holder.itemView.setOnClickListener(ContentItemClickListener(this, item, position))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ContentViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.view_holder_content_car_item, parent, false)
         )
     }
 
     companion object {
-        private val diffCallback = ContentDiffCallback(0)
+        private val diffCallback = object : DiffUtil.ItemCallback<ContentItem>() {
+            override fun areItemsTheSame(oldItem: ContentItem, newItem: ContentItem): Boolean = oldItem == newItem
+
+            override fun areContentsTheSame(oldItem: ContentItem, newItem: ContentItem): Boolean = oldItem == newItem
+        }
     }
 }

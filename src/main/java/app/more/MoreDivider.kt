@@ -1,0 +1,6 @@
+package app.more
+
+/**
+ * Spacer row closing the More list.
+ */
+object MoreDivider : MoreItem()
