@@ -49,7 +49,7 @@ import app.ui.folders.ListItem
 import logging.AppLogger
 import menupopup.PopupMenuHelper
 import menupopup.PopupMenuModel
-import app.more.MenuItem2
+import app.more.MenuItem
 import app.more.MoreMenuViewHolder
 import app.more.ProfileItem
 import navigation.IntentFactory
@@ -272,7 +272,7 @@ class DispatchingClickListener(
                 ).show()
             }
             16 -> {
-                val item = target as MenuItem2
+                val item = target as MenuItem
                 val url = item.url
                 val holder = argument as MoreMenuViewHolder
                 holder.clickListener.invoke(item.title, url)

@@ -1,7 +1,7 @@
 package app.ixvanix
 
 import app.attachment.AttachmentChange
-import app.more.MenuItem2
+import app.more.MenuItem
 import app.more.MoreItem
 import app.more.ProfileItem
 import app.recycler.DiffCalculator
@@ -113,7 +113,7 @@ internal class ContentDiffCallback(private val kind: Int) :
                 val newItem = newItem as MoreItem
                 if (oldItem is ProfileItem && newItem is ProfileItem) {
                     (oldItem.url == newItem.url && oldItem.name == newItem.name)
-                } else if (oldItem is MenuItem2 && newItem is MenuItem2) {
+                } else if (oldItem is MenuItem && newItem is MenuItem) {
                     (oldItem.url == newItem.url && oldItem.title == newItem.title)
                 } else oldItem == newItem
             }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import base.BaseApplication
 import com.vk.id.VKID
-import core.AppUiMode
+import app.di.UiModeController
 import core.AppWorkerFactory
 import app.di.LogTree
 import app.di.StartupObserver
@@ -18,7 +18,7 @@ import webview.WebViewPackages
 class App : BaseApplication(), Configuration.Provider {
 
     @Inject
-    lateinit var appUiMode: AppUiMode
+    lateinit var appUiMode: UiModeController
 
     @Inject
     lateinit var workerFactory: AppWorkerFactory

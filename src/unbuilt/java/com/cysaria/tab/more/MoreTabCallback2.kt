@@ -2,13 +2,14 @@ package com.cysaria.tab.more
 
 import android.content.Intent
 import android.net.Uri
+import androidx.appcompat.app.AlertDialog
 import androidx.browser.customtabs.CustomTabsIntent
 import com.cysaria.R
 import com.cysaria.v3.ReviewPresenter
 import com.cysaria.v3.TabManagerActivity
 import com.cysaria.v3.settings.ThemeSettingsActivity
 import app.ui2.UrlClassifier
-import app.pickers.DialogButtonListener
+import logging.AppLogger
 import views.MoreView
 
 /**
@@ -25,7 +26,7 @@ internal class MoreTabCallback2(
                 val view = fragment.hostListener
                 if (view != null) {
                     // This cast throws if the presenter is not a ReviewPresenter.
-                    val presenter = view.reviewPresenter() as ReviewPresenter
+                    val presenter = (view as TabManagerActivity).presenter as ReviewPresenter
                     // When logged in but with no cached profile, the tap does nothing.
                     if (presenter.isLoggedIn) {
                         val user = presenter.updateLogic.getUserProfileCache()
@@ -67,7 +68,7 @@ internal class MoreTabCallback2(
                                     }
                                 activity.startActivity(customTheme.intent, customTheme.startAnimationBundle)
                             } catch (e: Exception) {
-                                e8.c_2.a.c(e, "No activity to handle CustomTabs intent for url: $url")
+                                AppLogger.error(e, "No activity to handle CustomTabs intent for url: $url")
                             }
                         }
 
@@ -90,18 +91,18 @@ internal class MoreTabCallback2(
                         20 -> {
                             // Logout happens only after the confirm button in this dialog. Cancel
                             // just dismisses it.
-                            P1.a_2(activity).apply {
-                                (c as h.c_2).apply { f = a.getText(R.string.logout) }
-                                i(R.string.confirm) { _, _ ->
-                                    activity.performLogout()
+                            AlertDialog.Builder(activity)
+                                .setTitle(R.string.logout)
+                                .setPositiveButton(R.string.confirm) { _, _ ->
+                                    activity.logout()
                                 }
-                                h(R.string.cancel, DialogButtonListener())
-                            }.d().show()
+                                .setNegativeButton(R.string.cancel, null)
+                                .create().show()
                         }
                         else -> {
                             // Every other URL type opens as a tab with the normalized URL and the
                             // given title.
-                            activity.tabManager.openTab(
+                            activity.tabManager.openUrl(
                                 UrlClassifier.normalizeUrl(url),
                                 title
                             )

@@ -3,16 +3,15 @@ package com.cysaria.tab.more
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import android.widget.Button
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.base2.BaseBusFragment
 import com.cysaria.R
+import com.cysaria.android.viewBinding
 import com.cysaria.databinding.FragmentTabMoreBinding
-import com.cysaria.gallery.GalleryViewModelFactory
+import com.cysaria.gallery.factoryViewModels
 import com.cysaria.v3.ui.common.DriveActivity
 import com.cysaria.v3.ui.common.PresenterDriveActivity
 import com.cysaria.v3.ui.fragment.maintabs.TabView
@@ -20,30 +19,29 @@ import com.syvora.androidkit.source.ErrorState
 import com.syvora.androidkit.source.Idle
 import com.syvora.androidkit.source.Loading
 import decoration.BottomItemDecorator
+import javax.inject.Inject
+import javax.inject.Provider
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.more.MoreAdapter
-import scroll.TabRecyclerViewHelper
-import util.viewBinding
 
 class MoreTabFragment : BaseBusFragment(), TabView {
 
-    private var scrollTarget: TabRecyclerViewHelper? = null
     private lateinit var bottomItemDecorator: BottomItemDecorator
-    private var hostListener: MoreTabCallback? = null
-    private var activityListener: MoreTabListener? = null
+    internal var hostListener: MoreTabCallback? = null
+    internal var activityListener: MoreTabListener? = null
     private val binding by viewBinding(FragmentTabMoreBinding::bind)
 
     /**
-     * The lambdas read hostListener at click time, so the adapter can be built before attach.
+     * The handlers read the listeners at click time, so the adapter can be built before attach.
      */
-    private val adapter = MoreAdapter(
-        onItemClick = { hostListener?.onMenuItemClick(it) },
-        onAuthClick = { hostListener?.onAuthClick() },
-    )
+    private val adapter = MoreAdapter(MoreTabCallback2(this, 0), MoreTabCallback2(this, 1))
 
-    private val viewModel: MenuViewModel by viewModels {
-        GalleryViewModelFactory { LambdaKit.injectLambda(this) }
+    @Inject
+    lateinit var viewModelProvider: Provider<MenuViewModel>
+
+    private val viewModel: MenuViewModel by factoryViewModels {
+        viewModelProvider.get()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -71,7 +69,7 @@ class MoreTabFragment : BaseBusFragment(), TabView {
         super.onViewCreated(view, savedInstanceState)
 
         binding.swipeRefresh.setColorSchemeResources(R.color.color_primary)
-        binding.swipeRefresh.setOnRefreshListener { activityListener?.onSwipeRefresh() }
+        binding.swipeRefresh.setOnRefreshListener { viewModel.refresh() }
 
         binding.moreList.apply {
             layoutManager = LinearLayoutManager(activity)
@@ -82,7 +80,7 @@ class MoreTabFragment : BaseBusFragment(), TabView {
             addItemDecoration(bottomItemDecorator)
         }
 
-        (binding.emptyState.button as Button).setOnClickListener { hostListener?.onSettingsClick() }
+        binding.emptyState.button.setOnClickListener { viewModel.refresh() }
 
         // Subscribe to state
         viewLifecycleOwner.lifecycleScope.launch {
@@ -90,12 +88,12 @@ class MoreTabFragment : BaseBusFragment(), TabView {
             // never touches a stale binding.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 launch {
-                    viewModel.isAuthorized.collectLatest { authorized ->
+                    viewModel.authorized.collectLatest { authorized ->
                         bottomItemDecorator.enabled = !authorized
                     }
                 }
                 launch {
-                    viewModel.loadStates.collectLatest { state ->
+                    viewModel.uiState.collectLatest { state ->
                         when (state) {
                             Idle -> {
                                 binding.swipeRefresh.isRefreshing = false
@@ -118,14 +116,14 @@ class MoreTabFragment : BaseBusFragment(), TabView {
                                 binding.moreList.visibility = if (adapter.itemCount > 0) View.VISIBLE else View.GONE
                                 binding.emptyState.root.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
                                 binding.moreProgress.visibility = View.GONE
-                                showError(state.throwable)
+                                onError(state.throwable)
                             }
                         }
                     }
                 }
                 launch {
-                    viewModel.menuItems.collectLatest { items ->
-                        adapter.differ.submitList(items)
+                    viewModel.itemsFlow.collectLatest { items ->
+                        adapter.submitList(items)
                     }
                 }
             }
@@ -134,7 +132,7 @@ class MoreTabFragment : BaseBusFragment(), TabView {
 
     override fun isSwipeEnabled(): Boolean = false
     override fun refresh(isSwipeEnabled: Boolean) {
-        viewModel.reload()
+        viewModel.refresh()
         // Reloading always happens, and the flag only toggles whether the user can pull to
         // refresh.
         binding.swipeRefresh.isEnabled = isSwipeEnabled
@@ -145,11 +143,11 @@ class MoreTabFragment : BaseBusFragment(), TabView {
     /**
      * Errors are dropped when the activity is not a PresenterDriveActivity.
      */
-    override fun showError(e: Throwable): Unit = (activity as? PresenterDriveActivity)?.onError(e) ?: Unit
+    override fun onError(e: Throwable): Unit = (activity as? PresenterDriveActivity<*>)?.onError(e) ?: Unit
     override fun pauseWebView() {}
     override fun resumeWebView() {
         // Returning to the tab refetches the menu.
-        viewModel.reload()
+        viewModel.refresh()
     }
     override fun getLayoutId(): Int = R.layout.fragment_tab_more
     override fun loadContent() {}

@@ -7,7 +7,7 @@ import com.cysaria.v3.ui.snap.album.SnapPickAlbumViewModel;
 /**
  * Provider whose kind selects which view model get() builds; each call builds a new instance.
  */
-public final class LogicProvider implements inject.InstanceProvider {
+public final class LogicProvider implements javax.inject.Provider {
     public final int kind;
     public final LogicModule_ProvideUpdateLogicFactory logicFactory;
 
