@@ -29,8 +29,8 @@ import com.cysaria.R
 import com.cysaria.domain.prefs.impl.RemotePrefs
 import com.cysaria.gallery.factoryViewModels
 import com.cysaria.splash.domain.SplashPrefs
-import com.cysaria.tab.more.MoreTabHost
-import com.cysaria.tab.more.MoreTabNavigator
+import com.cysaria.tab.more.MoreTabCallback
+import com.cysaria.tab.more.MoreTabListener
 import com.cysaria.v3.ui.common.BaseActivity
 import com.cysaria.v3.ui.fragment.maintabs.MainTabFragment
 import com.cysaria.v3.ui.fragment.maintabs.MainTabsHost
@@ -53,8 +53,8 @@ import tabs.TabHolder
 import tabs.TabManager
 import urls.UrlUtils
 
-class TabManagerActivity : BaseActivity(), PostPublishResultListener, MoreTabHost,
-    MoreTabNavigator, MainTabsHost {
+class TabManagerActivity : BaseActivity(), PostPublishResultListener, MoreTabCallback,
+    MoreTabListener, MainTabsHost {
 
     lateinit var tabManager: TabManager
     lateinit var platformTools: PlatformTools
