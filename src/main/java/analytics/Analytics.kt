@@ -14,6 +14,13 @@ class Analytics(val tracker: AnalyticsManager) {
         tracker.track("logging_debug", *params.toList().toTypedArray())
     }
 
+    /**
+     * Reports the entry picked in the add-content sheet.
+     */
+    fun logAddButtonClick(selectedItem: String) {
+        tracker.track("add_button_checked", "selected_item" to selectedItem)
+    }
+
     companion object {
 
         /**
@@ -27,6 +34,21 @@ class Analytics(val tracker: AnalyticsManager) {
                 1 -> "logbook"
                 3 -> "market"
                 else -> "snap"
+            }
+
+        /**
+         * The event label of an add-content result type (0 album, 1 car post, 2 blog post,
+         * 3 form, 4 the text row of a user without cars).
+         */
+        @JvmStatic
+        fun toLabel(type: Int): String =
+            when (type) {
+                0 -> "album"
+                1 -> "car"
+                2 -> "blog"
+                3 -> "form"
+                4 -> "add_car"
+                else -> type.toString()
             }
     }
 }
