@@ -20,4 +20,11 @@ abstract class BaseViewModel : ViewModel() {
     protected suspend fun sendEvent(event: ViewEvent) {
         sendEventToChannel(event)
     }
+
+    /**
+     * [sendEvent] for the coroutine bodies of subclasses written as extension functions.
+     */
+    internal suspend fun postEvent(event: ViewEvent) {
+        sendEventToChannel(event)
+    }
 }

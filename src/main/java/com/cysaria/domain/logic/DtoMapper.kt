@@ -2,11 +2,13 @@ package com.cysaria.domain.logic
 
 import android.graphics.Color
 import com.cysaria.domain.api.dto.response.PartnerDto
+import com.cysaria.domain.api.dto.response.SocialLoginResponse
 import com.cysaria.domain.api.dto.response.SnapsInfoDto
 import com.cysaria.domain.api.dto.response.UpdateDto
 import com.cysaria.domain.api.dto.response.UserDto
 import com.cysaria.domain.model.Partner
 import com.cysaria.logic.api.model.Image
+import com.cysaria.v3.model.SocialLoginResult
 import com.cysaria.v3.model.Update
 import com.cysaria.v3.model.User
 import com.cysaria.v3.ui.snap.model.SnapAlbum
@@ -56,6 +58,29 @@ object DtoMapper {
             snaps = dto.snaps,
             webAddresses = dto.webAddresses.orEmpty(),
         )
+
+    /**
+     * A social login signs in only when the answer carries the user (and the snaps info); without
+     * them the account still has to be finished on the redirect page.
+     */
+    @JvmStatic
+    fun createSocialLoginUpdate(dto: SocialLoginResponse): SocialLoginResult {
+        val user = dto.user
+        val snaps = dto.snaps
+        val update = if (user != null && snaps != null) {
+            Update(
+                user = createUser(user),
+                cars = dto.cars,
+                unreadPartnersCount = dto.unreadPartners ?: 0,
+                unreadEventsCount = dto.unreadEvents ?: 0,
+                unreadAlertsCount = dto.unreadAlerts ?: 0,
+                unreadMenuCount = dto.unreadMenu ?: 0,
+                snaps = snaps,
+                webAddresses = dto.webAddresses.orEmpty(),
+            )
+        } else null
+        return SocialLoginResult(update, dto.redirectUrl)
+    }
 
     /**
      * A user without a display name is shown by name.

@@ -1,5 +1,7 @@
 package com.cysaria.update.domain
 
+import android.app.backup.BackupManager
+import android.content.Context
 import api.UserApi
 import com.cysaria.domain.logic.DtoMapper
 import com.cysaria.domain.model.CarsInfo
@@ -9,6 +11,7 @@ import com.cysaria.domain.prefs.UpdatePrefs
 import com.cysaria.v3.auth.domain.ClearAuthUseCase
 import com.cysaria.v3.auth.domain.IsAuthorized
 import com.cysaria.v3.model.Update
+import com.cysaria.v3.user.domain.UserIdStorage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -64,6 +67,16 @@ class UpdateUseCase(
         val update = DtoMapper.createUpdate(userApi.fetchUpdate())
         saveUpdateInfo(update)
         return update
+    }
+
+    /**
+     * Saves the update a sign-in returned, then the user's id, whose appearance signs the app in
+     * (IsAuthorized); the backup is told that the signed-in prefs changed.
+     */
+    suspend fun execute(context: Context, userIdStorage: UserIdStorage, update: Update) {
+        saveUpdateInfo(update)
+        userIdStorage.preferences.edit().putString("user_id", update.user.id.toString()).commit()
+        BackupManager(context).dataChanged()
     }
 
     suspend fun saveUpdateInfo(update: Update) {

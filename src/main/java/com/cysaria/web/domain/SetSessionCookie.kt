@@ -19,7 +19,7 @@ class SetSessionCookie @Inject constructor(
         // contains the session pair; a missing cookie string counts as empty.
         while (i < 3 && !cookies.contains(".AST=$sessionId")) {
             AppLogger.log("Set session. Try $i")
-            appCookieManager.setCookies(
+            appCookieManager.saveCookies(
                 listOf(Cookie(".AST", sessionId, ".AST=$sessionId"))
             )
             // Gives the WebView cookie store time to reflect the write before it is read back.

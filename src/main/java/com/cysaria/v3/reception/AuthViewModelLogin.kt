@@ -1,9 +1,11 @@
 package com.cysaria.v3.reception
 
+import logging.AppLogger
+
 /**
  * Catches every Throwable, so a failed login always ends in AuthFailure after ShowLoading.
  */
-private suspend fun AuthViewModel.login(
+internal suspend fun AuthViewModel.login(
     authToken: String,
     redirectUrl: String
 ) = try {
@@ -11,6 +13,6 @@ private suspend fun AuthViewModel.login(
     loginUseCase.login(authToken)
     postEvent(AuthEvents.AuthSuccess(redirectUrl))
 } catch (e: Throwable) {
-    e.report()
+    AppLogger.e(e)
     postEvent(AuthEvents.AuthFailure(e))
 }

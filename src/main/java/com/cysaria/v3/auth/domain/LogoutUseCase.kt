@@ -1,6 +1,6 @@
 package com.cysaria.v3.auth.domain
 
-import api.LogoutApi
+import api.PublicApi
 import com.cysaria.domain.api.dto.request.LogoutRequest
 import com.cysaria.domain.prefs.ApiPrefs
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import logging.AppLogger
 
 class LogoutUseCase(
-    private val publicApi: LogoutApi,
+    private val publicApi: PublicApi,
     private val apiPrefs: ApiPrefs,
     private val clearAuth: ClearAuthUseCase,
 ) {

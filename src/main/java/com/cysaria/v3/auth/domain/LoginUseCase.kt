@@ -1,7 +1,7 @@
 package com.cysaria.v3.auth.domain
 
 import android.content.Context
-import api.LogoutApi
+import api.PublicApi
 import com.cysaria.domain.api.ApiConfig
 import com.cysaria.domain.api.dto.request.LoginRequest
 import com.cysaria.domain.api.dto.request.SocialLoginRequest
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 class LoginUseCase(
     private val context: Context,
-    private val publicApi: LogoutApi,
+    private val publicApi: PublicApi,
     private val apiConfig: ApiConfig,
     private val userIdStorage: UserIdStorage,
     private val update: UpdateUseCase,

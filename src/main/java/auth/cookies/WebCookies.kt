@@ -9,11 +9,6 @@ import headers.SetCookieParser
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-@JvmField
-val defaultCookieTransform = CookieTransform(0, 1, 0)
-
-private val secondaryCookieTransform = CookieTransform(1, 2, 1)
-
 /**
  * Splits the WebView cookie string of the site into parsed cookies, without duplicates.
  */

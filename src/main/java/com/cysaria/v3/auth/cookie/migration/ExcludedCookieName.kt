@@ -1,6 +1,6 @@
 package com.cysaria.v3.auth.cookie.migration
 
-import g2.CookieFilter
+import app.cookies.DdgCookieUtils
 import kotlin.text.Regex
 
 /**
@@ -15,7 +15,7 @@ internal class ExcludedCookieName(
     override fun invoke(cookieName: String): Boolean {
         // Any single match excludes the name; the shared filter is checked before the three
         // injected patterns.
-        return CookieFilter.matches(cookieName)
+        return DdgCookieUtils.cookiePattern.matches(cookieName)
             || ymRegex.matches(input = cookieName)
             || adRegex.matches(input = cookieName)
             || otherRegex.matches(input = cookieName)

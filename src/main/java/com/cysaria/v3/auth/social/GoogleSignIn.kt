@@ -1,67 +1,69 @@
 package com.cysaria.v3.auth.social
 
-import A3.d_2
-import A3.e_2
-import L4.f_2
 import android.content.Context
+import androidx.credentials.Credential
+import androidx.credentials.CredentialManager
+import androidx.credentials.CustomCredential
+import androidx.credentials.GetCredentialRequest
 import androidx.credentials.exceptions.GetCredentialException
-import androidx.credentials.j_2
 import com.cysaria.v3.reception.ReceptionActivity
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 import logging.AppLogger
-import q7.l_2
 
 class GoogleSignIn(
     activity: ReceptionActivity,
     private val callback: ReceptionActivity,
 ) {
-    private val credentialManager = androidx.credentials.f_2()
+    private val credentialManager = CredentialManager.create(activity)
 
     suspend fun signIn(context: Context) {
         // A nonzero result stops sign-in before any credential request; the error is reported with
         // code 1403.
-        if (d_2.d.b(context, e_2.a) != 0) {
+        if (GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0) {
 
             callback.showSocialLoginError(1403, null)
 
             return
         }
 
-        val googleIdOption = d4.a_2()
+        val googleIdOption = GetGoogleIdOption.Builder().setServerClientId(SERVER_CLIENT_ID).build()
 
-        val options = ArrayList<d4.a_2>()
+        val options = ArrayList<GetGoogleIdOption>()
         options.add(googleIdOption)
-        val request = androidx.credentials.l_2(options.toList())
+        val request = GetCredentialRequest(options.toList())
 
         try {
             // Credential request failures, including the user dismissing the prompt, are only
             // logged, and the callback is not told.
-            val result = credentialManager.a(context, request)
+            val result = credentialManager.getCredential(context, request)
 
-            handleCredentialResult(result.a)
+            handleCredentialResult(result.credential)
         }
         catch (e: GetCredentialException) {
             AppLogger.logError(e)
         }
     }
 
-    private fun handleCredentialResult(credential: f_2) {
+    private fun handleCredentialResult(credential: Credential) {
         // Only a credential of this exact type string is parsed as a Google ID token; any other
         // type is reported with code 1.
-        if (credential is j_2 &&
-            credential.a == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
+        if (credential is CustomCredential &&
+            credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
 
             try {
                 // Extract the Google ID token from the credential data
-                val googleIdTokenCredential = l_2.f(credential.b)
+                val googleIdTokenCredential = GoogleIdTokenCredential.createFrom(credential.data)
 
                 // Social credentials are built with the network name "google" and null in the
                 // third position.
                 callback.socialLogin(
                     SocialCredentials("google",
-                        googleIdTokenCredential.d,
+                        googleIdTokenCredential.idToken,
                         null,
-                        googleIdTokenCredential.c)
+                        googleIdTokenCredential.id)
                 )
             }
             catch (e: GoogleIdTokenParsingException) {
@@ -75,9 +77,16 @@ class GoogleSignIn(
         else {
             // Any other credential type is unexpected here.
             AppLogger.logError(IllegalArgumentException(
-                "Unexpected type of credential: ${credential.a}"))
+                "Unexpected type of credential: ${credential.type}"))
 
             callback.showSocialLoginError(1, null)
         }
+    }
+
+    private companion object {
+        /**
+         * The OAuth client id of the site's server, which checks the Google ID tokens.
+         */
+        const val SERVER_CLIENT_ID = "YOUR_GOOGLE_SERVER_CLIENT_ID"
     }
 }
