@@ -17,8 +17,8 @@ import com.cysaria.domain.logic.impl.AddContentListener
 import com.cysaria.utils.ext.ErrorMessages
 import com.cysaria.v3.TabManagerActivity
 import com.cysaria.v3.reception.ReceptionActivity
-import com.cysaria.v3.reception.ReceptionEvent
-import com.cysaria.v3.reception.ReceptionViewModel
+import com.cysaria.v3.reception.AuthEvents
+import com.cysaria.v3.reception.AuthViewModel
 import com.cysaria.v3.search.SearchActivity
 import com.cysaria.v3.settings.ThemeSettingsActivity
 import com.cysaria.v3.ui.post.CreatePostActivity
@@ -105,21 +105,21 @@ abstract class DriveActivity : BaseActivity(), UrlHandler {
             // fragment transactions for the progress dialog run when the activity is visible.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 receptionViewModel.events
-                    .filterIsInstance<ReceptionEvent>()
+                    .filterIsInstance<AuthEvents>()
                     .collectLatest { event ->
                         when (event) {
-                            ReceptionEvent.Loading -> {
+                            AuthEvents.ShowLoading -> {
                                 // The "progress" tag is the one the error branches below look up
                                 // to dismiss this dialog.
                                 ProgressDialogFragment().show(supportFragmentManager, "progress")
                             }
-                            is ReceptionEvent.Error -> {
+                            is AuthEvents.AuthSuccess -> {
                                 val dialog =
                                     supportFragmentManager.findFragmentByTag("progress") as DialogFragment?
                                 dialog?.dismissAllowingStateLoss()
-                                onReceptionError(event.message)
+                                onReceptionError(event.redirectUrl)
                             }
-                            is ReceptionEvent.Failure -> {
+                            is AuthEvents.AuthFailure -> {
                                 val dialog =
                                     supportFragmentManager.findFragmentByTag("progress") as DialogFragment?
                                 dialog?.dismissAllowingStateLoss()
@@ -150,7 +150,7 @@ abstract class DriveActivity : BaseActivity(), UrlHandler {
             .i()
     }
 
-    private val receptionViewModel: ReceptionViewModel by viewModels { componentViewModelFactory }
+    private val receptionViewModel: AuthViewModel by viewModels { componentViewModelFactory }
 
     private fun openRegistration() {
         // The event is logged before the screen starts. This assumes baseComponent is an
