@@ -45,11 +45,11 @@ if [ ! -f "$extra" ]; then
 fi
 
 stamp=$target/generated-sources/r/.stamp
-newest=$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" -newer "$stamp" 2>/dev/null | head -1 || true)
+newest=$(find "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" -newer "$stamp" 2>/dev/null | head -1 || true)
 if [ ! -f "$stamp" ] || [ -n "$newest" ]; then
     rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
     aapt package -f -m --auto-add-overlay --no-version-vectors \
-        -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+        -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" -A "$base/src/main/assets" "${res_args[@]}" \
         -I /usr/share/android-framework-res/framework-res.apk -I "$extra" \
         --extra-packages "$(IFS=:; echo "${packages[*]}")" \
         -J "$target/generated-sources/r" -F "$target/resources.ap_"

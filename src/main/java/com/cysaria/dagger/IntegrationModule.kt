@@ -49,8 +49,8 @@ class IntegrationModule {
     fun provideCrashReportingService(): CrashReportingService = CrashReportingService()
 
     /**
-     * The push and review dependencies are required by the graph but not passed to the
-     * constructor; removing them changes what must be bound.
+     * The review dependency is required by the graph but not passed to the constructor; removing
+     * it changes what must be bound.
      */
     @Provides
     @Singleton
@@ -58,7 +58,7 @@ class IntegrationModule {
         pushAvailability: PushAvailability,
         inAppReview: InAppReview,
     ): PlatformTools =
-        PlatformTools()
+        PlatformTools(pushAvailability)
 
     /**
      * Binds the interfaces to their implementations; being an interface, it is usable only when

@@ -5,14 +5,15 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
+import androidx.core.app.NotificationCompat
 
+import com.cysaria.R
 import com.cysaria.domain.logic.Drive2Logic
 import com.cysaria.domain.prefs.NotificationPrefs
 import com.cysaria.splash.StartupActivity
 
 import analytics.Analytics
-import notification.NotificationBuilder
-import util.DatabaseExecUtils
+import sound.Sounds
 
 class PushNotificationBuilder(
     private val context: Context,
@@ -21,15 +22,15 @@ class PushNotificationBuilder(
     private val prefs: NotificationPrefs
 ) {
 
-    fun buildNotification(channelId: String, message: PushMessage): NotificationBuilder {
+    fun buildNotification(channelId: String, message: PushMessage): NotificationCompat.Builder {
         val type = message.type
 
-        val b = NotificationBuilder(context, channelId)
+        val b = NotificationCompat.Builder(context, channelId)
 
         // auto-cancel on
-        b.setFlag(16, true)
+        b.setAutoCancel(true)
 
-        b.notification.icon = R.drawable.ic_notification_v2
+        b.setSmallIcon(R.drawable.ic_notification_v2)
         b.setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_notification_v2))
 
         // only "an" pushes show their own title
@@ -40,8 +41,8 @@ class PushNotificationBuilder(
                 message.title
             }
 
-        b.contentTitle = NotificationBuilder.limitCharSequenceLength(title)
-        b.contentText = NotificationBuilder.limitCharSequenceLength(buildMessageText(message))
+        b.setContentTitle(title)
+        b.setContentText(buildMessageText(message))
 
         // Message pushes use request code 11, all others 0, so PendingIntents of these two kinds
         // never overwrite each other's extras.
@@ -62,34 +63,34 @@ class PushNotificationBuilder(
             .setData(deepLink)
         // FLAG_UPDATE_CURRENT refreshes an existing PendingIntent with the same request code, so
         // the newest deep link wins.
-        b.contentIntent = PendingIntent.getActivity(
+        b.setContentIntent(PendingIntent.getActivity(
             context,
             requestCode,
             activityIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
-        )
+        ))
 
-        b.color = context.getColor(R.color.orange)
+        b.setColor(context.getColor(R.color.orange))
         // ongoing off
-        b.setFlag(2, false)
-        b.groupKey = if (type == "nm") {
+        b.setOngoing(false)
+        b.setGroup(if (type == "nm") {
             "message_group"
         } else {
             "general_group"
-        }
+        })
         // only-alert-once off
-        b.setFlag(8, false)
-        b.priority = 0
+        b.setOnlyAlertOnce(false)
+        b.setPriority(0)
 
         // Other types keep whatever sound the builder sets by default.
         when (type) {
             "nm",
             "nbo" -> b.setSound(
-                DatabaseExecUtils.notificationSound("NEW_MESSAGE_LOUD")
+                Sounds.uri("NEW_MESSAGE_LOUD")
             )
             "nc",
             "an" -> b.setSound(
-                DatabaseExecUtils.notificationSound("NEW_COMMENT")
+                Sounds.uri("NEW_COMMENT")
             )
         }
         return b

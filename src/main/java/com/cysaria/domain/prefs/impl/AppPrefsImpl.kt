@@ -34,7 +34,7 @@ class AppPrefsImpl(context: Context) : SimplePrefsImpl(), AppPrefs {
      * Preloaders are stored as an object through the Gson converter.
      */
     override fun setPreloaders(value: PreloadersMap) = putObject(PREF_PRELOADERS, value)
-    override fun getPreloaders(): PreloadersMap = getObject(PREF_PRELOADERS, PreloadersMap::class.java) ?: PreloadersMap()
+    override fun getPreloaders(): PreloadersMap? = getObject(PREF_PRELOADERS, PreloadersMap::class.java)
 
     /**
      * Returns -1 when no night mode has been saved yet.

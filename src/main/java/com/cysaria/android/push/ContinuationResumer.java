@@ -1,15 +1,13 @@
 package com.cysaria.android.push;
 
-import functions.Action;
-
-import coroutines.Continuation;
-
-import lang.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Resumes a continuation from a callback, with index choosing the success or the failure path.
  */
-public final class ContinuationResumer implements Action {
+public final class ContinuationResumer implements Function1 {
 
 	public final int index;
 	public final Continuation continuation;

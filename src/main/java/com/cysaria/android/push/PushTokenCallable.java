@@ -1,10 +1,12 @@
 package com.cysaria.android.push;
 
-import coroutines.CoroutineBuilders;
-
 import java.util.concurrent.Callable;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Returns the stored push token, or blocks the calling thread to fetch one when none is stored.
@@ -18,17 +20,16 @@ public final class PushTokenCallable implements Callable {
 	}
 
 	@Override
-	public final Object call() {
+	public final Object call() throws InterruptedException {
 		PushTokenWorker worker = this.worker;
 		final String token = worker.tokenStorage.prefs.getString("key_token");
 		// A missing "key_token" starts the update coroutine with runBlocking, so this call must
 		// not run on a thread that cannot block.
 		if (token == null) {
-			final PushTokenWorker$createWork$updateTokenSingle$1$1
+			final Function2<CoroutineScope, Continuation<? super String>, Object>
 					updateTokenBlock =
-						new PushTokenWorker$createWork$updateTokenSingle$1$1(
-							worker, null);
-			return CoroutineBuilders
+						(scope, continuation) -> worker.fetchToken(continuation);
+			return BuildersKt
 					.runBlocking(EmptyCoroutineContext.INSTANCE, updateTokenBlock);
 		}
 

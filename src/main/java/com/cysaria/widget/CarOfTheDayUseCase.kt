@@ -8,7 +8,7 @@ import com.cysaria.domain.api.dto.response.CarOfTheDay
 import com.cysaria.domain.api.dto.response.CarOfTheDayResponse
 import com.cysaria.domain.prefs.UpdatePrefs
 import javax.inject.Inject
-import app.widget.AppUtils
+import app.widget.updateWidget
 
 class CarOfTheDayUseCase @Inject constructor(
     val context: Context,
@@ -28,7 +28,7 @@ class CarOfTheDayUseCase @Inject constructor(
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val ids = appWidgetManager.getAppWidgetIds(ComponentName(context, CarOfTheDayWidget::class.java))
         for (id in ids) {
-            AppUtils.updateWidget(context, appWidgetManager, id, carOfTheDay)
+            updateWidget(context, appWidgetManager, id, carOfTheDay)
         }
     }
 

@@ -5,7 +5,7 @@ import kotlin.coroutines.resumeWithException
 
 import kotlinx.coroutines.CancellableContinuation
 
-import listener.FailureListener
+import com.google.android.gms.tasks.OnFailureListener
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.HttpException
@@ -15,8 +15,8 @@ import retrofit2.Response
  * Resumes with the body on a 2xx response; any other status resumes with an HttpException carrying
  * that response.
  */
-class ContinuationCallback(private val continuation: CancellableContinuation<Any?>) : FailureListener, Callback<Any?> {
-    override fun onError(e: Exception) {
+class ContinuationCallback(private val continuation: CancellableContinuation<Any?>) : OnFailureListener, Callback<Any?> {
+    override fun onFailure(e: Exception) {
         continuation.resumeWithException(e)
     }
 

@@ -1,10 +1,8 @@
 package com.cysaria.android.push
 
-import functions.Action
-
 class PushTokenUpdateFunction(
     private val tokenWorker: PushTokenWorker
-) : Action {
+) : (Any?) -> Any {
     /**
      * Throws ClassCastException if t is not a String.
      */

@@ -5,7 +5,7 @@ import kotlin.coroutines.resumeWithException
 
 import kotlinx.coroutines.CancellableContinuation
 
-import listener.CancelListener
+import com.google.android.gms.tasks.OnCanceledListener
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -13,7 +13,7 @@ import retrofit2.Response
 /**
  * Resumes with the whole Response whatever its status, so callers must check it themselves.
  */
-class ResponseContinuationCallback(private val continuation: CancellableContinuation<Any?>) : CancelListener, Callback<Any?> {
+class ResponseContinuationCallback(private val continuation: CancellableContinuation<Any?>) : OnCanceledListener, Callback<Any?> {
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         continuation.resume(response)
     }
@@ -22,7 +22,7 @@ class ResponseContinuationCallback(private val continuation: CancellableContinua
         continuation.resumeWithException(e)
     }
 
-    override fun onCancel() {
+    override fun onCanceled() {
         // Cancels the coroutine without a cause.
         continuation.cancel(null)
     }

@@ -1,27 +1,21 @@
 package com.cysaria.widget
 
-import analytics.PostAnalytics
+import analytics.Analytics
 import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
-import android.os.Build
-import androidx.work.C_2
-import androidx.work.ExistingWorkPolicy
-import androidx.work.G_2
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
-import androidx.work.f_2
-import androidx.work.impl.k_2
-import androidx.work.impl.n_2
-import androidx.work.impl.utils.c_2
-import androidx.work.impl.utils.g_2
-import java.util.Collections
-import java.util.LinkedHashSet
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import dagger.android.HasAndroidInjector
+import dagger.internal.Preconditions
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import tracking.logEvent
-import app.widget.AppUtils
+import app.widget.updateWidget
 
 /**
  * Implementation of App Widget functionality.
@@ -29,7 +23,7 @@ import app.widget.AppUtils
 class CarOfTheDayWidget : AppWidgetProvider() {
 
     @Inject
-    lateinit var analytics: PostAnalytics
+    lateinit var analytics: Analytics
 
     @Inject
     lateinit var carOfTheDayUseCase: CarOfTheDayUseCase
@@ -40,62 +34,49 @@ class CarOfTheDayWidget : AppWidgetProvider() {
      */
     override fun onReceive(context: Context, intent: Intent) {
         val application = context.applicationContext as Application
-        if (application is t6.e_2) {
+        if (application is HasAndroidInjector) {
             val appWidgetProvider: CarOfTheDayWidget = this
             val androidInjector = application.androidInjector()
-            G_2.e(androidInjector, "%s.androidInjector() returned null", application.javaClass)
+            Preconditions.checkNotNull(androidInjector, "%s.androidInjector() returned null", application.javaClass)
             androidInjector.inject(appWidgetProvider)
 
             super.onReceive(context, intent)
         } else {
-            // The application must implement t6.e_2 or every broadcast fails.
-            throw RuntimeException(application.javaClass.canonicalName + " does not implement " + t6.e_2::class.java.canonicalName)
+            // The application must implement HasAndroidInjector or every broadcast fails.
+            throw RuntimeException(application.javaClass.canonicalName + " does not implement " + HasAndroidInjector::class.java.canonicalName)
         }
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         for (appWidgetId in appWidgetIds) {
             // Redraws from the stored value only, with no network request.
-            AppUtils.updateWidget(context, appWidgetManager, appWidgetId, carOfTheDayUseCase.updatePrefs.carOfTheDay)
+            updateWidget(context, appWidgetManager, appWidgetId, carOfTheDayUseCase.updatePrefs.carOfTheDay)
         }
     }
 
     override fun onEnabled(context: Context) {
-        logEvent(analytics.tracker, "car_of_the_day_widget_enabled")
+        analytics.tracker.track("car_of_the_day_widget_enabled")
 
         // Work runs only while a network connection is available.
-        val networkConstraints = f_2(
-            g_2(null),
-            NetworkType.CONNECTED,
-            false,
-            false,
-            false,
-            false,
-            -1,
-            -1,
-            if (Build.VERSION.SDK_INT >= 24) {
-                LinkedHashSet<Any>().toSet()
-            } else {
-                emptySet()
-            }
-        )
+        val networkConstraints = Constraints.Builder()
+            .setRequiredNetworkType(NetworkType.CONNECTED)
+            .build()
 
         // Repeats every 12 hours; KEEP under the unique name leaves an existing schedule unchanged
         // when another widget is enabled.
-        val carOfTheDayWorkRequest = C_2(CarOfTheDayWorker::class.java, 12, TimeUnit.HOURS)
-            .i(5, TimeUnit.SECONDS)
+        val carOfTheDayWorkRequest = PeriodicWorkRequest.Builder(CarOfTheDayWorker::class.java, 12, TimeUnit.HOURS)
+            .setInitialDelay(5, TimeUnit.SECONDS)
             .setConstraints(networkConstraints)
             .build()
-        k_2(
-            n_2.s(context),
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(
             "car_of_the_day",
-            ExistingWorkPolicy.KEEP,
-            Collections.singletonList(carOfTheDayWorkRequest),
-        ).r()
+            ExistingPeriodicWorkPolicy.KEEP,
+            carOfTheDayWorkRequest,
+        )
     }
 
     override fun onDisabled(context: Context) {
         // Cancels the named work when the last widget instance is removed.
-        c_2.e(n_2.s(context), "car_of_the_day")
+        WorkManager.getInstance(context).cancelUniqueWork("car_of_the_day")
     }
 }

@@ -10,8 +10,8 @@ import com.cysaria.preloader.domain.PagePreloaders
 import com.cysaria.preloader.model.Preloader
 import com.cysaria.preloader.model.PreloadersResponse
 import com.google.gson.Gson
-import e8.AppLogger
-import r2.AssetsApi
+import logging.AppLogger
+import assets.AssetsApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

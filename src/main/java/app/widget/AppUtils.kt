@@ -1,3 +1,5 @@
+@file:JvmName("AppUtils")
+
 package app.widget
 
 import android.app.PendingIntent
@@ -8,49 +10,17 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
-import androidx.camera.core.impl.j_2
-import androidx.camera.core.impl.k_2
-import androidx.work.d_2
-import app.executor.PriorityThread
-import app.task.DirectWrapper
-import app.task.RemoteWrapper
+import androidx.core.graphics.ColorUtils
 import app.ui2.UrlClassifier
-import chat.ChatScreen
-import collections.CollectionLike
-import com.bumptech.glide.b_2
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.AppWidgetTarget
 import com.cysaria.R
 import com.cysaria.domain.api.dto.response.CarOfTheDay
-import com.cysaria.v3.ui.activity.ChatActivity
-import compat.ContextCompatUser
-import compat.LocaleContextHelper
-import graphics.ColorMath
-import image.ImageTransform
+import com.google.android.material.resources.MaterialAttributes
 import java.util.Objects
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
-import queue.SegmentNode
-import target.WidgetImageTarget
-
-var cachedClassLoader: ClassLoader? = null
-
-var loaderThread: Thread? = null
-
-/**
- * Pool size is processors minus one, clamped to 2..4; on 8 cores that is min(7, 4) = 4, and on 2
- * cores max(1, 2) = 2.
- */
-fun createExecutor(f: Boolean): ExecutorService {
-    return Executors.newFixedThreadPool(
-        Math.max(2,
-            Math.min(Runtime.getRuntime().availableProcessors() - 1, 4)),
-                d_2(f))
-}
 
 fun rangeEquals(
     segment: Array<Any?>, pos: Int, limit: Int, rhsCopy: List<Any?>,
@@ -65,7 +35,7 @@ fun collectionToString(
     segment: Array<Any?>,
     offset: Int,
     length: Int,
-    collection: CollectionLike,
+    collection: Collection<*>,
 ): String {
     val builder = StringBuilder(2 + length * 3)
     builder.append('[')
@@ -87,39 +57,6 @@ fun collectionToString(
 
     builder.append(']')
     return builder.toString()
-}
-
-/**
- * Returns null when the caller should poll again, head when the queue stayed empty for the full
- * idle timeout, and otherwise the detached first node.
- */
-@Throws(InterruptedException::class)
-fun takeSegment(): SegmentNode? {
-    val currentSegment = SegmentNode.head!!.next
-    // If queue is empty, try to park.
-    if (currentSegment == null) {
-        val start = System.nanoTime()
-        SegmentNode.idleCondition.await(SegmentNode.idleTimeoutMillis,
-                TimeUnit.MILLISECONDS)
-        // Check if we timed out.
-        if (SegmentNode.head!!.next == null && System.nanoTime() - start >= SegmentNode.idleTimeoutNanos) {
-            return SegmentNode.head // Indicate that we timed out.
-        }
-        return null
-    }
-
-    // The first node's deadline hasn't been reached yet: wait until it is.
-    val waitNanos = currentSegment.deadline - System.nanoTime()
-    if (waitNanos > 0) {
-        SegmentNode.idleCondition.await(waitNanos, TimeUnit.NANOSECONDS)
-        return null
-    }
-
-    // The node is unlinked only once its deadline has passed, and its next is cleared so it holds
-    // no reference into the queue.
-    SegmentNode.head!!.next = currentSegment.next
-    currentSegment.next = null
-    return currentSegment
 }
 
 fun checkNotNull(value: Any?, message: String) {
@@ -179,23 +116,23 @@ fun newCapacity(oldCapacity: Int, minCapacity: Int): Int {
 fun getSafeApplicationContext(context: Context): Context {
     var applicationContext = context.applicationContext
     if (Build.VERSION.SDK_INT >= 34) {
-        val displayId: Int = ContextCompatUser.displayIdOf(context)
-        if (displayId != ContextCompatUser.displayIdOf(applicationContext)) {
+        val displayId: Int = context.deviceId
+        if (displayId != applicationContext.deviceId) {
             applicationContext =
-                ContextCompatUser.withDisplayId(applicationContext, displayId)
+                applicationContext.createDeviceContext(displayId)
         }
     }
     if (Build.VERSION.SDK_INT >= 30) {
-        val locale: String? = LocaleContextHelper.localeOf(context)
-        if (!Objects.equals(locale, LocaleContextHelper.localeOf(applicationContext))) {
-            return LocaleContextHelper.withLocale(applicationContext, locale)
+        val locale: String? = context.attributionTag
+        if (!Objects.equals(locale, applicationContext.attributionTag)) {
+            return applicationContext.createAttributionContext(locale)
         }
     }
     return applicationContext
 }
 
 public fun resolveColor(context: Context, theAttr: Int, defaultValue: Int): Int {
-    val resolve = c_2.k(context, theAttr)
+    val resolve = MaterialAttributes.resolve(context, theAttr)
     // A reference to a color resource is resolved through getColor; otherwise data already holds
     // the color value.
     return if (resolve == null) defaultValue else if (resolve.resourceId != 0) context.getColor(
@@ -204,7 +141,7 @@ public fun resolveColor(context: Context, theAttr: Int, defaultValue: Int): Int 
 
 public fun resolveViewColor(view: View, attrId: Int): Int {
     val typedValue =
-        c_2.m(attrId, view.context, view.javaClass.canonicalName)
+        MaterialAttributes.resolveTypedValueOrThrow(view.context, attrId, view.javaClass.canonicalName)
     return if (typedValue.resourceId != 0) view.context.getColor(
         typedValue.resourceId) else typedValue.data
 }
@@ -216,10 +153,12 @@ public fun getRequiredBundle(bundle: Bundle, key: String): Bundle {
     throw IllegalArgumentException("No valid saved state was found for the key '$key'. It may be missing, null, or not of the expected type. This can occur if the value was saved with a different type or if the saved state was modified unexpectedly.")
 }
 
+private val tempXyz = ThreadLocal<DoubleArray>()
+
 // Converts the color to CIE XYZ and reports whether its relative luminance is above 0.5.
 fun isColorLight(color: Int): Boolean {
     if (color != Color.TRANSPARENT) {
-        val cache = ColorMath.tempXyz
+        val cache = tempXyz
         var outXyz = cache.get() as DoubleArray?
         if (outXyz == null) {
             outXyz = DoubleArray(3)
@@ -266,12 +205,8 @@ fun compositeColor(background: Int, overlay: Int, alphaMultiplier: Float): Int {
     // Only the overlay's alpha is scaled before compositing, e.g. alpha 200 with a multiplier of
     // 0.5 becomes 100.
     val newBackground =
-        ColorMath.withAlpha(overlay, Math.round(Color.alpha(overlay) * alphaMultiplier))
-    return ColorMath.compositeOver(newBackground, background)
-}
-
-fun dispatchChatEvent(screen: ChatScreen) {
-    (screen as ChatActivity).onChatEvent()
+        ColorUtils.setAlphaComponent(overlay, Math.round(Color.alpha(overlay) * alphaMultiplier))
+    return ColorUtils.compositeColors(newBackground, background)
 }
 
 /**
@@ -282,17 +217,6 @@ fun clearRange(from: Int, array: Array<Any?>, to: Int) {
     while (from < to) {
         array[from] = null
         from += 1
-    }
-}
-
-fun addToList(callback: j_2, arrayList: ArrayList<Any?>) {
-    // A k_2 callback is rejected, and a DirectWrapper is unwrapped instead of being wrapped again.
-    if (callback is k_2) {
-        throw NullPointerException()
-    } else if (callback is DirectWrapper) {
-        arrayList.add(callback.wrapped)
-    } else {
-        arrayList.add(RemoteWrapper(callback))
     }
 }
 
@@ -309,7 +233,7 @@ fun updateWidget(
     rv.setTextViewText(R.id.model, carOfTheDay?.name)
 
     val electionUri =
-        Uri.parse(UrlClassifier.buildUrl("/election"))
+        Uri.parse(UrlClassifier.normalizeUrl("/election"))
     val electionIntent = Intent(Intent.ACTION_VIEW, electionUri)
     electionIntent.setPackage(context.packageName)
     // Request codes 1 and 2 keep the two PendingIntents distinct, and FLAG_CANCEL_CURRENT replaces
@@ -321,7 +245,7 @@ fun updateWidget(
     rv.setOnClickPendingIntent(R.id.layout, electionPendingIntent)
 
     carOfTheDay?.let {
-        val url = Uri.parse(UrlClassifier.buildUrl(it.url))
+        val url = Uri.parse(UrlClassifier.normalizeUrl(it.url))
         val intent = Intent(Intent.ACTION_VIEW, url).also { i ->
             i.setPackage(context.packageName)
         }
@@ -332,88 +256,11 @@ fun updateWidget(
         rv.setOnClickPendingIntent(R.id.photo, pendingIntent)
     }
 
-    val requestBuilder = b_2.e(context.applicationContext).b()
-        .G(carOfTheDay?.photo?.getImageUrlByType(960))
+    val requestBuilder = Glide.with(context.applicationContext).asBitmap()
+        .load(carOfTheDay?.photo?.getImageUrlByType(960))
     // The image is loaded asynchronously into the widget target, while the text and click handlers
     // are pushed right away below.
-    requestBuilder.D(WidgetImageTarget(context, rv, appWidgetId), null, requestBuilder, ImageTransform.instance)
+    requestBuilder.into(AppWidgetTarget(context, R.id.photo, rv, appWidgetId))
 
     appWidgetManager.updateAppWidget(appWidgetId, rv)
-}
-
-/**
- * The loader is looked up only until it is found; a null result is not cached, so a later call
- * tries again.
- */
-@Synchronized
-fun getDynamiteClassLoader(): ClassLoader? {
-    if (cachedClassLoader == null) {
-        if (loaderThread == null) {
-            val threadGroup = Looper.getMainLooper().thread.threadGroup
-            // A thread named GmsDynamite in the dynamiteLoader group is reused if it exists, so
-            // the same context class loader is shared.
-            loaderThread = if (threadGroup == null) null else findOrStartGmsThread(threadGroup)
-        }
-
-        val t = loaderThread
-        if (t == null) {
-            cachedClassLoader = null
-        } else synchronized(t) {
-            try {
-                cachedClassLoader = t.contextClassLoader
-            } catch (securityException: SecurityException) {
-                Log.w("DynamiteLoaderV2CL",
-                    "Failed to get thread context classloader ${securityException.message}")
-                cachedClassLoader = null
-            }
-        }
-    }
-
-    return cachedClassLoader
-}
-
-private fun findOrStartGmsThread(threadGroup: ThreadGroup): Thread? {
-    // Locking on a class shared across the process keeps two callers from creating duplicate
-    // groups or threads.
-    synchronized(Void::class.java) {
-        try {
-            val groups = arrayOfNulls<ThreadGroup>(threadGroup.activeGroupCount())
-            threadGroup.enumerate(groups)
-
-            val dynamiteLoaderStr = "dynamiteLoader"
-            val loaderGroup = groups.find { it!!.name == dynamiteLoaderStr }
-                ?: ThreadGroup(threadGroup, dynamiteLoaderStr)
-
-            val threads = arrayOfNulls<Thread>(loaderGroup.activeCount())
-            loaderGroup.enumerate(threads)
-
-            val gmsDynamiteStr = "GmsDynamite"
-            threads.find { it!!.name == gmsDynamiteStr }
-                ?.let { return it }
-
-            val priorityThread: Thread = try {
-                PriorityThread(gmsDynamiteStr, loaderGroup)
-            } catch (securityException: SecurityException) {
-                Log.w("DynamiteLoaderV2CL",
-                    "Failed to enumerate thread/threadgroup ${securityException.message}")
-                return null
-            }
-
-            try {
-                // The new thread's context loader is cleared before it starts; if clearing or
-                // starting fails, the thread is still returned.
-                priorityThread.contextClassLoader = null
-                priorityThread.start()
-                return priorityThread
-            } catch (securityException: SecurityException) {
-                Log.w("DynamiteLoaderV2CL",
-                    "Failed to enumerate thread/threadgroup ${securityException.message}")
-                return priorityThread
-            }
-        } catch (securityException: SecurityException) {
-            Log.w("DynamiteLoaderV2CL",
-                "Failed to enumerate thread/threadgroup ${securityException.message}")
-            return null
-        }
-    }
 }
