@@ -6,11 +6,10 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.database.DatabaseAccessor
 import app.wiring.ServiceFactory
+import assets.AssetsApi
 import auth.cookies.WebCookieStore
 import auth.cookies.WorkerBinding
-import backup.BackupPrefs
 import backupwork.BackupWorkerFactory
-import cache.PreloaderCache
 import chat.ChatWorkerFactory
 import com.cysaria.android.backup.AppBackupWorker
 import com.cysaria.android.job.ChatWorker
@@ -68,7 +67,7 @@ class WorkerFactory(val factories: Map<Class<*>, Provider2<WorkerBinding>>) : co
             0 -> (((args.data as CookieMigrationFactory).storeProvider as ValueProvider<*>).get() as WebCookieStore).let { webCookieStore ->
                 WebCookieMigrationWorker(context, workerParams, webCookieStore)
             }
-            1 -> (((args.data as BackupWorkerFactory).prefsProvider as ProviderFactory).get() as BackupPrefs).let { preferences ->
+            1 -> (((args.data as BackupWorkerFactory).prefsProvider as ProviderFactory).get() as AppPrefs).let { preferences ->
                 AppBackupWorker(context, workerParams, preferences)
             }
             // Push token worker takes auth logic and push utilities from the binding's two slots.
@@ -82,9 +81,9 @@ class WorkerFactory(val factories: Map<Class<*>, Provider2<WorkerBinding>>) : co
             // slots in order.
             3 -> args.data.let { args ->
                 args as androidx.work.impl.model.i
-                val gson = (args.a_5 as Provider2<*>).get() as com.google.gson.e_2
+                val gson = (args.a_5 as Provider2<*>).get() as com.google.gson.Gson
                 val prefs = (args.b as ServiceFactory).get() as AppPrefs
-                val preloaderCache = (args.c as Provider2<*>).get() as PreloaderCache
+                val preloaderCache = (args.c as Provider2<*>).get() as AssetsApi
                 val pagePreloaders = (args.d as ValueProvider<*>).get() as PagePreloaders
                 GetPreloadersWorker(context, workerParams, gson, prefs, preloaderCache, pagePreloaders)
             }

@@ -1,23 +1,23 @@
 package com.cysaria.android.push;
 
-import functions.Action;
-
 import androidx.work.t_2;
 
 import auth.cookies.StoreQueryFunction;
+
+import kotlin.jvm.functions.Function1;
 
 import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Adapts an Action to an Rx Func1, with index choosing which mapper type to cast to.
+ * Adapts a Function1 to an Rx Func1, with index choosing which mapper type to cast to.
  */
 public final class MapFunction implements Func1 {
 
 	public final int index;
-	public final Action mapper;
+	public final Function1 mapper;
 
-	public MapFunction(Action mapper, int index) {
+	public MapFunction(Function1 mapper, int index) {
 		this.index = index;
 		this.mapper = mapper;
 	}
@@ -25,10 +25,10 @@ public final class MapFunction implements Func1 {
 	@Override
 	public final Object call(Object object) {
 		switch (this.index) {
-			// Index 0 requires an ObservableMapper, and any other index requires a
+			// Index 0 requires a PushTokenUpdateFunction, and any other index requires a
 			// StoreQueryFunction. A mismatch fails with a ClassCastException.
 			case 0:
-				return (Observable) ((ObservableMapper) this.mapper).invoke(object);
+				return (Observable) ((PushTokenUpdateFunction) this.mapper).invoke(object);
 			default:
 				return (t_2) ((StoreQueryFunction) this.mapper).invoke(object);
 		}

@@ -3,7 +3,7 @@ package com.cysaria.preloader.domain;
 import com.cysaria.domain.prefs.AppPrefs;
 import com.cysaria.v3.auth.domain.IsAuthorized;
 
-import internal.Factory;
+import dagger.internal.Factory;
 import review.ReviewUseCase;
 import app.wiring.ServiceFactory;
 
