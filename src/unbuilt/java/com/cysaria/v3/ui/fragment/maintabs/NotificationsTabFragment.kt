@@ -18,7 +18,7 @@ class NotificationsTabFragment: BaseTabWebFragment<TabViewContract, Notification
 
     val viewModel: TabViewModel by activityViewModels()
 
-    override fun stopWebLoading() {
+    fun stopWebLoading() {
         binding?.webView?.stopLoading()
     }
 
@@ -26,12 +26,12 @@ class NotificationsTabFragment: BaseTabWebFragment<TabViewContract, Notification
         binding?.apply {
             // Ignored while the page is still loading; only a finished page is scrolled or
             // reloaded.
-            if (webView.isInTerminalState()) {
+            if (webView.isInTerminalState) {
                 // If the page is already at the top, the request becomes a reload with the refresh
                 // spinner shown. Otherwise it only scrolls up.
                 if (webView.scrollY == 0) {
-                    (swipeRefresh as CustomSwipeToRefreshLayout).isRefreshing = true
-                    reload()
+                    (swipeLayout as CustomSwipeToRefreshLayout).isRefreshing = true
+                    reloadPage()
                 } else {
                     webView.scrollTo(0, 0)
                 }
@@ -55,8 +55,8 @@ class NotificationsTabFragment: BaseTabWebFragment<TabViewContract, Notification
     override fun resumeWebView() {
         super.resumeWebView()
         // Reloads on resume only for a logged-in user whose page has finished loading.
-        if (presenter.isLoggedIn() && binding?.webView?.isInTerminalState() == true)
-            reload()
+        if (presenter.isLoggedIn() && binding?.webView?.isInTerminalState == true)
+            reloadPage()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,0 +1,38 @@
+package com.cysaria.v3.mvp.presenter.impl;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+import com.cysaria.domain.logic.AuthLogic;
+import com.cysaria.domain.logic.UpdateLogic;
+import com.cysaria.preloader.domain.PagePreloaders;
+
+/**
+ * Builds a FeedTabPresenterImpl from auth, preloader and update providers, in that order.
+ */
+public final class FeedTabPresenterImpl_Factory implements Factory {
+    private final Provider authLogicProvider;
+    private final Provider preloadersProvider;
+    private final Provider updateLogicProvider;
+
+    public FeedTabPresenterImpl_Factory(Provider authLogic, Provider preloaders, Provider updateLogic) {
+        this.authLogicProvider = authLogic;
+        this.preloadersProvider = preloaders;
+        this.updateLogicProvider = updateLogic;
+    }
+
+    public static FeedTabPresenterImpl_Factory create(Provider authLogic, Provider preloaders, Provider updateLogic) {
+        return new FeedTabPresenterImpl_Factory(authLogic, preloaders, updateLogic);
+    }
+
+    public static FeedTabPresenterImpl newInstance(AuthLogic authLogic, PagePreloaders pagePreloaders, UpdateLogic updateLogic) {
+        return new FeedTabPresenterImpl(authLogic, pagePreloaders, updateLogic);
+    }
+
+    @Override
+    public FeedTabPresenterImpl get() {
+        // Arguments must stay in constructor order: auth, preloaders, update; a new presenter is
+        // built on every call.
+        return newInstance((AuthLogic) this.authLogicProvider.get(), (PagePreloaders) this.preloadersProvider.get(), (UpdateLogic) this.updateLogicProvider.get());
+    }
+}

@@ -1,0 +1,29 @@
+package com.cysaria.v3.search
+
+import app.ui2.UrlClassifier
+import com.cysaria.domain.logic.AuthLogic
+import com.cysaria.domain.logic.UpdateLogic
+import com.cysaria.domain.model.WebAddressMap
+import com.cysaria.v3.mvp.core.AuthPresenter
+import java.net.URLEncoder
+
+/**
+ * Passes authLogic to AuthPresenter and keeps updateLogic as a public property.
+ */
+class SearchPresenter(
+    authLogic: AuthLogic,
+    val updateLogic: UpdateLogic
+) : AuthPresenter<Any>(authLogic) {
+
+    /**
+     * The site's search page, with the query as its "text" parameter; an empty or null query gives
+     * the bare search page. URLEncoder does form encoding, so "a b" becomes "a+b".
+     */
+    fun makeUrlFrom(query: String?): String {
+        val baseUrl = UrlClassifier.normalizeUrl(updateLogic.webAddresses.getUrlByType(WebAddressMap.SEARCH) ?: "search")
+        if (query.isNullOrEmpty()) {
+            return baseUrl
+        }
+        return baseUrl + "?text=" + URLEncoder.encode(query, "UTF-8")
+    }
+}

@@ -1,0 +1,6 @@
+package presenters
+
+/**
+ * Presenter of the feed tab.
+ */
+interface FeedTabPresenter : WebPresenter

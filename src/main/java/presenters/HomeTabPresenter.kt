@@ -1,0 +1,6 @@
+package presenters
+
+/**
+ * Presenter of the home tab.
+ */
+interface HomeTabPresenter : WebPresenter

@@ -1,0 +1,6 @@
+package presenters
+
+/**
+ * Presenter of the notifications tab.
+ */
+interface NotificationTabPresenter : WebPresenter
