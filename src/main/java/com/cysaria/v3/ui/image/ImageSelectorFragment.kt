@@ -1,5 +1,7 @@
 package com.cysaria.v3.ui.image
 
+import androidx.fragment.app.commit
+import com.cysaria.v3.ui.image.gallery.ImageSelectorGalleryFragment
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -218,6 +220,14 @@ class ImageSelectorFragment : BaseEventBusFragment(), FolderListener {
                                 getString(R.string.image_selector_limit_reached, viewModel.maxSelectionCount),
                                 Snackbar.LENGTH_LONG
                             ).show()
+                            // The preview covers the folders and images; back returns to them.
+                            is OpenGallery -> childFragmentManager.commit {
+                                add(
+                                    R.id.layout,
+                                    ImageSelectorGalleryFragment.newInstance(event.folderPath, event.sort, event.selectedImagePath)
+                                )
+                                addToBackStack(null)
+                            }
                         }
                     }
                 }

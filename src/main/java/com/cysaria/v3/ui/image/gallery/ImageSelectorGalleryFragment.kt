@@ -68,9 +68,7 @@ internal class ImageSelectorGalleryFragment : BaseEventBusFragment() {
             parentFragmentManager.popBackStack()
         }
         binding!!.frameLayout.setOnClickListener(GalleryClickListener(this, 1))
-        binding!!.viewer.listener = { position: Int ->
-            galleryViewModel.updatePagePosition(position)
-        }
+        binding!!.viewer.listener = ViewerPagerListener(this)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs from CREATED, so the checkbox and app bar keep updating while the

@@ -17,9 +17,9 @@ internal class GalleryClickListener(
                 val binding = fragment.binding!!
 
                 val image = binding.viewer
-                    .viewerHolder.viewPager
+                    .binding.viewPager
                     .currentItem
-                    .let { binding.viewer.viewerPagerAdapter.c.getOrNull(it) }
+                    .let { binding.viewer.viewerPagerAdapter.items.getOrNull(it) }
                     ?.images
                     ?.firstOrNull()
                     ?.let {
