@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
@@ -85,17 +86,9 @@ class GalleryFragment : DialogFragment() {
         binding.toolbar.setNavigationOnClickListener { dismiss() }
         binding.toolbar.setOnMenuItemClickListener(GalleryMenuHandler(this))
 
-        // The width depends on the root height, so it is only set once a real layout has happened;
-        // otherwise the listener runs it, and keeps running it on every later layout change.
-        if (binding.root.isLaidOut && !binding.root.isLayoutRequested) {
-            // Layout is already done
-            setupContentWidth()
-        } else {
-            // Perform only when layout done
-            binding.root.addOnLayoutChangeListener { _, left, top, right, bottom, _, _, _, _ ->
-                setupContentWidth()
-            }
-        }
+        // The width depends on the root height, so it is only set once a real layout has happened,
+        // right away when layout is already done, otherwise once after the next layout.
+        binding.root.doOnLayout { setupContentWidth() }
 
         binding.viewer.listener = GalleryViewerListener(this)
 
@@ -212,7 +205,7 @@ class GalleryFragment : DialogFragment() {
         }
     }
 
-    private fun showPageTitle(
+    internal fun showPageTitle(
         index: Int,
         total: Int
     ) {
@@ -220,7 +213,7 @@ class GalleryFragment : DialogFragment() {
     }
 
     /** Bind the description of the image to the view */
-    private fun bindDescription(image: GalleryImageInfo?) {
+    internal fun bindDescription(image: GalleryImageInfo?) {
         val description = image?.description
         binding.description.run {
             text = if (description != null) {

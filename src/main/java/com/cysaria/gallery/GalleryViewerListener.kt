@@ -4,8 +4,8 @@ import kotlin.math.roundToInt
 import viewer.ViewerListener
 
 /**
- * The gallery dialog's answer to its viewer: a tap shows or hides the bars, a new page becomes the
- * selected picture, a swipe fades the black background and a finished swipe closes the dialog.
+ * The gallery dialog's answer to its viewer: a tap shows or hides the bars, a new page gets its
+ * title and description, a swipe fades the black background and a finished swipe closes the dialog.
  */
 internal class GalleryViewerListener(private val fragment: GalleryFragment) : ViewerListener {
 
@@ -15,8 +15,9 @@ internal class GalleryViewerListener(private val fragment: GalleryFragment) : Vi
     }
 
     override fun onPageSelected(position: Int, pageCount: Int) {
-        val state = fragment.viewModel.galleryState
-        state.value?.let { state.value = it.copy(selectedIndex = position) }
+        // The title and description follow the page; the gallery itself stays as it was opened.
+        fragment.showPageTitle(position, pageCount)
+        fragment.bindDescription(fragment.viewModel.galleryState.value?.pictures?.getOrNull(position))
     }
 
     override fun onSlide(progress: Float) {
