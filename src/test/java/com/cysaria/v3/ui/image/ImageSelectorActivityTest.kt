@@ -17,6 +17,7 @@ import app.ui.folders.FolderItem
 import app.ui.folders.SortItem
 import com.cysaria.R
 import com.cysaria.v3.ui.image.folder.FoldersFragment
+import com.cysaria.v3.ui.image.gallery.ImageSelectorGalleryFragment
 import com.cysaria.v3.ui.image.sort.SortDialogFragment
 import com.cysaria.v3.ui.image.sort.data.Sort
 import com.cysaria.v3.ui.image.sort.data.SortType
@@ -96,6 +97,21 @@ class ImageSelectorActivityTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals(listOf("/sdcard/DCIM/Camera/a.jpg", "/sdcard/Pictures/Shots/c.png"), activity.resultImages())
+    }
+
+    @Test
+    fun aLongTapPreviewsTheSelectedImages() {
+        val activity = launch(maxCount = 2, minSize = 100)
+        activity.findViewById<RecyclerView>(R.id.recycler_view).clickItem(2)
+        val images = activity.findViewById<RecyclerView>(R.id.images_list)
+        images.clickItem(1) // a.jpg
+        images.findViewHolderForAdapterPosition(1)!!.itemView.performLongClick()
+        ShadowLooper.idleMainLooper()
+
+        val selector = activity.supportFragmentManager.findFragmentByTag("image_selector")!!
+        val preview = selector.childFragmentManager.fragments.filterIsInstance<ImageSelectorGalleryFragment>().single()
+        assertEquals("/sdcard/DCIM/Camera/a.jpg", preview.binding!!.viewer.viewerPagerAdapter.items.single().images.single().url)
+        assertTrue(preview.binding!!.checkbox.isChecked)
     }
 
     @Test

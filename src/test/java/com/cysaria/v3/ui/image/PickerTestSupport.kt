@@ -8,6 +8,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import base.BaseApplication
 import com.cysaria.v3.ui.image.folder.FoldersFragment
+import com.cysaria.v3.ui.image.gallery.ImageSelectorGalleryFragment
 import com.cysaria.v3.ui.image.image.ImagesFragment
 import com.cysaria.v3.ui.image.sort.SortDialogFragment
 import dagger.android.AndroidInjector
@@ -29,6 +30,7 @@ class PickerTestApp : BaseApplication() {
                 entry(ImageSelectorActivity::class.java) { it.injector = dispatching; it.eventBus = bus },
                 entry(ImageSelectorFragment::class.java) { it.injector = dispatching; it.eventBus = bus },
                 entry(FoldersFragment::class.java) { it.injector = dispatching },
+                entry(ImageSelectorGalleryFragment::class.java) { it.injector = dispatching; it.eventBus = bus },
                 entry(ImagesFragment::class.java) { it.injector = dispatching },
                 entry(SortDialogFragment::class.java) { it.androidInjector = dispatching },
             ),

@@ -20,7 +20,9 @@ internal class ImageSelectorGalleryViewModel(
     selectedImagePath: String
 ) : GalleryViewModel(null) {
 
-    val events = MutableSharedFlow<Int>()
+    // The page index is replayed (the compiled twin passes replay, leaving the other arguments at
+    // their defaults), so a screen that subscribes after the first index still gets it.
+    val events = MutableSharedFlow<Int>(replay = 1)
     val images = events.asSharedFlow()
 
     init {
