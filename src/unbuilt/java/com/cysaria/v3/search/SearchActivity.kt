@@ -6,6 +6,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.ViewModel
 import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -13,21 +14,20 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.cysaria.R
 import com.cysaria.gallery.GalleryViewModelFactory
 import com.cysaria.v3.ui.common.PresenterDriveActivity
-import h2.SearchActivityBinding
+import com.cysaria.databinding.SearchActivityBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class SearchActivity : PresenterDriveActivity() {
+class SearchActivity : PresenterDriveActivity<SearchPresenter>() {
 
     @Inject
     lateinit var viewModelFactory: SearchServiceFactory
 
-    override fun getSnackbarHost(): SearchActivityBinding {
-        return binding
-    }
+    override val snackbarHost: SearchActivityBinding
+        get() = binding
 
-    override fun isStandalone(): Boolean {
+    fun isStandalone(): Boolean {
         return false
     }
 
@@ -36,7 +36,8 @@ class SearchActivity : PresenterDriveActivity() {
      * filled viewModelFactory.
      */
     private val viewModel: SearchStateHolder by viewModels {
-        GalleryViewModelFactory { viewModelFactory.create(this) }
+        val create: () -> ViewModel = { viewModelFactory.get() as SearchStateHolder }
+        GalleryViewModelFactory(create)
     }
 
     /**
@@ -56,7 +57,6 @@ class SearchActivity : PresenterDriveActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        com.bumptech.glide.d_2.v(binding.root)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, SearchToolbarListener(this))
         binding.searchToolbar.setNavigationOnClickListener { finish() }
         binding.searchToolbar.inflateMenu(R.menu.search_menu)
@@ -80,7 +80,7 @@ class SearchActivity : PresenterDriveActivity() {
         // Only on a fresh start; after recreation the fragment manager restores the "search"
         // fragment with its arguments.
         if (savedInstanceState == null) {
-            val presenter = getPresenter() as SearchPresenter
+            val presenter = presenter
             val query = intent.getStringExtra("extraQuery")
             val url = presenter.makeUrlFrom(query)
             supportFragmentManager.commit {
@@ -99,16 +99,16 @@ class SearchActivity : PresenterDriveActivity() {
         }
     }
 
-    override fun tryHandleUrl(approvedLinkType: Int, url: String): Boolean {
+    override fun handleUrl(approvedLinkType: Int, url: String): Boolean {
         // Link type 33 is reported as not handled here, so it never reaches the parent handler.
         return if (approvedLinkType == 33) {
             false
         } else {
-            super.tryHandleUrl(approvedLinkType, url)
+            super.handleUrl(approvedLinkType, url)
         }
     }
 
-    override fun onFirstLaunch() {
+    override fun reset() {
         val menu = binding.searchToolbar.menu
         val f = supportFragmentManager.findFragmentByTag("search") as? SearchFragment
         menu.findItem(R.id.search_menu_reload)?.let {
@@ -117,7 +117,7 @@ class SearchActivity : PresenterDriveActivity() {
         }
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
+    fun onVisibilityChanged(visible: Boolean) {
         // The toolbar is shown when visible is false and hidden when it is true.
         binding.searchToolbar.visibility = if (!visible) View.VISIBLE else View.GONE
     }

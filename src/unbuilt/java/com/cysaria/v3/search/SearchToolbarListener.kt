@@ -8,17 +8,16 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import com.cysaria.R
-import com.cysaria.utils.ext.getSystemBarsMaxInsets
 
 class SearchToolbarListener(
     private val activity: SearchActivity
 ) : OnApplyWindowInsetsListener, Toolbar.OnMenuItemClickListener {
 
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        val systemInsets = getSystemBarsMaxInsets(windowInsets)
+        val systemInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
         // Insets go on as margins of the activity's root, whichever view the listener was attached
         // to.
-        with(activity.getSnackbarHost().root) {
+        with(activity.snackbarHost.root) {
             updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = systemInsets.top
                 leftMargin = systemInsets.left

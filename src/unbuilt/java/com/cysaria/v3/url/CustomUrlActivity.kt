@@ -1,5 +1,7 @@
 package com.cysaria.v3.url
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -14,20 +16,19 @@ import androidx.fragment.app.commitNow
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.bumptech.glide.d_2
 import com.cysaria.R
 import com.cysaria.gallery.factoryViewModels
-import com.cysaria.v3.mvp.core.AuthPresenter
 import com.cysaria.v3.search.SearchServiceFactory
 import com.cysaria.v3.ui.common.PresenterDriveActivity
-import h2.ActivityCustomUrlBinding
+import com.cysaria.databinding.ActivityCustomUrlBinding
+import presenters.CustomUrlPresenter
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class CustomUrlActivity : PresenterDriveActivity() {
+class CustomUrlActivity : PresenterDriveActivity<CustomUrlPresenter>() {
 
-    override val snack: ActivityCustomUrlBinding by lazy(LazyThreadSafetyMode.NONE) {
+    override val snackbarHost: ActivityCustomUrlBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityCustomUrlBinding.inflate(layoutInflater)
     }
 
@@ -36,23 +37,22 @@ class CustomUrlActivity : PresenterDriveActivity() {
     @Inject
     lateinit var viewModelFactory: SearchServiceFactory
 
-    private val viewModel: CustomUrlViewModel by factoryViewModels { viewModelFactory.create() }
+    private val viewModel: CustomUrlViewModel by factoryViewModels { viewModelFactory.get() as CustomUrlViewModel }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Edge-to-edge is enabled before super.onCreate so the window is configured before any
         // content is attached. Transparent bars let page content draw behind them.
         enableEdgeToEdge(statusBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT))
         super.onCreate(savedInstanceState)
-        setContentView(snack.root)
-        d_2.v(snack.root)
+        setContentView(snackbarHost.root)
         // The root view takes the system bar heights as top and bottom padding, so the toolbar and
         // page are not hidden under the bars. The insets are returned unchanged for child views.
-        ViewCompat.setOnApplyWindowInsetsListener(snack.root) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(snackbarHost.root) { view, insets ->
             val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.updatePadding(top = bars.top, bottom = bars.bottom)
             insets
         }
-        snack.toolbar.apply {
+        snackbarHost.toolbar.apply {
             urlToolbarNavigation.setOnClickListener(this@CustomUrlActivity::onToolbarClick)
             urlToolbarAdd.setOnClickListener(this@CustomUrlActivity::onToolbarClick)
             urlToolbarSearch.setOnClickListener(this@CustomUrlActivity::onToolbarClick)
@@ -105,8 +105,8 @@ class CustomUrlActivity : PresenterDriveActivity() {
      * only hide a button, never force it on. Search and Add are hidden on allowed in-app pages,
      * which show More instead. Add also needs a logged-in user.
      */
-    override fun onFirstLaunch() {
-        val isLogged = (presenter as AuthPresenter).isLoggedIn()
+    override fun reset() {
+        val isLogged = presenter.isLoggedIn()
         val allowedCurrentUrl = fragment?.isCurrentUrlAllowed() ?: false
         val shareAvailable = intent?.getBooleanExtra(EXTRA_SHARE_ENABLED, true) ?: true
         val showShare =
@@ -115,7 +115,7 @@ class CustomUrlActivity : PresenterDriveActivity() {
         val showSearch = searchAvailable && !allowedCurrentUrl
         val addAvailable = intent?.getBooleanExtra(EXTRA_ADD_POST_ENABLED, true) ?: true
         val showAdd = addAvailable && isLogged && !allowedCurrentUrl
-        snack.toolbar.apply {
+        snackbarHost.toolbar.apply {
             urlToolbarMore.visibility = if (allowedCurrentUrl) View.VISIBLE else View.GONE
             urlToolbarShare.visibility = if (showShare) View.VISIBLE else View.GONE
             urlToolbarSearch.visibility = if (showSearch) View.VISIBLE else View.GONE
@@ -143,8 +143,8 @@ class CustomUrlActivity : PresenterDriveActivity() {
     /**
      * The toolbar is shown and hidden inversely to isShow.
      */
-    override fun onVisibilityChanged(isShow: Boolean) {
-        snack.toolbar.customUrlToolbar.visibility = if (isShow) {
+    fun onVisibilityChanged(isShow: Boolean) {
+        snackbarHost.toolbar.customUrlToolbar.visibility = if (isShow) {
             View.GONE
         } else {
             View.VISIBLE
@@ -155,9 +155,9 @@ class CustomUrlActivity : PresenterDriveActivity() {
      * When the base class does not handle the URL, the app bar is expanded again, so the toolbar
      * is visible for the page that loads.
      */
-    override fun tryHandleUrl(state: Int, url: String) = super.tryHandleUrl(state, url).apply {
+    override fun handleUrl(type: Int, url: String) = super.handleUrl(type, url).apply {
         if (!this) {
-            snack.appBar.setExpanded(true, true)
+            snackbarHost.appBar.setExpanded(true, true)
         }
     }
 
@@ -166,8 +166,8 @@ class CustomUrlActivity : PresenterDriveActivity() {
      * hasContent, the activity stays open.
      */
     override fun onBackPressed() {
-        if (loadingState.value == true) {
-            loadingState.value = false
+        if (progressFlow.value == true) {
+            progressFlow.value = false
         }
         if (fragment?.hasContent() == true) {
             return
@@ -195,6 +195,25 @@ class CustomUrlActivity : PresenterDriveActivity() {
     }
 
     companion object {
+        /**
+         * Bit 4 of flags forces modal off even when isModal is true. Bits 8, 16 and 32 enable
+         * share, search and add-post. For example, flags 12 gives isModal false and share true.
+         */
+        @JvmStatic
+        fun createCustomUrlIntent(
+            context: Context,
+            baseUrl: String,
+            isModal: Boolean = false,
+            flags: Int = 8 or 16 or 32,
+        ): Intent =
+            Intent(context, CustomUrlActivity::class.java)
+                .putExtra(EXTRA_URL, baseUrl)
+                .putExtra(EXTRA_IS_MODAL, isModal and ((flags and 4) == 0))
+                .putExtra(EXTRA_SHARE_ENABLED, (flags and 8) != 0)
+                .putExtra(EXTRA_SEARCH_ENABLED, (flags and 16) != 0)
+                .putExtra(EXTRA_ADD_POST_ENABLED, (flags and 32) != 0)
+                .putExtra("extra_isGuest", false)
+
         private const val TAG_CONTENT = "custom_url"
         private const val EXTRA_URL = "extra_url"
         private const val EXTRA_IS_MODAL = "extra_isModal"

@@ -11,7 +11,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.room.r_2
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.viewbinding.ViewBinding
+import app.ui2.UrlClassifier
 import com.cysaria.R
 import com.cysaria.domain.logic.impl.AddContentListener
 import com.cysaria.utils.ext.ErrorMessages
@@ -23,34 +25,34 @@ import com.cysaria.v3.search.SearchActivity
 import com.cysaria.v3.settings.ThemeSettingsActivity
 import com.cysaria.v3.ui.post.CreatePostActivity
 import com.cysaria.v3.ui.snap.CreateSnapActivity
-import com.cysaria.web.UrlHandler
-import com.cysaria.web.WebAddressProvider
+import com.cysaria.v3.content.AddContentBottomSheetDialogFragment
+import com.cysaria.web.UpdatePrefsHolder
+import com.cysaria.web.WebBridge
+import com.google.android.material.snackbar.Snackbar
 import a5.AnalyticsTracker
 import aa.ActionListener
-import aa.j
 import ld.Analytics
 import f5.PostPublishResultEvent
 import h3.EventLogger
 import he.parseId
 import i6.ProgressDialogFragment
 import javax.inject.Inject
-import k3.SnackbarHost
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
-import mf.k_2
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import t5.UrlHelper
+import logging.AppLogger
 import u5.AppComponent
-import uf.Log
 import y9.BrowserIntents
 
-abstract class DriveActivity : BaseActivity(), UrlHandler {
+abstract class DriveActivity : BaseActivity(), WebBridge {
 
     @Inject
-    lateinit var webAddressProvider: WebAddressProvider
-    abstract val snackbarHost: SnackbarHost
+    lateinit var webAddressProvider: UpdatePrefsHolder
+    abstract val snackbarHost: ViewBinding
     protected open fun onSessionReady() {}
 
     @Inject
@@ -69,7 +71,7 @@ abstract class DriveActivity : BaseActivity(), UrlHandler {
         try {
             startActivity(chooser)
         } catch (e: android.content.ActivityNotFoundException) {
-            Log.e(e)
+            AppLogger.error(e)
         }
     }
 
@@ -133,7 +135,7 @@ abstract class DriveActivity : BaseActivity(), UrlHandler {
 
     protected open fun onReceptionError(message: String?) {}
 
-    private val progressFlow = MutableStateFlow(false)
+    protected val progressFlow = MutableStateFlow(false)
 
     protected open fun onProgressChanged(active: Boolean) {}
 
@@ -142,12 +144,12 @@ abstract class DriveActivity : BaseActivity(), UrlHandler {
      * whenever an error may be shown.
      */
     open fun showError(error: Throwable?) {
-        j.g(
-            snackbarHost.view,
+        Snackbar.make(
+            snackbarHost.root,
             ErrorMessages.errorText(this, error),
-            -1,
+            Snackbar.LENGTH_SHORT,
         )
-            .i()
+            .show()
     }
 
     private val receptionViewModel: ReceptionViewModel by viewModels { componentViewModelFactory }
@@ -169,7 +171,7 @@ abstract class DriveActivity : BaseActivity(), UrlHandler {
         try {
             startActivity(intent)
         } catch (e: android.content.ActivityNotFoundException) {
-            Log.e(e)
+            AppLogger.error(e)
             showNoAppToast(externalUrl)
         }
     }
@@ -204,7 +206,7 @@ abstract class DriveActivity : BaseActivity(), UrlHandler {
                 // Type 3 maps to "createMarketOffer" and type 4 to "addCar". A missing or empty
                 // address opens nothing.
                 val key = if (postType == 3) "createMarketOffer" else "addCar"
-                val url = webAddressProvider.addressMap.getUrlByType(key)?.let { UrlHelper.prepareUrl(it) }.orEmpty()
+                val url = webAddressProvider.settings.value.getUrlByType(key)?.let { UrlClassifier.normalizeUrl(it) }.orEmpty()
                 if (url.isEmpty()) {
                     return
                 }
@@ -214,14 +216,22 @@ abstract class DriveActivity : BaseActivity(), UrlHandler {
                     startActivity(intent)
                     return
                 } catch (e: android.content.ActivityNotFoundException) {
-                    Log.e(e)
+                    AppLogger.error(e)
                     return
                 }
             }
         }
     }
 
-    private fun openSearch(from: String, query: String?) {
+    /**
+     * Shows the sheet of what can be added; its choice comes back as the "add_content_request"
+     * result handled in onCreate.
+     */
+    fun openAddContentSheet() {
+        AddContentBottomSheetDialogFragment().show(supportFragmentManager, "add_content")
+    }
+
+    protected fun openSearch(from: String, query: String?) {
         ((baseComponent as AppComponent).tracker as AnalyticsTracker).track("search_tapped", "from" to from)
 
         val intent = Intent(this, SearchActivity::class.java)
@@ -234,7 +244,7 @@ abstract class DriveActivity : BaseActivity(), UrlHandler {
     }
 
     open fun handleUrl(type: Int, url: String): Boolean {
-        Log.i("tryHandleUrl for $url")
+        AppLogger.i("tryHandleUrl for $url")
         // The progress flag is reset on every call, so it stays true only while the last handled
         // url had type 8; any other type, even one that returns false, turns progress off.
         progressFlow.value = type == 8
@@ -284,19 +294,19 @@ abstract class DriveActivity : BaseActivity(), UrlHandler {
                         try {
                             startActivity(appIntent)
                         } catch (e: android.content.ActivityNotFoundException) {
-                            Log.e(e)
+                            AppLogger.error(e)
                         }
                     } catch (e: android.content.ActivityNotFoundException) {
                         if (shareTarget.packageName != null) {
-                            val bar = j.f(snackbarHost.view, R.string.snackbar_install_app_to_share, -1)
-                            bar.h(R.string.snackbar_action_install, ActionListener(6, this, shareTarget.packageName))
-                            bar.i()
+                            val bar = Snackbar.make(snackbarHost.root, R.string.snackbar_install_app_to_share, Snackbar.LENGTH_SHORT)
+                            bar.setAction(R.string.snackbar_action_install, ActionListener(6, this, shareTarget.packageName))
+                            bar.show()
                         } else {
                             val webIntent = Intent(Intent.ACTION_VIEW, shareTarget.webUri)
                             try {
                                 startActivity(webIntent)
                             } catch (e2: android.content.ActivityNotFoundException) {
-                                Log.e(e2)
+                                AppLogger.error(e2)
                             }
                         }
                     }
@@ -338,7 +348,7 @@ abstract class DriveActivity : BaseActivity(), UrlHandler {
                             try {
                                 startActivity(chooser)
                             } catch (e: android.content.ActivityNotFoundException) {
-                                Log.e(e)
+                                AppLogger.error(e)
                             }
                             return true
                         }
@@ -349,7 +359,7 @@ abstract class DriveActivity : BaseActivity(), UrlHandler {
                     try {
                         startActivity(webIntent)
                     } catch (e: android.content.ActivityNotFoundException) {
-                        Log.e(e)
+                        AppLogger.error(e)
                     }
                 }
             }
@@ -447,13 +457,12 @@ abstract class DriveActivity : BaseActivity(), UrlHandler {
             // counts as handled.
             0 -> {
                 try {
-                    val builder = r_2()
-                    val (customTabIntent, customTabBundle) = builder.d()
+                    val customTab = CustomTabsIntent.Builder().build()
                     val uri = Uri.parse(url)
-                    customTabIntent.data = uri
-                    startActivity(customTabIntent, customTabBundle)
+                    customTab.intent.data = uri
+                    startActivity(customTab.intent, customTab.startAnimationBundle)
                 } catch (e: Exception) {
-                    Log.e(e, "No activity to handle CustomTabs intent for url: $url")
+                    AppLogger.error(e, "No activity to handle CustomTabs intent for url: $url")
                 }
             }
 
@@ -464,7 +473,7 @@ abstract class DriveActivity : BaseActivity(), UrlHandler {
                 try {
                     startActivity(intent)
                 } catch (e: android.content.ActivityNotFoundException) {
-                    Log.e(e)
+                    AppLogger.error(e)
                 }
             }
 
@@ -478,7 +487,7 @@ abstract class DriveActivity : BaseActivity(), UrlHandler {
                 try {
                     startActivity(intent)
                 } catch (e: android.content.ActivityNotFoundException) {
-                    Log.e(e)
+                    AppLogger.error(e)
                 }
             }
 
@@ -495,13 +504,18 @@ abstract class DriveActivity : BaseActivity(), UrlHandler {
      * Returns whether the url was handled together with the type detected for it, so callers can
      * branch on either.
      */
-    override fun resolveUrl(url: String): Pair<Boolean, Int> {
-        val type = UrlHelper.getType(url)
+    override fun parseUrl(url: String): Pair<Boolean, Int> {
+        val type = UrlClassifier.getUrlType(url)
         val result = handleUrl(type, url)
         return result to type
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    /**
+     * Called after each page of a web fragment has loaded; screens update their toolbar for it.
+     */
+    override fun reset() {}
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onPostPublishResultEvent(event: PostPublishResultEvent) {
         // implement in subclasses
     }
