@@ -1,38 +1,38 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import com.cysaria.v3.mvp.presenter.impl.CustomUrlPresenterImpl;
 
-import presenter.CustomUrlPresenter;
+import presenters.CustomUrlPresenter;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Exposes CustomUrlPresenterImpl as a CustomUrlPresenter through PresenterModule.
  */
 public final class PresenterModule_ProvideCustomUrlPresenterFactory implements Factory {
     private final PresenterModule module;
-    private final Provider2 implProvider;
+    private final Provider implProvider;
 
-    public PresenterModule_ProvideCustomUrlPresenterFactory(PresenterModule presenterModule, Provider2 implProvider) {
+    public PresenterModule_ProvideCustomUrlPresenterFactory(PresenterModule presenterModule, Provider implProvider) {
         this.module = presenterModule;
         this.implProvider = implProvider;
     }
 
-    public static PresenterModule_ProvideCustomUrlPresenterFactory create(PresenterModule presenterModule, Provider2 implProvider) {
+    public static PresenterModule_ProvideCustomUrlPresenterFactory create(PresenterModule presenterModule, Provider implProvider) {
         return new PresenterModule_ProvideCustomUrlPresenterFactory(presenterModule, implProvider);
     }
 
     /**
      * Static entry point for callers that already hold the implementation. The module's result
-     * goes through G_2.f before it is returned.
+     * goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static CustomUrlPresenter provideCustomUrlPresenter(PresenterModule presenterModule, CustomUrlPresenterImpl customUrlPresenterImpl) {
         CustomUrlPresenter provideCustomUrlPresenter = presenterModule.provideCustomUrlPresenter(customUrlPresenterImpl);
-        G_2.f(provideCustomUrlPresenter);
+        Preconditions.checkNotNullFromProvides(provideCustomUrlPresenter);
         return provideCustomUrlPresenter;
     }
 

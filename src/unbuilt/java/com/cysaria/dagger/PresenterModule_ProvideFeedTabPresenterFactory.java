@@ -1,38 +1,38 @@
 package com.cysaria.dagger;
 
-import presenter.FeedTabPresenter;
+import presenters.FeedTabPresenter;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import com.cysaria.v3.mvp.presenter.impl.FeedTabPresenterImpl;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Exposes FeedTabPresenterImpl as a FeedTabPresenter through PresenterModule.
  */
 public final class PresenterModule_ProvideFeedTabPresenterFactory implements Factory {
     private final PresenterModule module;
-    private final Provider2 implProvider;
+    private final Provider implProvider;
 
-    public PresenterModule_ProvideFeedTabPresenterFactory(PresenterModule presenterModule, Provider2 implProvider) {
+    public PresenterModule_ProvideFeedTabPresenterFactory(PresenterModule presenterModule, Provider implProvider) {
         this.module = presenterModule;
         this.implProvider = implProvider;
     }
 
-    public static PresenterModule_ProvideFeedTabPresenterFactory create(PresenterModule presenterModule, Provider2 implProvider) {
+    public static PresenterModule_ProvideFeedTabPresenterFactory create(PresenterModule presenterModule, Provider implProvider) {
         return new PresenterModule_ProvideFeedTabPresenterFactory(presenterModule, implProvider);
     }
 
     /**
      * Static entry point for callers that already hold the implementation. The module's result
-     * goes through G_2.f before it is returned.
+     * goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static FeedTabPresenter provideFeedTabPresenter(PresenterModule presenterModule, FeedTabPresenterImpl feedTabPresenterImpl) {
         FeedTabPresenter provideFeedTabPresenter = presenterModule.provideFeedTabPresenter(feedTabPresenterImpl);
-        G_2.f(provideFeedTabPresenter);
+        Preconditions.checkNotNullFromProvides(provideFeedTabPresenter);
         return provideFeedTabPresenter;
     }
 

@@ -1,38 +1,38 @@
 package com.cysaria.dagger;
 
-import presenter.HomeTabPresenter;
+import presenters.HomeTabPresenter;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import com.cysaria.v3.mvp.presenter.impl.HomeTabPresenterImpl;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Exposes HomeTabPresenterImpl as a HomeTabPresenter through PresenterModule.
  */
 public final class PresenterModule_ProvideHomeTabPresenterFactory implements Factory {
     private final PresenterModule module;
-    private final Provider2 implProvider;
+    private final Provider implProvider;
 
-    public PresenterModule_ProvideHomeTabPresenterFactory(PresenterModule presenterModule, Provider2 implProvider) {
+    public PresenterModule_ProvideHomeTabPresenterFactory(PresenterModule presenterModule, Provider implProvider) {
         this.module = presenterModule;
         this.implProvider = implProvider;
     }
 
-    public static PresenterModule_ProvideHomeTabPresenterFactory create(PresenterModule presenterModule, Provider2 implProvider) {
+    public static PresenterModule_ProvideHomeTabPresenterFactory create(PresenterModule presenterModule, Provider implProvider) {
         return new PresenterModule_ProvideHomeTabPresenterFactory(presenterModule, implProvider);
     }
 
     /**
      * Static entry point for callers that already hold the implementation. The module's result
-     * goes through G_2.f before it is returned.
+     * goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static HomeTabPresenter provideHomeTabPresenter(PresenterModule presenterModule, HomeTabPresenterImpl homeTabPresenterImpl) {
         HomeTabPresenter provideHomeTabPresenter = presenterModule.provideHomeTabPresenter(homeTabPresenterImpl);
-        G_2.f(provideHomeTabPresenter);
+        Preconditions.checkNotNullFromProvides(provideHomeTabPresenter);
         return provideHomeTabPresenter;
     }
 

@@ -1,14 +1,14 @@
 package com.cysaria.dagger;
 
-import presenter.NotificationTabPresenter;
+import presenters.NotificationTabPresenter;
 
-import androidx.work.G_2;
+import dagger.internal.Preconditions;
 
 import com.cysaria.v3.mvp.presenter.impl.NotificationsTabPresenterImpl;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Exposes NotificationsTabPresenterImpl (plural "Notifications") as NotificationTabPresenter
@@ -16,24 +16,24 @@ import provider.Provider2;
  */
 public final class PresenterModule_ProvideNotificationTabPresenterFactory implements Factory {
     private final PresenterModule module;
-    private final Provider2 implProvider;
+    private final Provider implProvider;
 
-    public PresenterModule_ProvideNotificationTabPresenterFactory(PresenterModule presenterModule, Provider2 implProvider) {
+    public PresenterModule_ProvideNotificationTabPresenterFactory(PresenterModule presenterModule, Provider implProvider) {
         this.module = presenterModule;
         this.implProvider = implProvider;
     }
 
-    public static PresenterModule_ProvideNotificationTabPresenterFactory create(PresenterModule presenterModule, Provider2 implProvider) {
+    public static PresenterModule_ProvideNotificationTabPresenterFactory create(PresenterModule presenterModule, Provider implProvider) {
         return new PresenterModule_ProvideNotificationTabPresenterFactory(presenterModule, implProvider);
     }
 
     /**
      * Static entry point for callers that already hold the implementation. The module's result
-     * goes through G_2.f before it is returned.
+     * goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static NotificationTabPresenter provideNotificationTabPresenter(PresenterModule presenterModule, NotificationsTabPresenterImpl notificationsTabPresenterImpl) {
         NotificationTabPresenter provideNotificationTabPresenter = presenterModule.provideNotificationTabPresenter(notificationsTabPresenterImpl);
-        G_2.f(provideNotificationTabPresenter);
+        Preconditions.checkNotNullFromProvides(provideNotificationTabPresenter);
         return provideNotificationTabPresenter;
     }
 
