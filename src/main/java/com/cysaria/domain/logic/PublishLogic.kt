@@ -1,10 +1,13 @@
 package com.cysaria.domain.logic
 
+import androidx.work.WorkInfo
 import com.cysaria.domain.api.dto.response.PostIdDto
 import com.cysaria.domain.api.dto.response.SnapDto
 import com.cysaria.v3.model.SnapModel
 import com.cysaria.v3.mvp.model.PostTemplateModel
 import kotlinx.coroutines.flow.Flow
+import publish.PostPublishParams
+import publish.SnapPublishParams
 import rx.Completable
 import rx.Observable
 
@@ -35,11 +38,27 @@ interface PublishLogic {
     fun postSetDraftCompletable(type: Int, carId: Long): Completable
 
     /**
+     * What the notifications of the draft's publishing show, read when its publishing starts.
+     */
+    fun postStartTasks(type: Int, carId: Long): PostPublishParams
+
+    /**
+     * Publishes the draft in the background, as it stands.
+     */
+    fun publish(@PostTemplateModel.PostType type: Int, carId: Long)
+
+    /**
      * Enqueues the background work that publishes the post.
      */
     fun publishPost(@PostTemplateModel.PostType type: Int, carId: Long, forceDraft: Boolean)
 
     fun publishSnap()
+
+    /**
+     * The post being published while its publish work ([workInfo], the latest of its unique work)
+     * waits or runs; null when none does.
+     */
+    fun publishStateFlow(type: Int, carId: Long, workInfo: WorkInfo?): Flow<PostTemplateModel?>
 
     fun savedPostFlow(type: Int, carId: Long, temp: Boolean): Flow<PostTemplateModel?>
 
@@ -49,6 +68,11 @@ interface PublishLogic {
      * Creates the album if needed, uploads the photo and creates the snap.
      */
     fun snapPublishObservable(): Observable<SnapDto>
+
+    /**
+     * What the notifications of the snap's publishing show, read when its publishing starts.
+     */
+    fun snapStartTasks(): SnapPublishParams
 
     fun updatePostCarFields(
         id: Pair<Int, Long>,

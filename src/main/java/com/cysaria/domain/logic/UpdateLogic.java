@@ -3,6 +3,7 @@ package com.cysaria.domain.logic;
 import kotlin.coroutines.Continuation;
 
 import com.cysaria.data.model.InitResponse;
+import com.cysaria.domain.api.dto.response.RecordType;
 import com.cysaria.domain.model.RecordTypeGroupInfo;
 import com.cysaria.domain.model.RecordTypeInfo;
 import com.cysaria.domain.model.WebAddressMap;
@@ -37,6 +38,16 @@ public interface UpdateLogic {
     WebAddressMap getWebAddresses();
 
     CurrencyInfo getCurrencyInfo();
+
+    /**
+     * The record types in group order, each once; ids without a record type are left out.
+     */
+    List<RecordType> getRecordTypeList();
+
+    /**
+     * Whether posts of the record type may carry feedback; false for no type or an unknown one.
+     */
+    boolean isFeedbackAllowed(Integer recordTypeId);
 
     List<Pair<Long, String>> getActiveCarsIdNamePair();
 

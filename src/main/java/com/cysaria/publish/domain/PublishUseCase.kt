@@ -5,6 +5,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 
 /**
@@ -34,6 +35,14 @@ class PublishUseCase(context: Context, val type: Int, val carPostId: Long) {
         }
     }
 
+
+    /**
+     * The latest state of the publish work, null while there is none.
+     */
+    fun observeWorkInfo(): Flow<WorkInfo?> {
+        val workName = getWorkName() ?: return flowOf(null)
+        return workManager.getWorkInfosForUniqueWorkFlow(workName).map { it.firstOrNull() }
+    }
 
     private suspend fun isPublishing(list: List<WorkInfo>): Boolean {
         val info = list.firstOrNull()

@@ -1,15 +1,15 @@
 package com.cysaria.v3.ui.image;
 
 /**
- * Pairs an image path with its position in the selection.
+ * A request to the image selector: at most maxCount images, under the given title.
  */
 public final class ImageSelection {
 
-    public final int index;
-    public final String path;
+    public final int maxCount;
+    public final String title;
 
-    public ImageSelection(int index, String path) {
-        this.index = index;
-        this.path = path;
+    public ImageSelection(int maxCount, String title) {
+        this.maxCount = maxCount;
+        this.title = title;
     }
 }

@@ -1,6 +1,7 @@
 package com.cysaria.domain.logic.impl
 
 import com.cysaria.data.model.InitResponse
+import com.cysaria.domain.api.dto.response.RecordType
 import com.cysaria.domain.logic.UpdateLogic
 import com.cysaria.domain.model.RecordTypeGroupInfo
 import com.cysaria.domain.model.RecordTypeInfo
@@ -22,6 +23,14 @@ class UpdateLogicImpl(
     override fun getRecordTypeGroupInfo() = updatePrefs.getRecordTypeGroupInfo()
 
     override fun getCurrencyInfo() = updatePrefs.getCurrencyInfo()
+
+    override fun getRecordTypeList(): List<RecordType> =
+        updatePrefs.getRecordTypeInfo().recordTypes.associateBy { it.id }.let { types ->
+            updatePrefs.getRecordTypeGroupInfo().groups.flatMap { it.items }.distinct().mapNotNull { types[it] }
+        }
+
+    override fun isFeedbackAllowed(recordTypeId: Int?): Boolean =
+        updatePrefs.getRecordTypeInfo().recordTypes.firstOrNull { it.id == recordTypeId }?.allowFeedback ?: false
 
     override fun userProfileFlow() = updatePrefs.userProfileFlow()
 

@@ -1,9 +1,0 @@
-package com.cysaria.v3.ui.post.info
-
-import base.PostEvent
-import org.joda.time.DateTime
-
-/**
- * Event carrying the date to show in a date picker.
- */
-data class PickDate(val dateTime: DateTime) : PostEvent
