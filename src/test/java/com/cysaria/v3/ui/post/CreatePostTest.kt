@@ -1,0 +1,110 @@
+package com.cysaria.v3.ui.post
+
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.work.WorkManager
+import com.cysaria.R
+import com.cysaria.domain.api.retrofit.Drive2Api
+import com.cysaria.domain.logic.IsCarBlockedUseCase
+import com.cysaria.domain.logic.impl.PublishLogicImpl
+import com.cysaria.domain.prefs.impl.PrefsImpl
+import com.cysaria.publish.domain.PublishUseCaseHolder
+import com.cysaria.v3.mvp.model.PostTemplateModel
+import com.cysaria.v3.ui.post.body.PostBodyFragment
+import java.lang.reflect.Proxy
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PostTestApp::class)
+class CreatePostTest {
+
+    private val app = RuntimeEnvironment.getApplication() as PostTestApp
+
+    // No call reaches the site in these tests
+    private val api = Proxy.newProxyInstance(Drive2Api::class.java.classLoader, arrayOf(Drive2Api::class.java)) { _, _, _ ->
+        throw AssertionError()
+    } as Drive2Api
+
+    private fun logic() = PublishLogicImpl(app, api, PrefsImpl(app), app.analytics)
+
+    @Before
+    fun start() {
+        app.publishLogic = logic()
+        app.startWorkManager { _, _, _ -> null }
+    }
+
+    @After
+    fun stop() = app.stopWorkManager()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    @Test
+    fun checksRefuseAnIncompletePostAndPublishACompleteOne() {
+        val logic = app.publishLogic
+        val viewModel = CreatePostViewModel(SavedStateHandle(), 1, 42, logic, IsCarBlockedUseCase(PostTestApp.updatePrefs), PublishUseCaseHolder { app }, false)
+        fun failure() = runBlocking { (viewModel.events.first() as ValidationFailed).model.validationFailure }
+
+        viewModel.publish()
+        assertEquals(PostTemplateModel.INVALID_BODY, failure())
+        logic.updatePostPrimaryFields(1 to 42L, "Oil change", "Changed the oil", listOf("/photos/oil.jpg"))
+        viewModel.publish()
+        assertEquals(PostTemplateModel.INVALID_RECORD_TYPE, failure())
+        // A record type that takes feedback, with the feedback asked for but not written
+        logic.updatePostCarFields(1 to 42L, null to null, null to null, null, 7, true)
+        logic.updatePostFeedback(1 to 42L, true, null, null, null)
+        viewModel.publish()
+        assertEquals(PostTemplateModel.INVALID_FEEDBACK, failure())
+        val work = WorkManager.getInstance(app)
+        assertTrue(work.getWorkInfosForUniqueWork("publish_car_post_work42").get().isEmpty())
+
+        logic.updatePostFeedback(1 to 42L, true, true, "Quick and clean", "Garage 5")
+        viewModel.publish()
+        assertSame(Finished, runBlocking { viewModel.events.first() })
+        assertEquals(1, work.getWorkInfosForUniqueWork("publish_car_post_work42").get().size)
+    }
+
+    @Test
+    fun theDraftIsKeptAndComesBackOnTheBodyStage() {
+        app.publishLogic.updatePostPrimaryFields(1 to 42L, "Brakes", "New pads", emptyList())
+        val intent = Intent(app, CreatePostActivity::class.java).putExtra("extra_postType", 1).putExtra("extra_carId", 42L)
+        val activity = Robolectric.buildActivity(CreatePostActivity::class.java, intent).setup().get()
+        idle()
+
+        val body = activity.supportFragmentManager.findFragmentById(R.id.fm_holder) as PostBodyFragment
+        assertEquals("Brakes", body.binding.title.text.toString())
+        assertEquals("New pads", body.binding.body.text.toString())
+        body.binding.title.setText("Brake pads")
+        idle()
+        assertEquals("Brake pads", logic().getSavedPost(1, 42, true).title)
+    }
+
+    @Test
+    fun stagesFollowThePostTypeAndTheSavedPost() {
+        assertEquals(
+            listOf(PostStage.Body(1, 42), PostStage.Info(1, 42), PostStage.Feedback(1, 42), PostStage.PublishDetails(1, 42)),
+            PostStage.list(1, 42, true, false),
+        )
+        assertEquals(
+            listOf(PostStage.Body(0, -1), PostStage.Targeting(0, -1), PostStage.PublishDetails(0, -1)),
+            PostStage.list(0, -1, false, false),
+        )
+        // With templates saved, a draft gone on to publishing leaves only its progress
+        assertEquals(listOf(PostStage.Progress(1, 42)), PostStage.list(1, 42, false, true))
+        assertEquals(PostStage.Body(1, 42), PostStage.list(1, 42, true, true).first())
+    }
+}
