@@ -12,6 +12,9 @@ import com.cysaria.domain.prefs.impl.PrefsImpl
 import com.cysaria.publish.domain.PublishUseCaseHolder
 import com.cysaria.v3.mvp.model.PostTemplateModel
 import com.cysaria.v3.ui.post.body.PostBodyFragment
+import com.cysaria.v3.ui.post.feedback.PostFeedbackFragment
+import com.cysaria.v3.ui.post.info.PostInfoFragment
+import com.cysaria.v3.ui.post.publish.PostPublishDetailsFragment
 import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.flow.first
@@ -91,6 +94,18 @@ class CreatePostTest {
         body.binding.title.setText("Brake pads")
         idle()
         assertEquals("Brake pads", logic().getSavedPost(1, 42, true).title)
+    }
+
+    @Test
+    fun aCarPostGoesThroughItsStages() {
+        val intent = Intent(app, CreatePostActivity::class.java).putExtra("extra_postType", 1).putExtra("extra_carId", 42L)
+        val activity = Robolectric.buildActivity(CreatePostActivity::class.java, intent).setup().get()
+        val stages = (0..3).map {
+            if (it > 0) activity.viewModel.incrementPostIndex()
+            idle()
+            activity.supportFragmentManager.findFragmentById(R.id.fm_holder)!!.javaClass
+        }
+        assertEquals(listOf(PostBodyFragment::class.java, PostInfoFragment::class.java, PostFeedbackFragment::class.java, PostPublishDetailsFragment::class.java), stages)
     }
 
     @Test

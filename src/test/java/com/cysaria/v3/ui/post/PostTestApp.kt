@@ -17,7 +17,19 @@ import com.cysaria.publish.PublishRetryService
 import com.cysaria.publish.domain.PublishUseCaseHolder
 import com.cysaria.v3.ui.post.body.PostBodyFragment
 import com.cysaria.v3.ui.post.body.PostBodyWorkHolder
+import com.cysaria.domain.logic.UpdateLogic
+import com.cysaria.domain.api.dto.response.RecordType
+import com.cysaria.domain.model.RecordTypeGroupInfo
+import com.cysaria.v3.model.CurrencyInfo
 import com.cysaria.v3.ui.post.domain.PostLimitsUseCase
+import com.cysaria.v3.ui.post.feedback.PostFeedbackFragment
+import com.cysaria.v3.ui.post.feedback.PostFeedbackWorkHolder
+import com.cysaria.v3.ui.post.info.PostInfoFragment
+import com.cysaria.v3.ui.post.info.PostInfoWorkHolder
+import com.cysaria.v3.ui.post.publish.PostPublishDetailsFragment
+import com.cysaria.v3.ui.post.publish.PostPublishDetailsHolder
+import com.cysaria.v3.ui.post.targeting.PostTargetingFragment
+import com.cysaria.v3.ui.post.targeting.PostTargetingHolder
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -62,6 +74,26 @@ class PostTestApp : BaseApplication() {
                     it.analytics = analytics.tracker
                     it.viewModelFactory = PostBodyWorkHolder({ publishLogic }, limits)
                 },
+                entry(PostInfoFragment::class.java) {
+                    it.eventBus = bus
+                    it.analytics = analytics.tracker
+                    it.viewModelFactory = PostInfoWorkHolder({ publishLogic }, { updateLogic }, limits)
+                },
+                entry(PostFeedbackFragment::class.java) {
+                    it.eventBus = bus
+                    it.analytics = analytics.tracker
+                    it.helper = PostFeedbackWorkHolder({ publishLogic }, limits)
+                },
+                entry(PostTargetingFragment::class.java) {
+                    it.eventBus = bus
+                    it.analytics = analytics.tracker
+                    it.viewModelFactory = PostTargetingHolder({ publishLogic }, limits)
+                },
+                entry(PostPublishDetailsFragment::class.java) {
+                    it.eventBus = bus
+                    it.analytics = analytics.tracker
+                    it.detailsHolder = PostPublishDetailsHolder { publishLogic }
+                },
             ),
             emptyMap(),
         )
@@ -91,5 +123,15 @@ class PostTestApp : BaseApplication() {
                 else -> flowOf(500)
             }
         } as UpdatePrefs
+
+        /** The site's dictionaries: one record type that takes feedback, no currencies. */
+        val updateLogic = Proxy.newProxyInstance(UpdateLogic::class.java.classLoader, arrayOf(UpdateLogic::class.java)) { _, method, _ ->
+            when (method.name) {
+                "getRecordTypeList" -> listOf(RecordType(7, "Service", true))
+                "isFeedbackAllowed" -> true
+                "getCurrencyInfo" -> CurrencyInfo()
+                else -> RecordTypeGroupInfo()
+            }
+        } as UpdateLogic
     }
 }
