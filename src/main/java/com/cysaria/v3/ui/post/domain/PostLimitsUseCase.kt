@@ -8,7 +8,7 @@ import limits.PriceMileageLimits
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class PostLimitsUseCase(
-    private val updatePrefs: UpdatePrefs
+    val updatePrefs: UpdatePrefs
 ) {
     /**
      * Maps the preference triple positionally into ImageAttachLimit; swapping tuple order silently
