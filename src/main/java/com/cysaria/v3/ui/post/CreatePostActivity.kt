@@ -86,10 +86,10 @@ class CreatePostActivity : BaseInjectActivity() {
                                 // specific messages; any other code gives an empty reason inside
                                 // the generic message.
                                 val reasonText = when (reason) {
-                                    0 -> getString(R.string.post_error_no_body)
-                                    1 -> getString(R.string.post_error_no_car)
-                                    2 -> getString(R.string.post_error_no_record_type)
-                                    3 -> getString(R.string.post_error_no_feedback)
+                                    0 -> getString(R.string.post_error_no_title)
+                                    1 -> getString(R.string.post_error_no_cover)
+                                    2 -> getString(R.string.post_error_no_photos)
+                                    3 -> getString(R.string.post_error_no_photo)
                                     else -> ""
                                 }
                                 Snackbar.make(
