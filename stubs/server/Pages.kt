@@ -115,6 +115,7 @@ internal class Pages(private val site: Site) {
      * A placeholder per page, matched against the page's full URL; personal pages have a second
      * one for a signed-in user.
      */
+    @Suppress("UNUSED_PARAMETER")
     fun preloaders(call: Call): Any = mapOf("preloaders" to routes.map { route ->
         mapOf(
             "regexps" to listOf("^https?://[^/]+${route.path.pattern}/?([?#].*)?$"),

@@ -217,6 +217,7 @@ class Site {
     internal fun cars() = users.flatMap { it.cars }
 
     /** One car a day, in turn. */
+    @Suppress("UNUSED_PARAMETER")
     fun carOfTheDay(call: Call): Any = mapOf("carOfTheDay" to carOfTheDayDto())
 
     private fun carOfTheDayDto(): Any? {

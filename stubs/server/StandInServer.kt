@@ -84,6 +84,7 @@ class StandInServer(demoPassword: String) {
         http?.stop(0)
         executor?.shutdownNow()
         http = null
+        executor = null
     }
 
     /**
@@ -120,11 +121,11 @@ class StandInServer(demoPassword: String) {
             200 to mapOf("response" to payload, "authUserId" to call.user?.id, "errorCode" to 0)
         } catch (e: SiteError) {
             e.status to error(e.code, e.message)
-        } catch (e: JsonParseException) {
-            200 to error(Site.BAD_REQUEST, "Bad request: ${e.message}")
-        } catch (e: IllegalStateException) {
-            200 to error(Site.BAD_REQUEST, "Bad request: ${e.message}")
-        } catch (e: ClassCastException) {
+        } catch (e: RuntimeException) {
+            // A body whose fields have the wrong form (as Gson reads them) is a bad request.
+            val malformed = e is JsonParseException || e is IllegalStateException || e is UnsupportedOperationException ||
+                e is NumberFormatException || e is ClassCastException
+            if (!malformed) throw e
             200 to error(Site.BAD_REQUEST, "Bad request: ${e.message}")
         }
         exchange.responseHeaders.add("x-request-id", "r${requests.incrementAndGet()}")
