@@ -8,6 +8,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.NotificationManagerCompat
 import androidx.datastore.core.CorruptionException
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.RoomDatabase
@@ -52,7 +53,6 @@ import app.ui.folders.FolderItem
 import java.util.concurrent.Callable
 import kotlin.Pair
 import logging.ErrorLog
-import notifications.NotificationsHelper
 import okhttp3.F_2
 import remote.FetchResult
 import serialization.GeneratedDescriptor
@@ -341,20 +341,21 @@ class DispatchingFunction(
                 I_2(people.a.a(null), null, null)
             }
             25 -> {
-                // Retries while b.c is below 5. Example: 4 retries, and 5 fails the work for good.
-                return if ((target as ChatWorker).b.c < 5) Result.retry() else Result.failure()
+                // Retries while the run attempts are below 5. Example: 4 retries, and 5 fails the
+                // work for good.
+                return if ((target as ChatWorker).runAttemptCount < 5) Result.retry() else Result.failure()
             }
             26 -> {
                 // The pair's second element must be an iterable of numbers. Each number is widened
                 // to Long and turned into decimal text for the lookup. Example: Int 42 becomes 42L
                 // and then "42".
-                val list = (p as Pair<*, *>).d() as Iterable<*>
+                val list = (p as Pair<*, *>).second as Iterable<*>
                 val worker = target as UnreadWorker
                 return list.map {
                     worker.notificationStore.getNotificationId((it as Number).toLong().toString())
                 }
                     .let { it ->
-                        val notificationManager = NotificationsHelper(worker.applicationContext)
+                        val notificationManager = NotificationManagerCompat.from(worker.applicationContext)
                         it.forEach { notificationManager.cancel(it) }
                     }
             }

@@ -1,6 +1,6 @@
 package com.cysaria.v3.mvp.presenter.impl
 
-import screens.ChatScreen
+import views.ChatScreen
 import presenters.ChatItemAdapter
 import app.ui2.RefreshPoller
 import androidx.recyclerview.widget.RecyclerView
@@ -16,15 +16,12 @@ import com.cysaria.v3.model.SendingMessage
 import com.cysaria.v3.mvp.core.AuthPresenter
 import com.cysaria.v3.mvp.core.ViewErrorObserver
 import com.cysaria.v3.mvp.model.ChatDataModel
-import com.cysaria.v3.ui.activity.ChatActivity
-import tracking.AnalyticsTracker
-import notification.ImageSelectorGallerySubcomponent
+import androidx.core.app.NotificationManagerCompat
 import imaging.ImageUtils
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers.mainThread
 import rx.subjects.BehaviorSubject
 import analytics.Analytics
-import analytics.PostAnalytics
 import java.io.File
 
 class ChatPresenterImpl(authLogic: AuthLogic,
@@ -47,9 +44,9 @@ class ChatPresenterImpl(authLogic: AuthLogic,
     private var pulseSubscription: Subscription? = null
     private var sendSubscription: Subscription? = null
 
-    override val messagesCount: Int get() = model?.messagesSize ?: 0
+    override val messagesCount: Int get() = model?.getMessagesSize() ?: 0
 
-    override val allImageUrls: List<String> get() = model?.allImageUrls ?: listOf()
+    override val allImageUrls: List<String> get() = model?.getAllImageUrls() ?: listOf()
 
     /**
      * With no model, messaging defaults to allowed.
@@ -110,7 +107,7 @@ class ChatPresenterImpl(authLogic: AuthLogic,
         if (model != null && !model!!.containsHistory() || historySubscription != null) {
             return
         }
-        val oldestId = model?.oldestMessageId
+        val oldestId = model?.getOldestMessageId()
         historySubscription = chatLogic.previousMessagesObservable(partnerId, oldestId)
                 .retryWhen(RefreshPoller())
                 .doOnUnsubscribe { historySubscription = null }
@@ -240,8 +237,7 @@ class ChatPresenterImpl(authLogic: AuthLogic,
     }
 
     override fun sendTextMessage(text: String) {
-        val analytics = this.analytics as PostAnalytics
-        (analytics.tracker as AnalyticsTracker).logEvent("chat_sent", "photo" to "false")
+        analytics.tracker.track("chat_sent", "photo" to "false")
 
         partnerId?.let {
             val message = SendingMessage.newTextMessage(it, text)
@@ -250,8 +246,7 @@ class ChatPresenterImpl(authLogic: AuthLogic,
     }
 
     override fun sendPhoto(photoUrl: String) {
-        val analytics = this.analytics as PostAnalytics
-        (analytics.tracker as AnalyticsTracker).logEvent("chat_sent", "photo" to "true")
+        analytics.tracker.track("chat_sent", "photo" to "true")
         val size = ImageUtils.getImageSize(File(photoUrl))
 
         partnerId?.let {
@@ -274,11 +269,11 @@ class ChatPresenterImpl(authLogic: AuthLogic,
 
     override fun loadHistoryIfRequired(position: Int) {
         model?.let {
-            if (!it.isAllHistoryRetrieved()) {
+            if (!it.isAllHistoryRetrieved) {
                 // Paging starts when the bound position is in the last five items. With 40
                 // messages the threshold is 35, so binding position 36 or later requests the page
                 // older than oldestMessageId.
-                val historyPosition = (model?.messagesSize ?: 0) - 5
+                val historyPosition = (model?.getMessagesSize() ?: 0) - 5
                 if (position > historyPosition) {
                     partnerId?.let { loadHistoryData(it) }
                 }
@@ -294,7 +289,7 @@ class ChatPresenterImpl(authLogic: AuthLogic,
     }
 
     override fun attach(view: ChatScreen) {
-        val partnerId = ChatActivity.getPartnerId(view.intent)
+        val partnerId = view.partnerId
         // A different partner invalidates the cached model and any running partner load. The same
         // partner keeps the cache, so reattaching reuses it.
         if (partnerId != this.partnerId) {
@@ -324,7 +319,7 @@ class ChatPresenterImpl(authLogic: AuthLogic,
             partnerId?.let {
                 // The notification for this partner is cancelled while the chat is on screen.
                 val notificationId = chatLogic.getPartnerNotificationId(it)
-                ImageSelectorGallerySubcomponent(applicationContext).cancel(notificationId)
+                NotificationManagerCompat.from(applicationContext).cancel(notificationId)
             }
         }
     }

@@ -4,27 +4,30 @@ import com.cysaria.domain.logic.AuthLogic;
 import com.cysaria.domain.logic.ChatLogic;
 import com.cysaria.domain.logic.UpdateLogic;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
 /**
  * Builds a ChatPresenterImpl from four providers, calling each provider once per get().
  */
-public final class ChatPresenterImpl_Factory implements v6.b_2 {
-    private final x6.a_2 analyticsProvider;
-    private final x6.a_2 authLogicProvider;
-    private final x6.a_2 chatLogicProvider;
-    private final x6.a_2 updateLogicProvider;
+public final class ChatPresenterImpl_Factory implements Factory {
+    private final Provider analyticsProvider;
+    private final Provider authLogicProvider;
+    private final Provider chatLogicProvider;
+    private final Provider updateLogicProvider;
 
     /**
      * Parameter order is auth, chat, update, analytics; create() and newInstance() use the same
      * order.
      */
-    public ChatPresenterImpl_Factory(x6.a_2 authLogic, x6.a_2 chatLogic, x6.a_2 updateLogic, x6.a_2 analytics) {
+    public ChatPresenterImpl_Factory(Provider authLogic, Provider chatLogic, Provider updateLogic, Provider analytics) {
         this.authLogicProvider = authLogic;
         this.chatLogicProvider = chatLogic;
         this.updateLogicProvider = updateLogic;
         this.analyticsProvider = analytics;
     }
 
-    public static ChatPresenterImpl_Factory create(x6.a_2 authLogic, x6.a_2 chatLogic, x6.a_2 updateLogic, x6.a_2 analytics) {
+    public static ChatPresenterImpl_Factory create(Provider authLogic, Provider chatLogic, Provider updateLogic, Provider analytics) {
         return new ChatPresenterImpl_Factory(authLogic, chatLogic, updateLogic, analytics);
     }
 
