@@ -116,7 +116,7 @@ class ChatActivity : PresenterDriveActivity<ChatPresenter>(), ChatScreen {
     )
 
     val list = binding.list
-    list.layoutManager = ChatLinearLayoutManager(RecyclerView.VERTICAL).apply {
+    list.layoutManager = ChatLinearLayoutManager(this, RecyclerView.VERTICAL).apply {
       stackFromEnd = true
     }
     list.adapter = adapter

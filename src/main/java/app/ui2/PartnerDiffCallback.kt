@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.util.DiffCalculator
+import androidx.recyclerview.widget.DiffUtil
 import com.cysaria.domain.model.Partner
 
 /**
@@ -9,7 +9,7 @@ import com.cysaria.domain.model.Partner
 class PartnerDiffCallback(
     private val oldList: ArrayList<Partner>,
     private val newList: List<Partner>
-) : DiffCalculator() {
+) : DiffUtil.Callback() {
     override fun getOldListSize(): Int = oldList.size
 
     override fun getNewListSize(): Int = newList.size

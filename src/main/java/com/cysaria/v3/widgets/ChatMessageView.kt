@@ -4,12 +4,12 @@ import android.content.Context
 import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import com.cysaria.v3.R
+import com.cysaria.R
 
 public class ChatMessageView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
 
-    private val minTextSize: Float
-    private val maxTextSize: Float
+    val minTextSize: Float
+    val maxTextSize: Float
     public var availableWidth: Float = 0f
 
     public companion object {
@@ -22,6 +22,12 @@ public class ChatMessageView(context: Context, attrs: AttributeSet?) : AppCompat
             return text.isEmpty() || view.paint.measureText(text) <= availableWidth
         }
     }
+
+    /**
+     * The width each line of the text takes when drawn on one line, in the order of the lines.
+     */
+    public fun singleLineMeasures(text: String): List<Float> =
+        text.split('\n').map { paint.measureText(it) }
 
     init {
         // Link movement lets links inside the message text be clicked.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 import adapter.ViewHolderBase
-import com.cysaria.v3.R
+import com.cysaria.R
 
 /**
  * Base for chat rows; every row layout must contain chat_date_text, or construction fails.
