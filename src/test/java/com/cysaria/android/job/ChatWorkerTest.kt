@@ -1,13 +1,11 @@
 package com.cysaria.android.job
 
 import androidx.work.ListenableWorker.Result
-import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.cysaria.chats.ChatSite
+import com.cysaria.chats.WorkerParams
 import com.cysaria.domain.logic.impl.ChatLogicImpl
 import com.cysaria.v3.model.SendingMessage
-import java.util.UUID
-import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,9 +23,8 @@ class ChatWorkerTest {
     @After
     fun stop() = site.server.shutdown()
 
-    private fun worker(attempts: Int) = ChatWorker(context, WorkerParameters(UUID.randomUUID(),
-        workDataOf(ChatLogicImpl.DATA_PARTNER_ID to ChatSite.PARTNER), emptyList(), WorkerParameters.RuntimeExtras(),
-        attempts, 0, Runnable::run, EmptyCoroutineContext, null, null, null, null), chatLogic)
+    private fun worker(attempts: Int) =
+        ChatWorker(context, WorkerParams.of(workDataOf(ChatLogicImpl.DATA_PARTNER_ID to ChatSite.PARTNER), attempts), chatLogic)
 
     @Test
     fun theWaitingMessagesOfThePartnerGoOutOldestFirst() {

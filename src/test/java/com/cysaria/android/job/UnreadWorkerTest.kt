@@ -4,15 +4,13 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import androidx.work.ListenableWorker.Result
-import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.cysaria.chats.ChatSite
+import com.cysaria.chats.WorkerParams
 import com.cysaria.domain.model.Partner
 import com.cysaria.domain.logic.impl.Drive2LogicImpl
 import com.cysaria.domain.prefs.impl.AppPrefsImpl
 import com.cysaria.domain.prefs.impl.NotificationPrefsImpl
-import java.util.UUID
-import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,9 +39,7 @@ class UnreadWorkerTest {
         notifications.notify(prefs.getNotificationId("8"), Notification())
         notifications.notify(prefs.getNotificationId(ChatSite.PARTNER.toString()), Notification())
 
-        val params = WorkerParameters(UUID.randomUUID(), workDataOf(), emptyList(), WorkerParameters.RuntimeExtras(),
-            0, 0, Runnable::run, EmptyCoroutineContext, null, null, null, null)
-        assertEquals(Result.success(), UnreadWorker(context, params, logic, prefs).doWork())
+        assertEquals(Result.success(), UnreadWorker(context, WorkerParams.of(workDataOf(), 0), logic, prefs).doWork())
 
         assertEquals(2, database.partnerDao.getById(ChatSite.PARTNER)?.newMessagesCount)
         assertEquals(0, database.partnerDao.getById(8)?.newMessagesCount)

@@ -12,7 +12,6 @@ import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.createWorkManager
 import com.cysaria.android.job.ReplyChatWorker
 import com.cysaria.chats.ChatSite
 import com.cysaria.chats.ChatSite.Companion.await
@@ -44,7 +43,7 @@ class ReplyBroadcastReceiverTest {
             override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
                 ReplyChatWorker(appContext, workerParameters, chatLogic)
         }
-        WorkManagerImpl.setDelegate(createWorkManager(context, Configuration.Builder()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, Configuration.Builder()
             .setDefaultProcessName(context.packageName).setWorkerFactory(factory).build()))
         val notifications = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notifications.notify(12, Notification())

@@ -3,6 +3,9 @@ package com.cysaria.v3.mvp.presenter.impl
 import analytics.Analytics
 import android.content.Context
 import android.media.MediaPlayer
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.cysaria.android.integration.AnalyticsManager
 import com.cysaria.chats.ChatSite
 import com.cysaria.chats.ChatSite.Companion.await
@@ -46,7 +49,10 @@ class ChatPresenterImplTest {
     }
 
     @After
-    fun stop() = site.server.shutdown()
+    fun stop() {
+        WorkManagerImpl.setDelegate(null)
+        site.server.shutdown()
+    }
 
     private inline fun <reified T> unused(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
         if (method.name == "isAuthorized") true else throw AssertionError(method.name)
@@ -79,7 +85,13 @@ class ChatPresenterImplTest {
         assertEquals(ChatSite.PARTNER, site.sent.single()["partnerId"].asLong)
         assertEquals(listOf("chat_sent" to mapOf("photo" to "false")), events)
         // The next poll brings the message back from the site in place of the one being sent.
-        await { presenter.getChatItem(0)?.isSending == false }
-        assertEquals("Hello", presenter.getChatItem(0)?.message?.displayText.toString())
+        fun newest() = (0 until presenter.messagesCount).mapNotNull { presenter.getChatItem(it) }.first { !it.isDay }
+        await { !newest().isSending }
+        assertEquals("Hello", newest().message.displayText.toString())
+
+        // Leaving the chat stops the polling and hands what is still to send to ChatWorker.
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, Configuration.Builder().setDefaultProcessName(context.packageName).build()))
+        presenter.detach()
+        assertEquals(1, WorkManager.getInstance(context).getWorkInfosForUniqueWork("chat_send_work7").get().size)
     }
 }
