@@ -204,12 +204,12 @@ class DispatchingFunction(
                 clipboard?.setPrimaryClip(clip)
                 val numberAnnouncement =
                     SnackbarCompat.make(
-                        host.binding.container,
+                        host.snackbarHost.container,
                         R.string.number_clipboard_copied,
                         -1
                     )
                 // Anchor the snackbar to the input panel.
-                val anchorView = host.binding.inputPanel
+                val anchorView = host.snackbarHost.inputPanel
                 // Any anchor already set on this snackbar is detached before the new listener
                 // replaces it.
                 numberAnnouncement.anchor?.detach()

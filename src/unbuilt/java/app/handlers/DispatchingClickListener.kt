@@ -13,14 +13,13 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.Toast
 import attachments.AttachmentViewHolder
-import bindings.ChatHeaderBinding
-import bindings.ErrorStateBinding
 import bindings.PublishVisibilityBinding
 import bindings.ThemeSettingsBinding
-import chatdata.ChatItemAdapter
 import chips.ChipItem
 import chips.ChipViewHolder
 import com.cysaria.UiMode
+import com.cysaria.databinding.ChatHeaderBinding
+import com.cysaria.databinding.ErrorStateBinding
 import com.cysaria.domain.model.Partner
 import com.cysaria.gallery.GalleryFragment
 import com.cysaria.gallery.data.Gallery
@@ -35,7 +34,7 @@ import com.cysaria.v3.ui.activity.ChatActivity
 import com.cysaria.v3.ui.activity.ChatImageViewHolder
 import com.cysaria.v3.ui.activity.ChatMenuItemClickListener
 import com.cysaria.v3.ui.common.DriveActivity
-import com.cysaria.v3.ui.fragment.maintabs.ChatListViewHolder
+import com.cysaria.v3.ui.fragment.maintabs.ChatViewHolder
 import com.cysaria.v3.ui.fragment.maintabs.ChatsTabFragment
 import com.cysaria.v3.ui.post.info.RecordTypeListItem
 import com.cysaria.v3.ui.post.publish.PostPublishDetailsFragment
@@ -53,6 +52,7 @@ import app.more.MenuItem
 import app.more.MoreMenuViewHolder
 import app.more.ProfileItem
 import navigation.IntentFactory
+import presenters.ChatItemAdapter
 import options.OptionItem
 import options.OptionViewHolder
 import recordtypes.RecordTypeViewHolder
@@ -151,9 +151,9 @@ class DispatchingClickListener(
                 val viewId = view.id
                 val holder = target as ChatHeaderBinding
                 val activity = argument as ChatActivity
-                if (viewId == (holder.backButton as ImageButton).id) {
+                if (viewId == (holder.back as ImageButton).id) {
                     activity.a().d()
-                } else if (viewId == (holder.menuButton as ImageButton).id) {
+                } else if (viewId == (holder.menu as ImageButton).id) {
                     val popup = androidx.work.impl.model.m_2(activity, view)
                     val inflater = PopupMenuInflater(activity)
                     val menu = popup.b as PopupMenuModel
@@ -213,7 +213,7 @@ class DispatchingClickListener(
                     val activity = argument as ChatActivity
                     val adapter = activity.presenter as ChatItemAdapter
                     val item = adapter.getChatItem(position) ?: return
-                    val urls = adapter.getAllImageUrls()
+                    val urls = adapter.allImageUrls
                     // An image matches on either its high-res or its regular URL, so the gallery
                     // opens on it whichever form is in the list.
                     val index = urls.indexOfFirst { it == item.message.highResImageUrl || it == item.message.imageUrl }
@@ -241,11 +241,11 @@ class DispatchingClickListener(
                 }
             }
             13 -> {
-                val holder = target as ChatListViewHolder
+                val holder = target as ChatViewHolder
                 val position = holder.getAdapterPosition()
                 if (position != -1) {
                     val fragment = argument as ChatsTabFragment
-                    val host = fragment.tabHost ?: return
+                    val host = fragment.host ?: return
                     // Position comes from the adapter, so it is assumed to index items directly; a
                     // header or offset would pick the wrong partner.
                     val partner = fragment.items[position] as Partner

@@ -1,38 +1,36 @@
 package com.cysaria.dagger;
 
-import androidx.work.G_2;
-
 import com.cysaria.v3.mvp.presenter.impl.ChatPresenterImpl;
 
-import presenter.ChatItemAdapter;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-import binding.Factory;
-
-import provider.Provider2;
+import presenters.ChatItemAdapter;
 
 /**
  * Exposes ChatPresenterImpl as a ChatItemAdapter through PresenterModule.
  */
 public final class PresenterModule_ProvideChatPresenterFactory implements Factory {
     private final PresenterModule module;
-    private final Provider2 implProvider;
+    private final Provider implProvider;
 
-    public PresenterModule_ProvideChatPresenterFactory(PresenterModule presenterModule, Provider2 implProvider) {
+    public PresenterModule_ProvideChatPresenterFactory(PresenterModule presenterModule, Provider implProvider) {
         this.module = presenterModule;
         this.implProvider = implProvider;
     }
 
-    public static PresenterModule_ProvideChatPresenterFactory create(PresenterModule presenterModule, Provider2 implProvider) {
+    public static PresenterModule_ProvideChatPresenterFactory create(PresenterModule presenterModule, Provider implProvider) {
         return new PresenterModule_ProvideChatPresenterFactory(presenterModule, implProvider);
     }
 
     /**
      * Static entry point for callers that already hold the implementation. The module's result
-     * goes through G_2.f before it is returned.
+     * goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static ChatItemAdapter provideChatPresenter(PresenterModule presenterModule, ChatPresenterImpl chatPresenterImpl) {
         ChatItemAdapter provideChatPresenter = presenterModule.provideChatPresenter(chatPresenterImpl);
-        G_2.f(provideChatPresenter);
+        Preconditions.checkNotNullFromProvides(provideChatPresenter);
         return provideChatPresenter;
     }
 

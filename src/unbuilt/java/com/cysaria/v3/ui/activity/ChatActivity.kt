@@ -14,31 +14,32 @@ import android.util.Pair
 import android.view.View
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
-import androidx.fragment.app.a0_2
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import app.ui.base.ViewStateHolder
 import com.cysaria.R
+import com.cysaria.databinding.ActivityChatBinding
 import com.cysaria.domain.model.Partner
 import com.cysaria.domain.prefs.impl.PrefsImpl
 import com.cysaria.domain.prefs.impl.RemotePrefs
 import com.cysaria.network.NetworkRequestException
 import com.cysaria.v3.ui.common.PresenterDriveActivity
+import com.cysaria.v3.ui.image.ImagePickerContract
 import com.cysaria.v3.widgets.ChatLinearLayoutManager
-import databinding.PostEditHolder
 import decoration.SpaceItemDecoration
 import decoration.ViewHolderBase
 import app.handlers.DispatchingClickListener
 import javax.inject.Inject
 import logging.AppLogger
-import presenters.ChatPresenter
+import presenters.ChatItemAdapter
 import settings.UiSettings
 import app.util.AndroidUtils
-import viewstate.ViewStateSwitcher
 import views.ChatScreen
 
-class ChatActivity : PresenterDriveActivity<ChatPresenter>(), ChatScreen {
-  private val binding by lazy(LazyThreadSafetyMode.NONE) { PostEditHolder.inflate(layoutInflater) }
-  val adapter = ChatAdapter(this, DispatchingFunction(15, this))
+class ChatActivity : PresenterDriveActivity<ChatItemAdapter>(), ChatScreen {
+  private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityChatBinding.inflate(layoutInflater) }
+  val adapter = ChatAdapter(this) { DispatchingFunction(15, this).invoke(it) }
 
   @Inject lateinit var prefs: PrefsImpl
   @Inject lateinit var remotePrefs: RemotePrefs
@@ -46,9 +47,9 @@ class ChatActivity : PresenterDriveActivity<ChatPresenter>(), ChatScreen {
   lateinit var partner: Partner
   lateinit var chatUiSettings: UiSettings
 
-  lateinit var viewStateSwitcher: ViewStateSwitcher
+  lateinit var viewStateSwitcher: ViewStateHolder
 
-  var mediaPlayer: MediaPlayer? = null
+  override var mediaPlayer: MediaPlayer? = null
 
   // Maximum size of an image preview: width to height
   var previewSize = Pair(0, 0)
@@ -60,8 +61,8 @@ class ChatActivity : PresenterDriveActivity<ChatPresenter>(), ChatScreen {
   var bubbleMaxWidth = 0.0f
   var pendingId: Int? = null
 
-  override val snackbarHost: PostEditHolder get() = binding
-  val photoPickerLauncher = registerForActivityResult(a0_2(1), ChatInsetsListener(this))
+  override val snackbarHost: ActivityChatBinding get() = binding
+  val photoPickerLauncher = registerForActivityResult(ImagePickerContract(), ChatInsetsListener(this))
 
   /**
    * Sets up the chat screen; the presenter is attached last, so every view, listener and size it
@@ -108,7 +109,7 @@ class ChatActivity : PresenterDriveActivity<ChatPresenter>(), ChatScreen {
     binding.empty.text.setText(R.string.progress_loading)
     binding.error.retry.setOnClickListener(ChatClickListener(this, 1))
 
-    viewStateSwitcher = ViewStateSwitcher(
+    viewStateSwitcher = ViewStateHolder(
       binding.list,
       binding.progress,
       binding.empty.root,
@@ -144,7 +145,7 @@ class ChatActivity : PresenterDriveActivity<ChatPresenter>(), ChatScreen {
         resources.getDimensionPixelSize(R.dimen.size_base_3x)
     val maxHeight = deviceSize.heightPixels -
         resources.getDimensionPixelSize(R.dimen.size_base) -
-        resources.getDimensionPixelSize(2131165272)
+        resources.getDimensionPixelSize(R.dimen.chat_input_height)
     val statusBar = resources.getIdentifier("status_bar_height", "dimen", "android")
     // Preview height also leaves out the status bar when the platform defines a height for it;
     // otherwise nothing is subtracted.
@@ -200,13 +201,19 @@ class ChatActivity : PresenterDriveActivity<ChatPresenter>(), ChatScreen {
     super.onStop()
   }
 
+  override val partnerId: Long? get() = getPartnerId(intent)
+
+  override fun notifyChatUpdated() {
+    adapter.notifyDataSetChanged()
+  }
+
   override fun updateViewState() {
     adapter.notifyDataSetChanged()
     binding.inputPanel.visibility = if (presenter.isMessagingAllowed) View.VISIBLE else View.GONE
     // State 2 is the empty view and state 0 the list; the order matches the views passed to
     // ViewStateSwitcher.
-    if (presenter.messagesCount == 0) viewStateSwitcher.switchTo(2)
-    else viewStateSwitcher.switchTo(0)
+    if (presenter.messagesCount == 0) viewStateSwitcher.switchState(2)
+    else viewStateSwitcher.switchState(0)
   }
 
   override fun bindPartner(data: Partner) {
@@ -220,7 +227,7 @@ class ChatActivity : PresenterDriveActivity<ChatPresenter>(), ChatScreen {
       Glide.with(avatar)
         .load(data.avatarUri)
         .placeholder(placeholder)
-        .transform(K1.h_2())
+        .transform(CenterCrop())
         .into(avatar)
 
       name.text = data.name
@@ -245,7 +252,7 @@ class ChatActivity : PresenterDriveActivity<ChatPresenter>(), ChatScreen {
     // The full-screen error shows only when nothing is displayed yet; with messages on screen the
     // error goes to the generic handler.
     if (presenter.messagesCount == 0) {
-      viewStateSwitcher.switchTo(3)
+      viewStateSwitcher.switchState(3)
       val ei = e as? NetworkRequestException
       val requestId = ei?.requestId
       // The message and details rows show only for a network error carrying a non-empty request

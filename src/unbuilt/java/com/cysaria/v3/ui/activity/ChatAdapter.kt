@@ -1,13 +1,12 @@
 package com.cysaria.v3.ui.activity
 
-import app.actions.DispatchingFunction
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.cysaria.R
 import decoration.HeaderProvider
 
-class ChatAdapter(private val activity: ChatActivity, private val clickCallback: DispatchingFunction) :
+class ChatAdapter(private val activity: ChatActivity, private val clickCallback: (String) -> Unit) :
   RecyclerView.Adapter<RecyclerView.ViewHolder>(), HeaderProvider {
   /**
    * The count comes from the presenter each time, so notifyDataSetChanged is needed after its data
@@ -68,7 +67,7 @@ class ChatAdapter(private val activity: ChatActivity, private val clickCallback:
         ChatTextViewHolder(screen, inflater.inflate(R.layout.item_message_partner, parent, false), false, true, clickCallback)
       }
 
-      else -> ChatDayViewHolder(screen, inflater.inflate(R.layout.item_message_day, parent, false))
+      else -> ChatItemViewHolder(screen, inflater.inflate(R.layout.item_message_day, parent, false))
     }
   }
 }

@@ -2,7 +2,7 @@ package com.cysaria.v3.ui.activity
 
 import android.view.View
 import com.cysaria.R
-import com.cysaria.v3.ui.image.ImageSelection
+import com.cysaria.v3.ui.image.ImagePickerRequest
 import app.ui2.EmojiMatcher
 
 // Mode 0 handles the input buttons, any other mode retries loading the partner
@@ -21,7 +21,7 @@ class ChatClickListener(
         when (view.id) {
           R.id.attachment -> {
             // Opens the picker with 20 as its first argument and a localized title.
-            val picker = ImageSelection(20, activity.getString(R.string.select_photos))
+            val picker = ImagePickerRequest(20, activity.getString(R.string.select_photos))
             activity.photoPickerLauncher.launch(picker)
           }
 
@@ -42,7 +42,7 @@ class ChatClickListener(
       }
 
       else -> {
-        activity.viewStateSwitcher.switchTo(1)
+        activity.viewStateSwitcher.switchState(1)
         activity.presenter.loadPartnerInfo()
       }
     }

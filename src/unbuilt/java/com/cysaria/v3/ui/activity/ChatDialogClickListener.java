@@ -25,12 +25,9 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
         switch (this.action) {
             // Action 0 blocks the user; every other value clears the message history.
             case 0:
-                // The mode value is read but never used.
-                int blockMode = ChatActivity.MODE_NONE;
                 ((ChatItemAdapter) presenterDriveActivity.getPresenter()).blockUser();
                 return;
             default:
-                int clearMode = ChatActivity.MODE_NONE;
                 ((ChatItemAdapter) presenterDriveActivity.getPresenter()).clearMessagesHistory();
                 return;
         }

@@ -7,16 +7,18 @@ import android.widget.ImageView
 
 import androidx.cardview.widget.CardView
 
-import chat.ChatItemAdapter
+import app.handlers.DispatchingClickListener
 import com.bumptech.glide.Glide
-import com.cysaria.v3.R
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.cysaria.R
+import presenters.ChatItemAdapter
 
 class ChatImageViewHolder(val activity: ChatActivity, view: View, isMine: Boolean) : ChatViewHolder(view) {
     val cardView: CardView = view.findViewById(R.id.chat_image_card_view)
     val imageView: ImageView = view.findViewById(R.id.chat_image_image_view)
 
     init {
-        cardView.c(activity.uiSettings.cornerRadius)
+        cardView.radius = activity.chatUiSettings.corners
 
         val cardColor = if (isMine) {
             R.color.chat_message_own_background_color
@@ -25,10 +27,8 @@ class ChatImageViewHolder(val activity: ChatActivity, view: View, isMine: Boolea
         }
         cardView.backgroundTintList = ColorStateList.valueOf(view.context.getColor(cardColor))
 
-        view.setOnClickListener {
-            // data must be set before a click arrives, or this throws.
-            activity.imageClicked(data!!)
-        }
+        // Opens the chat's photos in the gallery at this one.
+        view.setOnClickListener(DispatchingClickListener(11, this, activity))
     }
 
     override fun bind(position: Int) {
@@ -81,7 +81,7 @@ class ChatImageViewHolder(val activity: ChatActivity, view: View, isMine: Boolea
         imageView.layoutParams = FrameLayout.LayoutParams(imageWidth, imageHeight)
         Glide.with(imageView.context)
             .load(chatData.message.imageUrl)
-            .transform(K1.h_2())
+            .transform(CenterCrop())
             .into(imageView)
     }
 

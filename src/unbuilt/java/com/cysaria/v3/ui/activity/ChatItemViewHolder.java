@@ -19,7 +19,7 @@ public final class ChatItemViewHolder extends ChatViewHolder {
     }
 
     @Override // com.cysaria.v3.ui.activity.ChatViewHolder
-    public final void bindChatItem(int position) {
+    public final void bind(int position) {
         ChatActivity chatActivity = this.chatActivity;
         ChatDataModel.ChatItem chatItem = ((ChatItemAdapter) chatActivity.getPresenter()).getChatItem(position);
         // Positions the presenter cannot resolve leave the view untouched, so it keeps whatever it
@@ -27,10 +27,10 @@ public final class ChatItemViewHolder extends ChatViewHolder {
         if (chatItem == null) {
             return;
         }
-        Integer pendingId = chatActivity.pendingId;
+        Integer pendingId = chatActivity.getPendingId();
         // Only an exact position match makes the content transparent; a null pendingId keeps every
         // item fully visible.
-        contentView.setAlpha((pendingId == null || pendingId.intValue() != position) ? 1.0f : 0.0f);
-        this.dateView.setText(chatItem.getDateTimeAsString());
+        itemView.setAlpha((pendingId == null || pendingId.intValue() != position) ? 1.0f : 0.0f);
+        getDateView().setText(chatItem.getDateTimeAsString());
     }
 }

@@ -13,8 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.updatePaddingRelative
 
-import chat.ChatItemAdapter
-import com.cysaria.v3.R
+import app.util.LinkClickListener
+import com.cysaria.R
+import presenters.ChatItemAdapter
 import com.cysaria.v3.widgets.ChatMessageView
 import app.ui2.LinkSpan
 
@@ -29,7 +30,7 @@ class ChatTextViewHolder(val activity: ChatActivity,
 
     init {
         val messageCard: CardView = view.findViewById(R.id.chat_text_message_card)
-        messageCard.c(activity.uiSettings.cornerRadius)
+        messageCard.radius = activity.chatUiSettings.corners
 
         // Search results override the own/other colouring; text and link colours are applied only
         // for them.
@@ -58,7 +59,7 @@ class ChatTextViewHolder(val activity: ChatActivity,
             messageView.setLinkTextColor(view.context.getColor(linkColorRes))
         }
 
-        messageView.maxLineWidth = activity.availableWidth
+        messageView.availableWidth = activity.availableWidth
 
         messageView.setOnLongClickListener(CopyTextLongClickListener(onMessageCopy))
     }
@@ -77,8 +78,8 @@ class ChatTextViewHolder(val activity: ChatActivity,
         dateView.text = date
 
         val message = chatData.message
-        val messageText = T6.i.Y(message.displayText)
-        val onLinkClick: (String) -> Unit = { url -> activity.openUrl(url) }
+        val messageText = message.displayText.trim()
+        val onLinkClick: LinkClickListener = { _, url -> activity.resolveUrl(url) }
 
         // replace link spans with clickable ones; relative links point to the site root
         val messageSpannable = SpannableString(messageText as Spanned)
@@ -89,7 +90,7 @@ class ChatTextViewHolder(val activity: ChatActivity,
             messageSpannable.removeSpan(span)
             // Only http or https prefixes count as absolute; anything else, including other
             // schemes, gets the site root prepended.
-            val url = if (Regex("https?://.*").d(span.url)) {
+            val url = if (Regex("https?://.*").matches(span.url)) {
                 span.url
             } else {
                 "https://www.autoclub.example/" + span.url

@@ -319,7 +319,7 @@ class ChatPresenterImpl(authLogic: AuthLogic,
             partnerId?.let {
                 // The notification for this partner is cancelled while the chat is on screen.
                 val notificationId = chatLogic.getPartnerNotificationId(it)
-                NotificationManagerCompat.from(applicationContext).cancel(notificationId)
+                NotificationManagerCompat.from(getApplicationContext()).cancel(notificationId)
             }
         }
     }

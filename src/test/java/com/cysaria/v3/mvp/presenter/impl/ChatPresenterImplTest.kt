@@ -38,10 +38,10 @@ class ChatPresenterImplTest {
     private val screen = object : ChatScreen {
         var partner: Partner? = null
         var updates = 0
-        override fun getPartnerId() = ChatSite.PARTNER
+        override val partnerId = ChatSite.PARTNER
+        override val mediaPlayer: MediaPlayer? = null
         override fun getApplicationContext(): Context = context
-        override fun getMediaPlayer(): MediaPlayer? = null
-        override fun bindPartner(partner: Partner) { this.partner = partner }
+        override fun bindPartner(data: Partner) { partner = data }
         override fun notifyChatUpdated() { updates++ }
         override fun updateViewState() { updates++ }
         override fun showLoadError(e: Throwable) = throw AssertionError(e)

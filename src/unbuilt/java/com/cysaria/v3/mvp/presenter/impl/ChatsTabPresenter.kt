@@ -2,10 +2,10 @@ package com.cysaria.v3.mvp.presenter.impl
 
 import views.ChatsTabView
 
-import recycler.DiffCalculator
+import androidx.recyclerview.widget.DiffUtil
+import com.cysaria.R
+import com.google.android.material.snackbar.Snackbar
 
-import app.handlers.SnackbarCompat
-import app.messaging.TaggedDelegate
 import app.ui2.PartnerDiffCallback
 import app.ui2.RefreshPoller
 
@@ -36,9 +36,9 @@ class ChatsTabPresenter(authLogic: AuthLogic, private val drive2Logic: Drive2Log
         private fun showHideSuccess(presenter: ChatsTabPresenter, itemId: Long) {
           val view = presenter.view
           if (view != null) {
-            val binding = (view as ChatsTabFragment).binding2
+            val binding = (view as ChatsTabFragment).binding
             if (binding != null) {
-              SnackbarCompat.make(binding.root, 2131886281, -1).show()
+              Snackbar.make(binding.root, R.string.hide_contact_result_success, Snackbar.LENGTH_SHORT).show()
             }
           }
         }
@@ -46,9 +46,9 @@ class ChatsTabPresenter(authLogic: AuthLogic, private val drive2Logic: Drive2Log
         private fun showHideError(presenter: ChatsTabPresenter, itemId: Long) {
           val view = presenter.view
           if (view != null) {
-            val binding = (view as ChatsTabFragment).binding2
+            val binding = (view as ChatsTabFragment).binding
             if (binding != null) {
-              SnackbarCompat.make(binding.root, 2131886280, -1).show()
+              Snackbar.make(binding.root, R.string.hide_contact_result_failure, Snackbar.LENGTH_SHORT).show()
             }
           }
         }
@@ -100,7 +100,7 @@ class ChatsTabPresenter(authLogic: AuthLogic, private val drive2Logic: Drive2Log
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { e: Throwable ->
               view?.let { view ->
-                (view as ChatsTabFragment).showError(e)
+                (view as ChatsTabFragment).onError(e)
               }
             }
         }
@@ -109,9 +109,9 @@ class ChatsTabPresenter(authLogic: AuthLogic, private val drive2Logic: Drive2Log
             dataModel = partners
             this@ChatsTabPresenter.view?.let { view ->
               val frag = view as ChatsTabFragment
-              val binding = frag.binding2
+              val binding = frag.binding
               if (binding != null) {
-                binding.refreshLayout.setRefreshing(false, false)
+                binding.swipeRefresh.isRefreshing = false
               }
               // First load replaces the list wholesale; later loads diff against the shown items
               // so only changed rows animate.
@@ -122,10 +122,10 @@ class ChatsTabPresenter(authLogic: AuthLogic, private val drive2Logic: Drive2Log
               } else {
                 // The diff must be computed before frag.items is overwritten, since it compares
                 // the old list with the new partners.
-                val result = DiffCalculator.calculateDiff(PartnerDiffCallback(frag.items, partners))
+                val result = DiffUtil.calculateDiff(PartnerDiffCallback(frag.items, partners))
                 frag.items = ListUtils.copyList(partners)
                 // apply the computed changes to the adapter
-                result.dispatchUpdatesTo(TaggedDelegate(14, frag.adapter))
+                result.dispatchUpdatesTo(frag.adapter)
               }
               // Empty results show state 2, any items show state 0, regardless of which branch
               // updated the adapter.

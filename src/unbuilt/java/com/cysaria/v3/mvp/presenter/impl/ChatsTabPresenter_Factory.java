@@ -3,19 +3,22 @@ package com.cysaria.v3.mvp.presenter.impl;
 import com.cysaria.domain.logic.AuthLogic;
 import com.cysaria.domain.logic.Drive2Logic;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
 /**
  * Builds a ChatsTabPresenter from providers for auth and Drive2 logic.
  */
-public final class ChatsTabPresenter_Factory implements v6.b_2 {
-    private final x6.a_2 authLogicProvider;
-    private final x6.a_2 drive2LogicProvider;
+public final class ChatsTabPresenter_Factory implements Factory {
+    private final Provider authLogicProvider;
+    private final Provider drive2LogicProvider;
 
-    public ChatsTabPresenter_Factory(x6.a_2 authLogic, x6.a_2 drive2Logic) {
+    public ChatsTabPresenter_Factory(Provider authLogic, Provider drive2Logic) {
         this.authLogicProvider = authLogic;
         this.drive2LogicProvider = drive2Logic;
     }
 
-    public static ChatsTabPresenter_Factory create(x6.a_2 authLogic, x6.a_2 drive2Logic) {
+    public static ChatsTabPresenter_Factory create(Provider authLogic, Provider drive2Logic) {
         return new ChatsTabPresenter_Factory(authLogic, drive2Logic);
     }
 

@@ -7,9 +7,10 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.core.view.isVisible
 import app.handlers.DispatchingClickListener
-import viewholders.ViewHolderBase
+import adapter.ViewHolderBase
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.cysaria.R
 
 class ChatViewHolder(val fragment: ChatsTabFragment, itemView: View): ViewHolderBase(itemView) {
 
@@ -32,7 +33,7 @@ class ChatViewHolder(val fragment: ChatsTabFragment, itemView: View): ViewHolder
         itemView.setOnLongClickListener(ChatLongClickListener(this, fragment))
     }
 
-    override fun bindPartner(position: Int) {
+    override fun bind(position: Int) {
         val partner = fragment.items[position]
 
         // mutate() keeps each row's tint from spreading to other users of the shared placeholder

@@ -1,10 +1,7 @@
 package com.cysaria.v3.ui.fragment.maintabs
 
-import F.viewBinding
-import K2.ChatsTabView
-import N2.BaseMvpFragment
-import P1.ViewStateHolder
-import V0.r_2
+import app.ui.base.ViewStateHolder
+import app.ui.base2.BaseMvpFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -14,24 +11,29 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import b3.SpaceItemDecoration
 import com.cysaria.R
+import com.cysaria.android.viewBinding
+import com.cysaria.databinding.FragmentTabChatsBinding
+import com.cysaria.domain.model.Partner
 import com.cysaria.v3.TabViewModel
 import com.cysaria.v3.mvp.presenter.impl.ChatsTabPresenter
-import h2.FragmentTabChatsBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import views.ChatsTabView
 
 class ChatsTabFragment :
     BaseMvpFragment<ChatsTabView, ChatsTabPresenter>(),
     ChatsTabView {
 
-    private val binding by viewBinding(FragmentTabChatsBinding::bind)
-    private val items = arrayListOf<Any>()
+    val binding by viewBinding(FragmentTabChatsBinding::bind)
+    var items = arrayListOf<Partner>()
+    val adapter = ChatsTabAdapter(this)
 
     private val viewModel: TabViewModel by activityViewModels()
 
@@ -72,7 +74,7 @@ class ChatsTabFragment :
 
         binding?.let {
 
-            it.swipeRefresh.m(R.color.s1_base)
+            it.swipeRefresh.setColorSchemeResources(R.color.s1_base)
             it.swipeRefresh.setOnRefreshListener {
                 presenter.startUpdates()
             }
@@ -82,11 +84,12 @@ class ChatsTabFragment :
             it.list.apply {
                 layoutManager = object : LinearLayoutManager(context) {
 
-                    override fun C0(): Boolean = true
+                    override fun supportsPredictiveItemAnimations(): Boolean = true
                 }
-                i0(scrollListener)
-                itemAnimator = r_2()
-                i(SpaceItemDecoration(resources.getDimensionPixelSize(R.dimen.space_default)))
+                adapter = this@ChatsTabFragment.adapter
+                addOnScrollListener(scrollListener)
+                itemAnimator = DefaultItemAnimator()
+                addItemDecoration(SpaceItemDecoration(resources.getDimensionPixelSize(R.dimen.space_default)))
             }
         }
 
@@ -99,10 +102,10 @@ class ChatsTabFragment :
                         list,
                         progressBar,
                         emptyView.text,
-                        errorView.container as LinearLayout
+                        errorView.root as LinearLayout
                     )
 
-                    (errorView.retryButton as Button).setOnClickListener {
+                    (errorView.retry as Button).setOnClickListener {
 
                         refreshState()
                     }
@@ -115,7 +118,7 @@ class ChatsTabFragment :
             // the view is stopped, for as long as the view lifecycle lasts.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.bubblesInfoFlow
-                    .map { it.chatsCount }
+                    .map { it.chatBadge }
                     .distinctUntilChanged()
                     .filter { it > 0 }
                     .collectLatest {
@@ -138,7 +141,7 @@ class ChatsTabFragment :
         val isAtTop = firstItemPosition <= 0
 
         if (!isAtTop) {
-            binding?.list?.h0(0)
+            binding?.list?.smoothScrollToPosition(0)
 
             // Updates restart only after an actual scroll; when already at the top this method
             // does nothing.
@@ -206,7 +209,7 @@ class ChatsTabFragment :
     /**
      * Assigned in onViewCreated; calling refreshState or onError before that throws.
      */
-    private lateinit var viewStateSwitcher: ViewStateHolder
+    lateinit var viewStateSwitcher: ViewStateHolder
 
     var host: ChatsTabCallbacks? = null
 

@@ -4,20 +4,18 @@ import android.view.View;
 
 import com.cysaria.v3.mvp.presenter.impl.ChatsTabPresenter;
 
-import keys.CommentKey;
-
-import sheets.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Shared by both buttons of the hide-chat sheet; only the button passed as button triggers hiding.
  */
 public final class HideChatClickListener implements View.OnClickListener {
     public final View button;
-    public final SheetDialog dialog;
+    public final BottomSheetDialog dialog;
     public final ChatsTabFragment fragment;
     public final long userId;
 
-    public HideChatClickListener(View view, ChatsTabFragment chatsTabFragment, long userId, SheetDialog sheetDialog) {
+    public HideChatClickListener(View view, ChatsTabFragment chatsTabFragment, long userId, BottomSheetDialog sheetDialog) {
         this.button = view;
         this.fragment = chatsTabFragment;
         this.userId = userId;
@@ -26,7 +24,6 @@ public final class HideChatClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        CommentKey[] commentKeys = ChatsTabFragment.commentKeys;
         // Views are compared by id, so another view with the same id would also hide the chat.
         if (view.getId() == this.button.getId()) {
             ((ChatsTabPresenter) this.fragment.getPresenter()).hideChat(this.userId);

@@ -1,41 +1,40 @@
-package views;
+package views
 
-import android.content.Context;
-import android.media.MediaPlayer;
-
-import com.cysaria.domain.model.Partner;
+import android.content.Context
+import android.media.MediaPlayer
+import com.cysaria.domain.model.Partner
 
 /**
  * The chat screen as its presenter sees it.
  */
-public interface ChatScreen {
+interface ChatScreen {
 
     /**
      * Null when the screen was opened without a partner.
      */
-    Long getPartnerId();
-
-    Context getApplicationContext();
+    val partnerId: Long?
 
     /**
      * Plays the sound of an incoming message; null while the screen is not visible.
      */
-    MediaPlayer getMediaPlayer();
+    val mediaPlayer: MediaPlayer?
 
-    void bindPartner(Partner partner);
+    fun getApplicationContext(): Context
+
+    fun bindPartner(data: Partner)
 
     /**
      * The messages changed: the list is drawn again.
      */
-    void notifyChatUpdated();
+    fun notifyChatUpdated()
 
     /**
      * The messages or the right to send changed: the list, the input and the empty state are
      * drawn again.
      */
-    void updateViewState();
+    fun updateViewState()
 
-    void showLoadError(Throwable e);
+    fun showLoadError(e: Throwable)
 
-    void finish();
+    fun finish()
 }
