@@ -39,4 +39,11 @@ open class AuthPresenter<V>(val authLogic: AuthLogic) : MvpPresenter {
     fun runViewAction(action: () -> Unit) {
         if (view != null) action() else pendingActions.add(action)
     }
+
+    /**
+     * Runs the action on the attached view; with no view attached it is dropped.
+     */
+    inline fun ifViewAttached(action: V.() -> Unit) {
+        view?.action()
+    }
 }
