@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 /** Shows the item in place of the current screen. */
 data class NavigateTo(val item: FragmentNavigationItem) : NavigationCommand
 
-/** Goes back one screen. */
+/** Goes back one screen; with none left to go back to, the screen's activity closes. */
 data object Back : NavigationCommand
 
 /**
@@ -55,7 +55,11 @@ abstract class FragmentNavigator(
         when (command) {
             is NavigateTo -> show(command.item, addToBackStack = false)
             is AddItemCommand -> show(command.images, addToBackStack = true)
-            is Back -> fragmentManager.popBackStack()
+            is Back -> if (fragmentManager.backStackEntryCount > 0) {
+                fragmentManager.popBackStack()
+            } else {
+                fragmentManager.findFragmentById(containerId)?.activity?.finish()
+            }
         }
     }
 
