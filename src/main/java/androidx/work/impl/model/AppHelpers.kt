@@ -24,6 +24,7 @@ import androidx.work.rxjava3.RxWorker
 import com.cysaria.R
 import com.cysaria.v3.ui.image.sort.data.SortType
 import com.cysaria.v3.ui.post.CreatePostActivity
+import com.cysaria.v3.ui.snap.CreateSnapActivity
 import okio.Buffer
 import java.io.EOFException
 import java.io.File
@@ -66,7 +67,7 @@ fun buildActivityNotification(
 ): NotificationCompat.Builder {
     val builder = buildPublishNotification(context, titleRes)
     val intents = mutableListOf<Intent>()
-    // The tab screen and the snap screen are named by their classes until they are in the build
+    // The tab screen is named by its class until it is in the build
     val component = ComponentName(context, "com.cysaria.v3.TabManagerActivity")
     val insertIndex = intents.size
     try {
@@ -82,9 +83,9 @@ fun buildActivityNotification(
         val target =
             when (type) {
                 2 ->
-                    Intent().setClassName(
+                    Intent(
                         context,
-                        "com.cysaria.v3.ui.snap.CreateSnapActivity",
+                        CreateSnapActivity::class.java,
                     )
                 1 ->
                     Intent(

@@ -1,0 +1,156 @@
+package com.cysaria.v3.ui.snap
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.utils.futures.SettableFuture
+import com.cysaria.R
+import com.cysaria.domain.api.retrofit.Drive2Api
+import com.cysaria.domain.logic.impl.PublishLogicImpl
+import com.cysaria.domain.prefs.impl.PrefsImpl
+import com.cysaria.v3.model.SnapModel
+import com.cysaria.v3.ui.image.ImageSelectorFragment
+import com.cysaria.v3.ui.snap.album.SnapPickAlbumFragment
+import com.cysaria.v3.ui.snap.comment.SnapAddCommentFragment
+import com.cysaria.v3.ui.snap.progress.SnapProgressFragment
+import analytics.Analytics
+import java.io.File
+import java.lang.reflect.Proxy
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SnapTestApp::class)
+class CreateSnapTest {
+
+    private val app = RuntimeEnvironment.getApplication() as SnapTestApp
+
+    // No call reaches the site in these tests
+    private val api = Proxy.newProxyInstance(Drive2Api::class.java.classLoader, arrayOf(Drive2Api::class.java)) { _, _, _ ->
+        throw AssertionError()
+    } as Drive2Api
+
+    private val logic = PublishLogicImpl(app, api, PrefsImpl(app), Analytics(app.analytics))
+
+    private val photo = File(app.filesDir, "sunset.jpg").apply { writeBytes(ByteArray(16)) }
+
+    @Before
+    fun start() {
+        app.publishLogic = logic
+        app.startWorkManager { _, _ -> null }
+    }
+
+    @After
+    fun stop() = app.stopWorkManager()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun open(intent: Intent = Intent(app, CreateSnapActivity::class.java)) =
+        Robolectric.buildActivity(CreateSnapActivity::class.java, intent).setup().get().also { idle() }
+
+    private fun CreateSnapActivity.stage() = supportFragmentManager.findFragmentById(R.id.create_post_container)!!
+
+    private fun CreateSnapActivity.click(id: Int) {
+        stage().requireView().findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun CreateSnapActivity.row(position: Int) =
+        stage().requireView().findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(position)!!.itemView
+
+    private fun publishWork() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("publish_snap_work").get()
+
+    @Test
+    fun aPickedPhotoIsCommentedPutInAnAlbumAndPublished() {
+        val activity = open()
+        assertTrue(activity.stage() is ImageSelectorFragment)
+        activity.onImagesSelected(arrayListOf(photo.path))
+        idle()
+
+        // Comments longer than the site allows can't go on
+        val comment = activity.stage().requireView().findViewById<EditText>(R.id.comment_text)
+        comment.setText("A sunset on the coast road")
+        idle()
+        assertFalse(activity.stage().requireView().findViewById<View>(R.id.button_binding).isEnabled)
+        comment.setText("Sunset drive")
+        idle()
+        activity.click(R.id.button_binding)
+
+        assertTrue(activity.stage() is SnapPickAlbumFragment)
+        assertFalse(activity.stage().requireView().findViewById<View>(R.id.button_binding).isEnabled)
+        // Row 0 names a new album; the user's albums follow
+        activity.row(1).performClick()
+        idle()
+        activity.click(R.id.button_binding)
+
+        assertEquals(SnapModel(imagePathLocal = photo.path, comment = "Sunset drive", showInFeed = true, targetAlbumId = "a1"), logic.getTempSnap())
+        assertEquals(1, publishWork().size)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aNewAlbumTakesANameWithinTheSiteLimits() {
+        val activity = open(Intent(app, CreateSnapActivity::class.java).putExtra("extra_snap_image_path", photo.path))
+        assertTrue(activity.stage() is SnapAddCommentFragment)
+        activity.click(R.id.button_binding)
+
+        activity.row(0).performClick()
+        idle()
+        val name = activity.row(0).findViewById<EditText>(R.id.album_name_input)
+        fun publishEnabled(text: String): Boolean {
+            name.setText(text)
+            idle()
+            return activity.stage().requireView().findViewById<View>(R.id.button_binding).isEnabled
+        }
+        assertEquals(listOf(false, true, true, false), listOf("Go", "Vans", "Weekend runs", "Weekend trips").map(::publishEnabled))
+
+        publishEnabled("Vans")
+        activity.click(R.id.button_binding)
+        assertEquals(SnapModel(imagePathLocal = photo.path, comment = "", newAlbumTitle = "Vans", showInFeed = true), logic.getTempSnap())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theProgressStageShowsWhilePublishingAndCancelsIt() {
+        // A publishing that goes on until it is stopped
+        app.stopWorkManager()
+        app.startWorkManager { context, params ->
+            object : ListenableWorker(context, params) {
+                override fun startWork() = SettableFuture.create<Result>()
+            }
+        }
+        logic.updateSnapImage(photo.path)
+        logic.publishSnap()
+
+        val activity = open()
+        assertTrue(activity.stage() is SnapProgressFragment)
+        activity.click(R.id.button)
+
+        assertEquals(WorkInfo.State.CANCELLED, publishWork().single().state)
+        // The snap's photo is kept, so the screen goes back to its comment
+        assertTrue(activity.stage() is SnapAddCommentFragment)
+    }
+
+    @Test
+    fun aSnapWhosePhotoIsGoneStartsOverFromPicking() {
+        logic.updateSnapImage(File(app.filesDir, "deleted.jpg").path)
+        val activity = open()
+        assertTrue(activity.stage() is ImageSelectorFragment)
+    }
+}
