@@ -65,12 +65,12 @@ class StandInServer(demoPassword: String) {
     }
 
     /**
-     * Starts listening and returns the base URL (with a trailing slash).
+     * Starts listening (on [port], or a free one) and returns the base URL (with a trailing slash).
      */
-    fun start(): String {
+    fun start(port: Int = 0): String {
         val threads = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
         val loopback = InetAddress.getLoopbackAddress()
-        val server = HttpServer.create(InetSocketAddress(loopback, 0), 0)
+        val server = HttpServer.create(InetSocketAddress(loopback, port), 0)
         server.createContext("/") { handle(it) }
         server.executor = threads
         server.start()

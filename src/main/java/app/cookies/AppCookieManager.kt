@@ -2,6 +2,7 @@ package app.cookies
 
 import android.webkit.CookieManager
 import app.cookies2.CookieStore
+import com.cysaria.dagger.NetModule
 
 /**
  * The site's cookies: every cookie is kept in the app's cookie prefs ([store]), which the API
@@ -17,7 +18,7 @@ class AppCookieManager(
         store.saveCookies(cookies)
         for (cookie in cookies) {
             if (DdgCookieUtils.isProtectionCookie(cookie)) {
-                webCookieManager.setCookie(SITE_URL, cookie.setCookieHeader)
+                webCookieManager.setCookie(System.getProperty(NetModule.SERVER_URL_PROPERTY) ?: SITE_URL, cookie.setCookieHeader)
             }
         }
         // Flushed once after the loop, even when no cookie was written.

@@ -2,6 +2,7 @@ package app.ui2
 
 import android.net.Uri
 import androidx.core.net.toUri
+import com.cysaria.dagger.NetModule
 import logging.AppLogger
 
 object UrlClassifier {
@@ -69,7 +70,9 @@ object UrlClassifier {
         } else {
             // The scheme, host, port and fragment of the input are dropped; only the path segments
             // and query parameters carry over.
-            val builder = "https://www.autosite.example/"
+            // The site's server, unless the NetModule.SERVER_URL_PROPERTY setting names another one.
+            val base = System.getProperty(NetModule.SERVER_URL_PROPERTY)?.trimEnd('/')?.plus('/') ?: "https://www.autosite.example/"
+            val builder = base
                 .toUri()
                 .buildUpon()
             uri.pathSegments.forEach { segment ->

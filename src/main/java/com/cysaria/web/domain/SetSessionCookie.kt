@@ -3,6 +3,7 @@ package com.cysaria.web.domain
 import android.webkit.CookieManager
 import app.cookies.AppCookieManager
 import app.cookies.Cookie
+import com.cysaria.dagger.NetModule
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import logging.AppLogger
@@ -13,7 +14,7 @@ class SetSessionCookie @Inject constructor(
 ) {
 
     suspend fun execute(sessionId: String) {
-        var cookies = webCookieManager.getCookie("https://www.site-host.example/") ?: ""
+        var cookies = webCookieManager.getCookie(siteUrl()) ?: ""
         var i = 0
         // Retries at most three times, stopping once the WebView's cookie string for the site
         // contains the session pair; a missing cookie string counts as empty.
@@ -24,8 +25,11 @@ class SetSessionCookie @Inject constructor(
             )
             // Gives the WebView cookie store time to reflect the write before it is read back.
             delay(200)
-            cookies = webCookieManager.getCookie("https://www.site-host.example/") ?: ""
+            cookies = webCookieManager.getCookie(siteUrl()) ?: ""
             i++
         }
     }
+
+    // The site's server, unless the NetModule.SERVER_URL_PROPERTY setting names another one.
+    private fun siteUrl() = System.getProperty(NetModule.SERVER_URL_PROPERTY) ?: "https://www.site-host.example/"
 }
