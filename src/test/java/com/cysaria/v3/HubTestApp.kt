@@ -47,6 +47,7 @@ import com.cysaria.v3.database.room.DriveDatabase
 import com.cysaria.v3.mvp.presenter.impl.ChatPresenterImpl
 import com.cysaria.v3.mvp.presenter.impl.ChatsTabPresenter
 import com.cysaria.v3.mvp.presenter.impl.CustomUrlPresenterImpl
+import com.cysaria.v3.mvp.presenter.impl.FeedTabPresenterImpl
 import com.cysaria.v3.mvp.presenter.impl.HomeTabPresenterImpl
 import com.cysaria.v3.mvp.presenter.impl.NotificationsTabPresenterImpl
 import com.cysaria.v3.reception.AuthViewModel
@@ -55,6 +56,7 @@ import com.cysaria.v3.ui.common.DriveActivity
 import com.cysaria.v3.ui.fragment.maintabs.ChatsTabFragment
 import com.cysaria.v3.ui.fragment.maintabs.ListTabFragment
 import com.cysaria.v3.ui.fragment.maintabs.NotificationsTabFragment
+import com.cysaria.v3.ui.fragment.maintabs.ScrollToTopWebFragment
 import com.cysaria.v3.ui.post.domain.PostLimitsUseCase
 import com.cysaria.v3.url.CustomUrlFragment
 import com.cysaria.v3.user.domain.UserIdStorage
@@ -130,6 +132,18 @@ class Hub(val app: Context, val url: String) {
         loginUseCase.login(token)
     }
 
+    fun signOut() = runBlocking {
+        publicApi.logout(com.cysaria.domain.api.dto.request.LogoutRequest(""))
+        clearAuth.execute()
+    }
+
+    /** [from] (signed in for it) sends [text] to the user [to]; the hub is signed out after. */
+    fun send(from: String, password: String, to: Long, text: String) {
+        signIn(from, password)
+        drive2Api.sendMessage(com.cysaria.v3.model.SendingMessage.newTextMessage(to, text)).toBlocking().single()
+        signOut()
+    }
+
     companion object {
         /** Runs the main looper (its clock too) until [done] holds, for at most 10 seconds. */
         fun await(done: () -> Boolean) {
@@ -203,6 +217,7 @@ class HubTestApp : BaseApplication() {
                 },
                 entry(ListTabFragment::class.java) { it.fill(); it.presenter = HomeTabPresenterImpl(hub.authLogic, preloaders(), hub.updateLogic) },
                 entry(NotificationsTabFragment::class.java) { it.fill(); it.presenter = NotificationsTabPresenterImpl(hub.authLogic, preloaders(), hub.updateLogic) },
+                entry(ScrollToTopWebFragment::class.java) { it.fill(); it.presenter = FeedTabPresenterImpl(hub.authLogic, preloaders(), hub.updateLogic) },
                 entry(CustomUrlFragment::class.java) { it.fill(); it.presenter = CustomUrlPresenterImpl(hub.authLogic, preloaders()) },
                 entry(ChatsTabFragment::class.java) {
                     it.injector = dispatching

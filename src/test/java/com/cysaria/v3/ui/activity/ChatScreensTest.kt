@@ -1,0 +1,78 @@
+package com.cysaria.v3.ui.activity
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.cysaria.R
+import com.cysaria.dagger.NetModule
+import com.cysaria.v3.Hub
+import com.cysaria.v3.Hub.Companion.await
+import com.cysaria.v3.HubTestApp
+import com.cysaria.v3.TabManagerActivity
+import com.cysaria.v3.ui.fragment.maintabs.ChatsTabFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HubTestApp::class)
+class ChatScreensTest {
+
+    private val app = RuntimeEnvironment.getApplication() as HubTestApp
+    private val server = StandInServer("demo-secret")
+    private val url = server.start().also { System.setProperty(NetModule.SERVER_URL_PROPERTY, it) }
+    private val hub = Hub(app, url).also { app.hub = it }
+    private val ann = server.addUser("ann", "ann-secret")
+
+    @After
+    fun stop() {
+        System.clearProperty(NetModule.SERVER_URL_PROPERTY)
+        server.stop()
+    }
+
+    @Test
+    fun theChatScreenSendsATypedMessage() {
+        hub.signIn(StandInServer.DEMO_LOGIN, "demo-secret")
+        val intent = Intent(app, ChatActivity::class.java).putExtra("extra_partnerId", ann)
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        await { activity.findViewById<TextView>(R.id.name).text == "ann" }
+
+        activity.snackbarHost.input.setText("Hello, Ann")
+        activity.snackbarHost.send.performClick()
+        assertEquals("", activity.snackbarHost.input.text.toString())
+        // The site has the message in the chat.
+        await {
+            hub.drive2Api.getLatestMessages(ann, null).toBlocking().single().messages.any { it.htmlContent == "Hello, Ann" }
+        }
+    }
+
+    @Test
+    fun theChatsTabListsTheChatsAndHidesOne() {
+        hub.signIn(StandInServer.DEMO_LOGIN, "demo-secret")
+        val demo = app.getSharedPreferences("USER_PREFERENCES", 0).getString("user_id", null)!!.toLong()
+        hub.signOut()
+        hub.send("ann", "ann-secret", demo, "Hi")
+        hub.signIn(StandInServer.DEMO_LOGIN, "demo-secret")
+        val activity = Robolectric.buildActivity(TabManagerActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        activity.selectChatsTab()
+        val tab = activity.supportFragmentManager.findFragmentByTag("chatsTab") as ChatsTabFragment
+        await { tab.items.map { it.name } == listOf("ann") }
+        val list = tab.binding!!.list
+        await { list.childCount == 1 }
+
+        list.getChildAt(0).performLongClick()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        sheet.findViewById<View>(R.id.hide_chat)!!.performClick()
+        await { hub.drive2Api.getChats().toBlocking().single().partners.isEmpty() }
+        tab.refresh(true)
+        await { tab.items.isEmpty() }
+    }
+}
