@@ -1,5 +1,6 @@
 package publish
 
+import com.cysaria.v3.url.CustomUrlActivity
 import analytics.Analytics
 import android.app.PendingIntent
 import android.content.Intent
@@ -41,8 +42,7 @@ class PostPublishCallback(
                 val context = worker.applicationContext
                 val titleRes = successTitle(params)
                 val readText = context.getString(R.string.post_publish_open)
-                // The site page screen, named by its class until that screen is in the build
-                val intent = Intent().setClassName(context, "com.cysaria.v3.url.CustomUrlActivity").putExtra("extra_url", url)
+                val intent = CustomUrlActivity.createCustomUrlIntent(context, url)
                 // The extra carries the same id the notification is posted under, so the opened
                 // screen can refer back to that notification.
                 intent.putExtra("extra_notificationId", postId)

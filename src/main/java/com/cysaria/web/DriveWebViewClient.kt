@@ -1,7 +1,7 @@
 package com.cysaria.web
 
+import com.cysaria.v3.url.CustomUrlActivity
 import android.content.ActivityNotFoundException
-import android.content.Intent
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -16,10 +16,7 @@ class DriveWebViewClient: WebViewClient() {
         // Every navigation is handled by the app and never loaded in this WebView.
         if (UrlClassifier.getUrlType(url) == 14) {
             try {
-                // CustomUrlActivity is named by class name: it comes into the build with DriveActivity.
-                context.startActivity(
-                    Intent().setClassName(context, "com.cysaria.v3.url.CustomUrlActivity").putExtra("extra_url", url)
-                )
+                context.startActivity(CustomUrlActivity.createCustomUrlIntent(context, url))
             }
             catch (e: ActivityNotFoundException) {}
         } else {

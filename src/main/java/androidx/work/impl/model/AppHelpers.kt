@@ -1,5 +1,6 @@
 package androidx.work.impl.model
 
+import com.cysaria.v3.TabManagerActivity
 import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.ContentResolver
@@ -67,8 +68,7 @@ fun buildActivityNotification(
 ): NotificationCompat.Builder {
     val builder = buildPublishNotification(context, titleRes)
     val intents = mutableListOf<Intent>()
-    // The tab screen is named by its class until it is in the build
-    val component = ComponentName(context, "com.cysaria.v3.TabManagerActivity")
+    val component = ComponentName(context, TabManagerActivity::class.java)
     val insertIndex = intents.size
     try {
         // Each parent goes in at the same index, so the root activity ends up first.
