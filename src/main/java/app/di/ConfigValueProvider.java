@@ -1,17 +1,18 @@
 package app.di;
 
-import app.config.FeatureFlag;
+import appmodule.AppModule;
+import dagger.internal.Factory;
 
 /**
  * Returns a fixed value per id. The config is only checked for null and is never read.
  */
 @SuppressWarnings("unchecked")
-public final class ConfigValueProvider implements v6.b_2 {
-  public final FeatureFlag config;
+public final class ConfigValueProvider implements Factory<Object> {
+  public final AppModule config;
 
   public final int id;
 
-  public ConfigValueProvider(FeatureFlag config, int id) {
+  public ConfigValueProvider(AppModule config, int id) {
     this.config = config;
     this.id = id;
   }

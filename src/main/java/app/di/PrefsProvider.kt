@@ -1,22 +1,22 @@
 package app.di
 
-import analytics.PostAnalytics
-import app.config.ConfigModule
+import analytics.Analytics
+import appmodule.AppModule
 import app.wiring.DriveDbProvider
 import com.cysaria.domain.prefs.impl.ApiPrefsImpl
 import com.cysaria.domain.prefs.impl.NotificationPrefsImpl
 import com.cysaria.domain.prefs.impl.PrefsImpl
 import com.cysaria.domain.prefs.impl.UpdatePrefsImpl
-import provision.ValueFactory
-import provision.ValueProvider
+import dagger.internal.Factory
+import javax.inject.Provider
 
-class PrefsProvider(configModule: ConfigModule, val provider: ValueProvider<*>, val kind: Int) : ValueFactory<Any> {
+class PrefsProvider(configModule: AppModule, val provider: Provider<*>, val kind: Int) : Factory<Any> {
     /**
      * Kind selects the expected type of the provided value; a mismatch throws ClassCastException
      * here rather than later. Any kind above 4 is treated as update prefs.
      */
     override fun get(): Any = when (kind) {
-        0 -> provider.get() as PostAnalytics
+        0 -> provider.get() as Analytics
         1 -> provider.get() as ApiPrefsImpl
         2 -> provider.get() as NotificationPrefsImpl
         3 -> provider.get() as DriveDbProvider

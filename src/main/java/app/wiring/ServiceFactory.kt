@@ -2,31 +2,31 @@ package app.wiring
 
 import android.content.Context
 import androidx.room.Room
-import app.api.LogoutApi
+import api.PublicApi
 import app.cookies2.CookieStore
 import app.config.InstallSourceResolver
 import app.di.InstallSourceHolder
 import app.database.DriveDatabaseMigrations
-import app.inject.Factory
 import app.network.ApiSourceAdapter
-import app.provider.Provider2
 import com.cysaria.domain.prefs.UpdatePrefs
 import com.cysaria.domain.prefs.impl.AppPrefsImpl
 import com.cysaria.v3.database.room.DriveDatabase
 import com.cysaria.v3.auth.domain.IsAuthorized
 import com.cysaria.v3.ui.post.domain.PostLimitsUseCase
 import com.cysaria.v3.user.domain.UserIdStorage
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class ServiceFactory(
-    @JvmField val provider: Provider2,
+    @JvmField val provider: Provider<*>,
     // selects which dependency get() builds
     @JvmField val kind: Int
-) : Factory {
+) : Factory<Any> {
 
     /**
      * The module argument is ignored and only provider and kind are kept.
      */
-    constructor(module: Any?, provider: Provider2, kind: Int) : this(provider, kind)
+    constructor(module: Any?, provider: Provider<*>, kind: Int) : this(provider, kind)
 
     /**
      * Each call builds a new instance for the configured kind; provider.get() must return the type
@@ -78,8 +78,8 @@ class ServiceFactory(
             }
 
             7 -> {
-                val logoutApi = provider.get() as LogoutApi
-                ApiSourceAdapter(logoutApi)
+                val publicApi = provider.get() as PublicApi
+                ApiSourceAdapter(publicApi)
             }
 
             else -> {

@@ -2,10 +2,11 @@ package com.cysaria
 
 import android.content.Context
 import android.os.Build
+import app.network.NetworkConfig
 
-private class AppConfigUserAgent(
+internal class AppConfigUserAgent(
     private val context: Context,
-    private val appConfig: AppConfig,
+    private val appConfig: NetworkConfig,
 ) : () -> String {
 
     override fun invoke(): String {
