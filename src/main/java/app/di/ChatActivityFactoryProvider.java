@@ -1,0 +1,19 @@
+package app.di;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() call returns a new factory bound to the component's selfComponent.
+ */
+public final class ChatActivityFactoryProvider implements Provider {
+  public final AppComponent component;
+
+  public ChatActivityFactoryProvider(AppComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public final Object get() {
+    return new ChatActivityFactory(component.selfComponent);
+  }
+}

@@ -1,0 +1,19 @@
+package app.di;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() call returns a new factory bound to the component's selfComponent.
+ */
+public final class CreatePostActivityFactoryProvider implements Provider {
+  public final AppComponent component;
+
+  public CreatePostActivityFactoryProvider(AppComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public final Object get() {
+    return new CreatePostActivityFactory(component.selfComponent);
+  }
+}
