@@ -32,6 +32,8 @@ public final class NotificationsTabFragmentComponent implements AndroidModule_No
         // The presenter comes from the module method wrapping the app-scoped implementation; the
         // cast fails if that provider yields another type.
         notificationsTabFragment.presenter = PresenterModule_ProvideNotificationTabPresenterFactory.provideNotificationTabPresenter(appComponent.presenterModule, (NotificationsTabPresenterImpl) appComponent.notificationsTabPresenter.get());
+        // The web page's user agent, as the other web fragments get it.
+        notificationsTabFragment.setViewState((InstallSourceHolder) appComponent.clientInfoProvider.get());
         notificationsTabFragment.analytics = appComponent.getAnalyticsManager();
         notificationsTabFragment.viewModelProvider = this.injectorHolder;
     }

@@ -38,6 +38,8 @@ public final class SearchFragmentSubcomponentImpl implements AndroidModule_Searc
     CustomUrlPresenterImpl customUrlPresenterImpl = new CustomUrlPresenterImpl(component.getAuthLogic(), (PagePreloaders) component.preloaderSource.get());
     // The fragment gets whatever the presenter module exposes for this implementation.
     fragment.presenter = PresenterModule_ProvideCustomUrlPresenterFactory.provideCustomUrlPresenter(component.presenterModule, customUrlPresenterImpl);
+    // The web page's user agent, as the other web fragments get it.
+    fragment.setViewState((InstallSourceHolder) component.clientInfoProvider.get());
     fragment.analytics = component.getAnalyticsManager();
     fragment.viewModelProvider = searchFragmentProvider;
   }
