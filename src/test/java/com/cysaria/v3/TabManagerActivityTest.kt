@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.cysaria.R
-import com.cysaria.dagger.NetModule
 import com.cysaria.v3.Hub.Companion.await
 import com.cysaria.v3.reception.ReceptionActivity
 import com.cysaria.v3.search.SearchActivity
@@ -26,23 +25,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HubTestApp::class)
 class TabManagerActivityTest {
 
-    private val app = RuntimeEnvironment.getApplication() as HubTestApp
+    private val app = RuntimeEnvironment.getApplication()
     private val server = StandInServer("demo-secret")
-    private val url = server.start().also { System.setProperty(NetModule.SERVER_URL_PROPERTY, it) }
-    private val hub = Hub(app, url).also { app.hub = it }
+    private val hub = Hub(server)
+    private val url = hub.url
 
     @After
-    fun stop() {
-        System.clearProperty(NetModule.SERVER_URL_PROPERTY)
-        server.stop()
-    }
+    fun stop() = hub.stop()
 
     private fun open(intent: Intent): ActivityController<TabManagerActivity> =
         Robolectric.buildActivity(TabManagerActivity::class.java, intent).setup()
@@ -140,7 +135,7 @@ class TabManagerActivityTest {
         }
         assertEquals(CreateSnapActivity::class.java.name, route(site + "s/add", 13).component!!.className)
         assertEquals(ReceptionActivity::class.java.name, route(site + "reception/?method=email", 17).component!!.className)
-        assertTrue("registration_start" in hub.events)
+        assertTrue(ShadowLog.getLogs().any { "Analytics event registration_start" in it.msg })
         assertEquals(ThemeSettingsActivity::class.java.name, route("autosite://themes", 32).component!!.className)
         route(site + "cars/search?q=niva", 33).let {
             assertEquals(SearchActivity::class.java.name, it.component!!.className)

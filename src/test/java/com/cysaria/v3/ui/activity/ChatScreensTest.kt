@@ -4,10 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.cysaria.R
-import com.cysaria.dagger.NetModule
 import com.cysaria.v3.Hub
 import com.cysaria.v3.Hub.Companion.await
-import com.cysaria.v3.HubTestApp
 import com.cysaria.v3.TabManagerActivity
 import com.cysaria.v3.ui.fragment.maintabs.ChatsTabFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -18,25 +16,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HubTestApp::class)
 class ChatScreensTest {
 
-    private val app = RuntimeEnvironment.getApplication() as HubTestApp
+    private val app = RuntimeEnvironment.getApplication()
     private val server = StandInServer("demo-secret")
-    private val url = server.start().also { System.setProperty(NetModule.SERVER_URL_PROPERTY, it) }
-    private val hub = Hub(app, url).also { app.hub = it }
+    private val hub = Hub(server)
     private val ann = server.addUser("ann", "ann-secret")
+    private val site = server.site
+    private val demo = site.users.first { it.login == StandInServer.DEMO_LOGIN }
 
     @After
-    fun stop() {
-        System.clearProperty(NetModule.SERVER_URL_PROPERTY)
-        server.stop()
-    }
+    fun stop() = hub.stop()
 
     @Test
     fun theChatScreenSendsATypedMessage() {
@@ -49,17 +43,12 @@ class ChatScreensTest {
         activity.snackbarHost.send.performClick()
         assertEquals("", activity.snackbarHost.input.text.toString())
         // The site has the message in the chat.
-        await {
-            hub.drive2Api.getLatestMessages(ann, null).toBlocking().single().messages.any { it.htmlContent == "Hello, Ann" }
-        }
+        await { synchronized(site) { site.chat(demo, site.users.first { it.id == ann }).any { it.text == "Hello, Ann" } } }
     }
 
     @Test
     fun theChatsTabListsTheChatsAndHidesOne() {
-        hub.signIn(StandInServer.DEMO_LOGIN, "demo-secret")
-        val demo = app.getSharedPreferences("USER_PREFERENCES", 0).getString("user_id", null)!!.toLong()
-        hub.signOut()
-        hub.send("ann", "ann-secret", demo, "Hi")
+        hub.send("ann", "ann-secret", demo.id, "Hi")
         hub.signIn(StandInServer.DEMO_LOGIN, "demo-secret")
         val activity = Robolectric.buildActivity(TabManagerActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         activity.selectChatsTab()
@@ -71,7 +60,7 @@ class ChatScreensTest {
         list.getChildAt(0).performLongClick()
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         sheet.findViewById<View>(R.id.hide_chat)!!.performClick()
-        await { hub.drive2Api.getChats().toBlocking().single().partners.isEmpty() }
+        await { synchronized(site) { site.partnersOf(demo).isEmpty() } }
         tab.refresh(true)
         await { tab.items.isEmpty() }
     }

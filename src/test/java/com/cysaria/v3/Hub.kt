@@ -1,0 +1,76 @@
+package com.cysaria.v3
+
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import com.cysaria.dagger.NetModule
+import com.cysaria.v3.reception.ReceptionActivity
+import com.google.gson.Gson
+import java.time.Duration
+import java.util.UUID
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+/**
+ * What a test does from outside the app: [server] started as the app's site, the device's id,
+ * the site's sign-in page, and other users writing from their own devices.
+ */
+class Hub(val server: StandInServer) {
+    val url = server.start()
+    private val http = OkHttpClient.Builder().followRedirects(false).build()
+
+    init {
+        System.setProperty(NetModule.SERVER_URL_PROPERTY, url)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device")
+    }
+
+    fun stop() {
+        System.clearProperty(NetModule.SERVER_URL_PROPERTY)
+        server.stop()
+    }
+
+    private fun call(path: String, body: RequestBody, session: String? = null): Response =
+        http.newCall(Request.Builder().url(url + path).post(body).apply { session?.let { header("Cookie", it) } }.build()).execute()
+
+    private fun api(path: String, body: Map<String, Any>, session: String? = null) =
+        call(StandInServer.API_PATH + "/" + path, Gson().toJson(body).toRequestBody("application/json".toMediaType()), session)
+
+    /** The app link with the auth token that the site's sign-in page hands over for [login]. */
+    private fun signInLink(login: String, password: String): String =
+        call("reception/", FormBody.Builder().add("login", login).add("password", password).build()).use { it.header("Location")!! }
+
+    /** Signs [login] in to the app: the sign-in page's link goes to the app's sign-in screen. */
+    fun signIn(login: String, password: String) {
+        val reception = Robolectric.buildActivity(ReceptionActivity::class.java).setup().get()
+        reception.handleUrl(signInLink(login, password))
+        await { reception.isFinishing }
+    }
+
+    /** [from] sends [text] to the user [to] from a device of their own. */
+    fun send(from: String, password: String, to: Long, text: String) {
+        val token = Uri.parse(signInLink(from, password)).getQueryParameter("authToken")!!
+        val session = api("login.cshtml", mapOf("authToken" to token)).use { it.header("Set-Cookie")!!.substringBefore(';') }
+        api("messages.cshtml", mapOf("partnerId" to to, "clientId" to UUID.randomUUID().toString(), "postMessage" to text), session).close()
+    }
+
+    companion object {
+        /** Runs the main looper (its clock too) until [done] holds, for at most 10 seconds. */
+        fun await(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10000
+            while (!done()) {
+                check(System.currentTimeMillis() < end) { "timed out" }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(5)
+            }
+        }
+    }
+}
