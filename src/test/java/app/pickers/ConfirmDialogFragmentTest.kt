@@ -5,19 +5,16 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import com.cysaria.v3.ui.common.HostActivity
-import com.cysaria.v3.ui.common.TestApp
+import com.cysaria.v3.settings.ThemeSettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApp::class)
 class ConfirmDialogFragmentTest {
 
     class Target : Fragment(), DialogResultListener {
@@ -49,7 +46,7 @@ class ConfirmDialogFragmentTest {
 
     @Test
     fun buttonsAnswerTheTargetFragmentAndCloseTheDialog() {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ThemeSettingsActivity::class.java).setup().get()
         val target = Target()
         activity.supportFragmentManager.beginTransaction().add(target, "target").commitNow()
 

@@ -1,62 +1,50 @@
 package com.cysaria.widget
 
-import analytics.Analytics
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
+import android.provider.Settings
 import android.widget.TextView
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import api.ApiCallAdapterFactory
-import api.ApiConverterFactory
+import com.cysaria.App
 import com.cysaria.R
 import com.cysaria.android.awaitWork
-import com.cysaria.android.integration.AnalyticsManager
 import com.cysaria.android.startWorkManager
 import com.cysaria.android.stopWorkManager
 import com.cysaria.dagger.NetModule
 import com.cysaria.domain.prefs.impl.UpdatePrefsImpl
+import java.net.ServerSocket
 import java.util.concurrent.TimeUnit
-import okhttp3.OkHttpClient
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = WidgetTestApp::class)
 class CarOfTheDayWidgetTest {
 
-    private val server = MockWebServer()
-    private val app = RuntimeEnvironment.getApplication() as WidgetTestApp
+    private val server = StandInServer("demo-secret")
+    private val app = RuntimeEnvironment.getApplication() as App
     private val widgets = shadowOf(AppWidgetManager.getInstance(app))
-    private val events = mutableListOf<String>()
-    private val updatePrefs = UpdatePrefsImpl(app)
 
     @Before
     fun setUp() {
-        System.setProperty(NetModule.SERVER_URL_PROPERTY, server.url("/").toString())
-        val net = NetModule()
-        val retrofit = net.provideApiRetrofit(net.provideBaseUrlString(), OkHttpClient(), ApiCallAdapterFactory(), ApiConverterFactory(net.provideGson()))
-        app.carOfTheDayUseCase = CarOfTheDayUseCase(app, net.providePublicApi(retrofit), updatePrefs)
-        app.analytics = Analytics(object : AnalyticsManager {
-            override fun track(event: String, vararg params: Pair<String, String>) {
-                events += event
-            }
-        })
-        startWorkManager(app) { context, params -> CarOfTheDayWorker(context, params, app.carOfTheDayUseCase) }
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device")
+        // The app's worker factory builds the worker, in a WorkManager of this test's own.
+        startWorkManager(app) { context, params -> app.workerFactory.createWorker(context, CarOfTheDayWorker::class.java.name, params)!! }
         widgets.bindAppWidgetId(WIDGET, ComponentName(app, CarOfTheDayWidget::class.java))
     }
 
@@ -64,7 +52,7 @@ class CarOfTheDayWidgetTest {
     fun tearDown() {
         stopWorkManager()
         System.clearProperty(NetModule.SERVER_URL_PROPERTY)
-        server.shutdown()
+        server.stop()
     }
 
     private fun broadcast(action: String) = CarOfTheDayWidget().onReceive(app,
@@ -86,29 +74,29 @@ class CarOfTheDayWidgetTest {
 
     @Test
     fun theEnabledWidgetRefreshesEvery12HoursAndShowsTheCarOfTheDay() {
+        System.setProperty(NetModule.SERVER_URL_PROPERTY, server.start())
         broadcast(AppWidgetManager.ACTION_APPWIDGET_ENABLED)
-        assertEquals(listOf("car_of_the_day_widget_enabled"), events)
+        // The device's analytics service writes its events to the app's log.
+        assertTrue(ShadowLog.getLogsForTag("CrashReporting").any { it.msg.endsWith("Analytics event car_of_the_day_widget_enabled {}") })
         assertEquals(TimeUnit.HOURS.toMillis(12), schedule().periodicityInfo!!.repeatIntervalMillis)
         assertEquals(NetworkType.CONNECTED, schedule().constraints.requiredNetworkType)
 
-        server.enqueue(MockResponse().setBody("""{"response":{"carOfTheDay":{"name":"Volvo 240","url":"/r/volvo/240/1"}}}"""))
         assertEquals(WorkInfo.State.SUCCEEDED, refresh())
-        assertEquals("/v2.13/carOfTheDay.cshtml", server.takeRequest().path)
-        assertEquals("Volvo 240", shownModel())
+        assertEquals("Lada Niva", shownModel())
 
         // The widget drawn afresh (as after a reboot) shows the stored car without asking the server.
+        server.stop()
         widgets.bindAppWidgetId(WIDGET, ComponentName(app, CarOfTheDayWidget::class.java))
         broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-        assertEquals("Volvo 240", shownModel())
-        assertEquals(1, server.requestCount)
+        assertEquals("Lada Niva", shownModel())
     }
 
     @Test
     fun aFailedRequestFailsTheRunAndTheLastWidgetRemovedStopsTheSchedule() {
+        System.setProperty(NetModule.SERVER_URL_PROPERTY, "http://localhost:${ServerSocket(0).use { it.localPort }}/")
         broadcast(AppWidgetManager.ACTION_APPWIDGET_ENABLED)
-        server.enqueue(MockResponse().setResponseCode(500))
         assertEquals(WorkInfo.State.FAILED, refresh())
-        assertNull(updatePrefs.carOfTheDay)
+        assertNull(UpdatePrefsImpl(app).carOfTheDay)
 
         broadcast(AppWidgetManager.ACTION_APPWIDGET_DISABLED)
         assertEquals(WorkInfo.State.CANCELLED, schedule().state)

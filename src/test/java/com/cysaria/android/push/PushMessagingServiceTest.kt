@@ -1,19 +1,11 @@
 package com.cysaria.android.push
 
-import analytics.Analytics
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
-import base.BaseApplication
-import com.cysaria.android.integration.AnalyticsManager
-import com.cysaria.domain.logic.Drive2Logic
-import com.cysaria.domain.prefs.impl.NotificationPrefsImpl
+import android.provider.Settings
 import com.cysaria.splash.StartupActivity
 import com.google.firebase.messaging.RemoteMessage
-import dagger.android.AndroidInjector
-import dagger.android.DispatchingAndroidInjector_Factory
-import java.lang.reflect.Proxy
-import javax.inject.Provider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,34 +13,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-
-/** The test graph of the push service: it fills the field app/di fills. */
-class PushTestApp : BaseApplication() {
-
-    override fun applicationInjector() = AndroidInjector<BaseApplication> { app ->
-        // The builder's chat logic is not used in building a notification.
-        val logic = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Drive2Logic::class.java)) { _, _, _ -> null } as Drive2Logic
-        val analytics = Analytics(object : AnalyticsManager {
-            override fun track(event: String, vararg params: Pair<String, String>) = Unit
-        })
-        val service = AndroidInjector.Factory<PushMessagingService> {
-            AndroidInjector<PushMessagingService> {
-                it.pushNotificationBuilder = PushNotificationBuilder(app, analytics, logic, NotificationPrefsImpl(app))
-            }
-        }
-        app.androidInjector = DispatchingAndroidInjector_Factory.newInstance(
-            mapOf(PushMessagingService::class.java to Provider<AndroidInjector.Factory<*>> { service }),
-            emptyMap(),
-        )
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PushTestApp::class)
 class PushMessagingServiceTest {
 
     private val app = RuntimeEnvironment.getApplication()
+
+    init {
+        // The graph's API prefs read the device's ANDROID_ID; Robolectric's has none until it is set.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device")
+    }
+
     private val service = Robolectric.setupService(PushMessagingService::class.java)
 
     private fun receive(vararg data: Pair<String, String>) =

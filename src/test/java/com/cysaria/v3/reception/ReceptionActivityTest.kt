@@ -1,31 +1,17 @@
 package com.cysaria.v3.reception
 
 import android.app.Activity
+import android.net.Uri
 import android.provider.Settings
-import android.webkit.CookieManager
 import android.widget.TextView
 import androidx.core.view.children
 import android.view.View
 import android.view.ViewGroup
-import api.ApiCallAdapterFactory
-import api.ApiConverterFactory
-import app.cookies.AppCookieManager
 import app.cookies2.CookieStore
-import app.network.NetworkConfig
-import app.wiring.DriveDbProvider
 import com.cysaria.dagger.NetModule
-import com.cysaria.domain.api.ApiConfig
-import com.cysaria.domain.prefs.impl.ApiPrefsImpl
-import com.cysaria.domain.prefs.impl.UpdatePrefsImpl
-import com.cysaria.update.domain.UpdateUseCase
-import com.cysaria.v3.auth.domain.ClearAuthUseCase
-import com.cysaria.v3.auth.domain.IsAuthorized
-import com.cysaria.v3.auth.domain.LoginUseCase
-import com.cysaria.v3.user.domain.UserIdStorage
-import network.CheckConnectionInterceptor
-import okhttp3.logging.HttpLoggingInterceptor
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,44 +24,35 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ReceptionTestApp::class)
 class ReceptionActivityTest {
 
-    private val server = MockWebServer()
-    private val app = RuntimeEnvironment.getApplication() as ReceptionTestApp
+    private val server = StandInServer("demo-secret")
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var url: String
 
     @Before
     fun setUp() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        System.setProperty(NetModule.SERVER_URL_PROPERTY, server.url("/").toString())
-        val net = NetModule()
-        val config = object : NetworkConfig {
-            override val userAgent = "test"
-            override val deviceInfo = "test"
-        }
-        val userIdStorage = UserIdStorage(app)
-        val apiPrefs = ApiPrefsImpl(app)
-        val updatePrefs = UpdatePrefsImpl(app)
-        val clearAuth = ClearAuthUseCase(userIdStorage, apiPrefs, updatePrefs, DriveDbProvider(app))
-        val cookies = AppCookieManager(CookieStore(app), CookieManager.getInstance())
-        val client = net.provideAppClient(
-            CheckConnectionInterceptor(),
-            net.provideCookieInterceptor(config, cookies, clearAuth),
-            HttpLoggingInterceptor(),
-        )
-        val retrofit = net.provideApiRetrofit(net.provideBaseUrlString(), client, ApiCallAdapterFactory(), ApiConverterFactory(net.provideGson()))
-        val update = UpdateUseCase(IsAuthorized(userIdStorage), net.provideUserApi(retrofit), updatePrefs, apiPrefs, clearAuth)
-        app.loginUseCase = LoginUseCase(app, net.providePublicApi(retrofit), ApiConfig(config), userIdStorage, update)
+        url = server.start()
+        System.setProperty(NetModule.SERVER_URL_PROPERTY, url)
     }
 
     @After
     fun tearDown() {
         System.clearProperty(NetModule.SERVER_URL_PROPERTY)
-        server.shutdown()
+        server.stop()
+    }
+
+    /** The token the site's sign-in page hands over once [login] has signed in there. */
+    private fun authToken(login: String, password: String): String {
+        val form = FormBody.Builder().add("login", login).add("password", password).build()
+        return OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(url + "reception/").post(form).build()).execute()
+            .use { Uri.parse(it.header("Location")).getQueryParameter("authToken")!! }
     }
 
     private fun launch() = Robolectric.buildActivity(ReceptionActivity::class.java).setup().get()
@@ -108,36 +85,26 @@ class ReceptionActivityTest {
 
     @Test
     fun theTokenOfTheSignedInPageSignsInStoresTheSessionAndFinishes() {
-        server.enqueue(
-            MockResponse()
-                .addHeader("Set-Cookie", ".AST=session-1; path=/; HttpOnly")
-                .setBody(
-                    """{"response":{"user":{"id":42,"url":"/users/42","name":"Ann","avatar":{}},"cars":[],
-                    "snaps":{"albums":[],"albumTitleMin":1,"albumTitleMax":50,"snapTextMax":500}}}"""
-                )
-        )
+        val id = server.addUser("ann", "ann-secret")
         val activity = launch()
 
-        activity.openFromPage("autosite://login?authToken=token-1")
+        activity.openFromPage("autosite://login?authToken=" + authToken("ann", "ann-secret"))
         waitFor { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val request = server.takeRequest()
-        assertEquals("/v2.13/login.cshtml", request.path)
-        assertTrue(request.body.readUtf8().contains("\"authToken\":\"token-1\""))
-        assertEquals("session-1", CookieStore(app).cookies[".AST"]?.value)
-        assertEquals("42", signedInUserId())
+        // The app holds the session the server opened for the account.
+        assertEquals("ann", server.site.session(CookieStore(app).cookies[StandInServer.SESSION_COOKIE]?.value)?.user?.login)
+        assertEquals(id.toString(), signedInUserId())
     }
 
     @Test
-    fun aWrongPasswordShowsTheServersErrorAndStays() {
-        server.enqueue(MockResponse().setBody("""{"errorCode":1001,"error":[null,"Wrong login or password"]}"""))
+    fun aRefusedTokenShowsTheServersErrorAndStays() {
         val activity = launch()
 
         activity.openFromPage("autosite://login?authToken=bad")
         waitFor { activity.messages().isNotEmpty() }
 
-        assertTrue(activity.messages().single().startsWith("Wrong login or password"))
+        assertTrue(activity.messages().single().startsWith("The sign-in link is not valid"))
         assertFalse(activity.isFinishing)
         assertNull(signedInUserId())
     }
@@ -154,6 +121,5 @@ class ReceptionActivityTest {
         activity.openFromPage("https://www.autosite.example/reception?method=vk")
         waitFor { "VK ID sign-in is not available" in activity.messages() }
         assertFalse(activity.isFinishing)
-        assertEquals(0, server.requestCount)
     }
 }

@@ -4,11 +4,10 @@ import android.app.UiModeManager
 import android.content.Context
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
-import app.di.UiModeController
+import com.cysaria.App
 import com.cysaria.R
 import com.cysaria.UiMode
 import com.cysaria.domain.prefs.impl.AppPrefsImpl
-import com.cysaria.tab.more.MoreTestApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,15 +15,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MoreTestApp::class)
 class ThemeSettingsActivityTest {
 
-    private val app = RuntimeEnvironment.getApplication() as MoreTestApp
-    private val controller = UiModeController(app, AppPrefsImpl(app))
+    private val app = RuntimeEnvironment.getApplication() as App
 
     private fun ThemeSettingsActivity.row(id: Int) = findViewById<TextView>(id)
 
@@ -32,7 +28,6 @@ class ThemeSettingsActivityTest {
 
     @Test
     fun choosingDarkStoresItAppliesItAndMovesTheCheckMark() {
-        app.uiModeViewModel = { UiModeViewModel(controller) }
         val activity = Robolectric.setupActivity(ThemeSettingsActivity::class.java)
         // Nothing stored yet: the device's choice.
         assertEquals(listOf(true, false, false), listOf(R.id.system_mode, R.id.day_mode, R.id.dark_mode).map { activity.row(it).checked() })
@@ -41,7 +36,7 @@ class ThemeSettingsActivityTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppPrefsImpl(app).preferredNightMode)
-        assertEquals(UiMode.Dark, controller.getUiMode())
+        assertEquals(UiMode.Dark, app.appUiMode.getUiMode())
         // From Android 12 the system's UiModeManager holds the app's night mode.
         val uiModeManager = app.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
         assertEquals(UiModeManager.MODE_NIGHT_YES, shadowOf(uiModeManager).applicationNightMode)

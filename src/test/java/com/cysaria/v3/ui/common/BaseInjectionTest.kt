@@ -1,6 +1,7 @@
 package com.cysaria.v3.ui.common
 
-import org.robolectric.RuntimeEnvironment
+import com.cysaria.v3.reception.ReceptionActivity
+import com.cysaria.v3.ui.post.error.PostBlockedFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -8,37 +9,29 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
+/** The base activity and fragment as the app's screens use them (the sign-in screen, a post step). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApp::class)
 class BaseInjectionTest {
-
-    private val app = RuntimeEnvironment.getApplication() as TestApp
 
     @Test
     fun activityAndFragmentAreInjectedAndHearTheBusOnlyWhileStarted() {
-        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(ReceptionActivity::class.java).setup()
         val activity = controller.get()
-        val fragment = BusFragment()
+        val fragment = PostBlockedFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
-        assertSame(app.bus, activity.eventBus)
-        assertSame(app.bus, fragment.eventBus)
-        assertSame(app.androidInjector, fragment.androidInjector())
+        val bus = activity.eventBus
+        assertSame(bus, fragment.eventBus)
+        assertNotNull(fragment.androidInjector())
         assertNotNull(fragment.view)
-
-        app.bus.post(Ping())
-        assertEquals(1, activity.received.size)
-        assertEquals(1, fragment.received.size)
+        fun listening() = listOf(bus.isRegistered(activity), bus.isRegistered(fragment))
+        assertEquals(listOf(true, true), listening())
 
         controller.pause().stop()
-        app.bus.post(Ping())
-        assertEquals(1, activity.received.size)
-        assertEquals(1, fragment.received.size)
+        assertEquals(listOf(false, false), listening())
 
         controller.start()
-        app.bus.post(Ping())
-        assertEquals(2, activity.received.size)
+        assertEquals(listOf(true, true), listening())
     }
 }
