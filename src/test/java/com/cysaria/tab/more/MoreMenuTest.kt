@@ -1,32 +1,20 @@
 package com.cysaria.tab.more
 
-import android.os.Looper
+import android.net.Uri
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiCallAdapterFactory
-import api.ApiConverterFactory
-import api.PublicApi
-import app.more.MenuIcon
-import app.more.MenuItem
-import app.more.MoreAdapter
-import app.more.MoreDivider
-import app.more.MoreItem
-import app.more.ProfileItem
-import app.more.SectionHeader
-import app.network.ApiSourceAdapter
 import com.cysaria.R
-import com.cysaria.v3.auth.domain.IsAuthorized
-import com.cysaria.v3.user.domain.UserIdStorage
-import com.google.gson.Gson
-import com.syvora.androidkit.source.ErrorState
-import com.syvora.androidkit.source.Idle
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.MainScope
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import com.cysaria.dagger.NetModule
+import com.cysaria.v3.Hub.Companion.await
+import com.cysaria.v3.TabManagerActivity
+import com.cysaria.v3.reception.ReceptionActivity
+import com.cysaria.v3.settings.ThemeSettingsActivity
+import java.net.ServerSocket
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,101 +24,88 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import retrofit2.Retrofit
+import server.StandInServer
 
+/** The More tab of the tab screen, filled from the site's menu. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MoreTestApp::class)
 class MoreMenuTest {
 
-    private val server = MockWebServer()
-
-    private val menu = """{"response":{
-        "profile":{"name":"ivan","url":"/users/ivan","realName":"Ivan"},
-        "sections":[{"caption":"Garage","items":[
-            {"caption":"My cars","link":"/my/cars","bubble":"3","isMarked":true,
-             "icon":{"name":"car","url":"https://img.example/car.png","kind":"car"}},
-            {"caption":"Theme","link":"/settings/theme","icon":{"name":"t","url":"https://img.example/t.png","colorizable":false}}]}]}}"""
-
-    private val viewModel = MenuViewModel(
-        IsAuthorized(UserIdStorage(RuntimeEnvironment.getApplication())),
-        ApiSourceAdapter(
-            Retrofit.Builder()
-                .baseUrl(server.url("/v2.13/"))
-                .addCallAdapterFactory(ApiCallAdapterFactory())
-                .addConverterFactory(ApiConverterFactory(Gson()))
-                .build()
-                .create(PublicApi::class.java)
-        ),
-    )
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = StandInServer("demo-secret")
 
     @After
-    fun stop() = server.shutdown()
-
-    private fun <T> awaitMain(value: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
+    fun stop() {
+        System.clearProperty(NetModule.SERVER_URL_PROPERTY)
+        server.stop()
     }
+
+    private fun use(url: String) {
+        System.setProperty(NetModule.SERVER_URL_PROPERTY, url)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device")
+    }
+
+    /** Signs the demo account in on the sign-in screen, with the token the site's sign-in page hands over. */
+    private fun signIn(url: String) {
+        val form = FormBody.Builder().add("login", StandInServer.DEMO_LOGIN).add("password", "demo-secret").build()
+        val token = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(url + "reception/").post(form).build()).execute()
+            .use { Uri.parse(it.header("Location")).getQueryParameter("authToken")!! }
+        val reception = Robolectric.buildActivity(ReceptionActivity::class.java).setup().get()
+        reception.handleUrl("autosite://login?authToken=$token")
+        await { reception.isFinishing }
+    }
+
+    private fun openMoreTab(): Pair<TabManagerActivity, View> {
+        val activity = Robolectric.buildActivity(TabManagerActivity::class.java).setup().get()
+        activity.binding.bottomNavigation.root.selectTab(R.id.menu_list)
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<MoreTabFragment>().single().requireView()
+    }
+
+    /** The list's rows once the menu is shown, all laid out. */
+    private fun rows(more: View): List<View> {
+        val list = more.findViewById<RecyclerView>(R.id.more_list)
+        await { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 8000)
+        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
 
     @Test
     fun theServersMenuBecomesTheRowsOfTheMoreListAndItsClicksReachTheHandlers() {
-        server.enqueue(MockResponse().setBody(menu))
-        var items: List<MoreItem>? = null
-        viewModel.itemsFlow.onEach { items = it }.launchIn(MainScope())
+        val url = server.start()
+        use(url)
+        signIn(url)
+        val (_, more) = openMoreTab()
 
-        val rows = awaitMain { items }
-        assertEquals("/v2.13/menu.cshtml", server.takeRequest().path)
-        assertEquals(
-            listOf(
-                SectionHeader(null),
-                ProfileItem("/users/ivan", "Ivan", "ivan", null, 0),
-                SectionHeader("Garage"),
-                MenuItem("My cars", "my/cars", MenuIcon("car", "https://img.example/car.png", "car", true), "3", true, false, true),
-                MenuItem("Theme", "settings/theme", MenuIcon("t", "https://img.example/t.png", null, false), null, false, false, false),
-                MoreDivider,
-            ),
-            rows,
-        )
+        val rows = rows(more)
+        assertEquals("demo", rows[1].text(R.id.item_nickname))
+        assertTrue(rows.any { it is TextView && it.text == "Garage" })
+        fun item(title: String) = rows.single { it.text(R.id.item_text) == title }
+        // The sign-in left one unread notice; the first of two entries of a section has the divider.
+        assertEquals("1", item("Notifications").text(R.id.item_badge))
+        assertEquals(View.VISIBLE, item("Notifications").findViewById<View>(R.id.item_badge).visibility)
+        assertEquals(View.GONE, item("Lada Niva").findViewById<View>(R.id.item_badge).visibility)
+        assertEquals(View.VISIBLE, item("Lada Niva").findViewById<View>(R.id.divider).visibility)
+        assertEquals(View.GONE, item("Add a car").findViewById<View>(R.id.divider).visibility)
 
-        val clicks = mutableListOf<String>()
-        val adapter = MoreAdapter({ title, url -> clicks += "profile $title $url" }, { title, url -> clicks += "item $title $url" })
-        val list = RecyclerView(Robolectric.setupActivity(MoreHostActivity::class.java))
-        list.layoutManager = LinearLayoutManager(list.context)
-        list.adapter = adapter
-        adapter.submitList(rows)
-        shadowOf(Looper.getMainLooper()).idle()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-
-        fun row(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
-        assertEquals("Garage", (row(2) as TextView).text)
-        assertEquals("ivan", row(1).findViewById<TextView>(R.id.item_nickname).text)
-        val cars = row(3)
-        assertEquals("My cars", cars.findViewById<TextView>(R.id.item_text).text)
-        assertEquals(View.VISIBLE, cars.findViewById<TextView>(R.id.item_badge).visibility)
-        assertEquals(View.VISIBLE, cars.findViewById<View>(R.id.divider).visibility)
-        assertEquals(View.GONE, row(4).findViewById<View>(R.id.item_badge).visibility)
-        assertEquals(View.GONE, row(4).findViewById<View>(R.id.divider).visibility)
-
-        row(1).performClick()
-        row(4).performClick()
-        assertEquals(listOf("profile ivan /users/ivan", "item Theme settings/theme"), clicks)
+        item("Theme").performClick()
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
+        assertEquals(listOf(ThemeSettingsActivity::class.java.name), started)
     }
 
     @Test
-    fun aFailedLoadIsAnErrorStateAndRefreshLoadsTheMenuAgain() {
-        server.enqueue(MockResponse().setResponseCode(500))
-        server.enqueue(MockResponse().setBody(menu))
-        var items: List<MoreItem>? = null
-        viewModel.itemsFlow.onEach { items = it }.launchIn(MainScope())
+    fun aFailedLoadShowsTheErrorAndRetryLoadsTheMenuAgain() {
+        val port = ServerSocket(0).use { it.localPort }
+        use("http://localhost:$port/")
+        val (_, more) = openMoreTab()
+        val error = more.findViewById<View>(R.id.empty_state)
+        await { error.visibility == View.VISIBLE }
 
-        assertTrue(awaitMain { viewModel.uiState.value.takeIf { it is ErrorState } } is ErrorState)
-        viewModel.refresh()
-        assertEquals(6, awaitMain { items }.size)
-        assertEquals(Idle, viewModel.uiState.value)
+        server.start(port)
+        error.findViewById<View>(R.id.button).performClick()
+        assertTrue(rows(more).any { it.text(R.id.item_text) == "Sign in" })
+        assertEquals(View.GONE, error.visibility)
     }
 }
