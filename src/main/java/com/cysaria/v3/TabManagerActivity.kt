@@ -364,6 +364,8 @@ class TabManagerActivity : PresenterDriveActivity<ReviewPresenter>(), PostPublis
         }
 
         setContentView(binding.root)
+        // The presenter serves this screen from here on (the More tab reaches it through it).
+        presenter.attach(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManagerCompat.from(this).run {
                 // A channel is created only when it is absent. Once a channel exists, the app

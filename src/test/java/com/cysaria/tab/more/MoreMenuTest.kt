@@ -77,7 +77,7 @@ class MoreMenuTest {
         val url = server.start()
         use(url)
         signIn(url)
-        val (_, more) = openMoreTab()
+        val (tabs, more) = openMoreTab()
 
         val rows = rows(more)
         assertEquals("demo", rows[1].text(R.id.item_nickname))
@@ -93,6 +93,9 @@ class MoreMenuTest {
         item("Theme").performClick()
         val started = generateSequence { shadowOf(app).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
         assertEquals(listOf(ThemeSettingsActivity::class.java.name), started)
+        // The profile row opens the user's page over the More tab.
+        rows[1].performClick()
+        assertTrue(tabs.tabManager.isChildrenOpened(R.id.menu_list))
     }
 
     @Test
