@@ -2,20 +2,20 @@ package com.cysaria.v3.ui.post
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import androidx.lifecycle.SavedStateHandle
 import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.cysaria.App
 import com.cysaria.R
-import com.cysaria.domain.api.retrofit.Drive2Api
-import com.cysaria.domain.logic.IsCarBlockedUseCase
-import com.cysaria.domain.logic.impl.PublishLogicImpl
-import com.cysaria.domain.prefs.impl.PrefsImpl
-import com.cysaria.publish.domain.PublishUseCaseHolder
+import com.cysaria.dagger.NetModule
+import com.cysaria.publish.PublishRetryService
 import com.cysaria.v3.mvp.model.PostTemplateModel
 import com.cysaria.v3.ui.post.body.PostBodyFragment
 import com.cysaria.v3.ui.post.feedback.PostFeedbackFragment
 import com.cysaria.v3.ui.post.info.PostInfoFragment
 import com.cysaria.v3.ui.post.publish.PostPublishDetailsFragment
-import java.lang.reflect.Proxy
+import java.net.ServerSocket
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -30,36 +30,35 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PostTestApp::class)
 class CreatePostTest {
 
-    private val app = RuntimeEnvironment.getApplication() as PostTestApp
+    private val app = RuntimeEnvironment.getApplication() as App
 
-    // No call reaches the site in these tests
-    private val api = Proxy.newProxyInstance(Drive2Api::class.java.classLoader, arrayOf(Drive2Api::class.java)) { _, _, _ ->
-        throw AssertionError()
-    } as Drive2Api
-
-    private fun logic() = PublishLogicImpl(app, api, PrefsImpl(app), app.analytics)
+    init {
+        // No site answers: a publish that runs fails. The graph reads the URL as it builds its clients.
+        System.setProperty(NetModule.SERVER_URL_PROPERTY, "http://localhost:" + ServerSocket(0).use { it.localPort } + "/")
+        // A device has an ANDROID_ID; Robolectric's has none until it is set (the graph's prefs need it)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device")
+    }
+    // The graph's post screen factory and publish logic, as the screen and the retry service get them
+    private val factory = CreatePostActivity().also { app.androidInjector.inject(it) }.postFactory
+    private val logic = PublishRetryService().also { app.androidInjector.inject(it) }.publishLogic
 
     @Before
-    fun start() {
-        app.publishLogic = logic()
-        app.startWorkManager { _, _, _ -> null }
-    }
+    fun start() = WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
 
     @After
-    fun stop() = app.stopWorkManager()
+    fun stop() {
+        System.clearProperty(NetModule.SERVER_URL_PROPERTY)
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     @Test
     fun checksRefuseAnIncompletePostAndPublishACompleteOne() {
-        val logic = app.publishLogic
-        val viewModel = CreatePostViewModel(SavedStateHandle(), 1, 42, logic, IsCarBlockedUseCase(PostTestApp.updatePrefs), PublishUseCaseHolder { app }, false)
+        val viewModel = factory.create(SavedStateHandle(), 1, 42)
         fun failure() = runBlocking { (viewModel.events.first() as ValidationFailed).model.validationFailure }
 
         viewModel.publish()
@@ -83,7 +82,7 @@ class CreatePostTest {
 
     @Test
     fun theDraftIsKeptAndComesBackOnTheBodyStage() {
-        app.publishLogic.updatePostPrimaryFields(1 to 42L, "Brakes", "New pads", emptyList())
+        logic.updatePostPrimaryFields(1 to 42L, "Brakes", "New pads", emptyList())
         val intent = Intent(app, CreatePostActivity::class.java).putExtra("extra_postType", 1).putExtra("extra_carId", 42L)
         val activity = Robolectric.buildActivity(CreatePostActivity::class.java, intent).setup().get()
         idle()
@@ -93,7 +92,7 @@ class CreatePostTest {
         assertEquals("New pads", body.binding.body.text.toString())
         body.binding.title.setText("Brake pads")
         idle()
-        assertEquals("Brake pads", logic().getSavedPost(1, 42, true).title)
+        assertEquals("Brake pads", logic.getSavedPost(1, 42, true).title)
     }
 
     @Test

@@ -1,26 +1,34 @@
 package com.cysaria.v3.ui.snap
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
 import androidx.work.WorkManager
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.cysaria.App
 import com.cysaria.R
-import com.cysaria.domain.api.retrofit.Drive2Api
-import com.cysaria.domain.logic.impl.PublishLogicImpl
-import com.cysaria.domain.prefs.impl.PrefsImpl
+import com.cysaria.dagger.NetModule
+import com.cysaria.domain.prefs.impl.UpdatePrefsImpl
+import com.cysaria.publish.PublishRetryService
 import com.cysaria.v3.model.SnapModel
 import com.cysaria.v3.ui.image.ImageSelectorFragment
 import com.cysaria.v3.ui.snap.album.SnapPickAlbumFragment
 import com.cysaria.v3.ui.snap.comment.SnapAddCommentFragment
+import com.cysaria.v3.ui.snap.model.SnapAlbum
+import com.cysaria.v3.ui.snap.model.SnapsInfo
 import com.cysaria.v3.ui.snap.progress.SnapProgressFragment
-import analytics.Analytics
 import java.io.File
-import java.lang.reflect.Proxy
+import java.net.ServerSocket
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,31 +41,31 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SnapTestApp::class)
 class CreateSnapTest {
 
-    private val app = RuntimeEnvironment.getApplication() as SnapTestApp
+    private val app = RuntimeEnvironment.getApplication() as App
 
-    // No call reaches the site in these tests
-    private val api = Proxy.newProxyInstance(Drive2Api::class.java.classLoader, arrayOf(Drive2Api::class.java)) { _, _, _ ->
-        throw AssertionError()
-    } as Drive2Api
+    init {
+        // No site answers: a publish that runs fails. The graph reads the URL as it builds its clients; a device has an ANDROID_ID, Robolectric's gets one
+        System.setProperty(NetModule.SERVER_URL_PROPERTY, "http://localhost:" + ServerSocket(0).use { it.localPort } + "/")
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device")
+        // The user's albums as the site's update stores them: new album names of 3 to 12 letters, comments up to 20
+        UpdatePrefsImpl(app).updateSnapsInfo(SnapsInfo(listOf(SnapAlbum("a1", "Road trips", emptyList(), 4, false, false)), false, 3, 12, 20))
+    }
 
-    private val logic = PublishLogicImpl(app, api, PrefsImpl(app), Analytics(app.analytics))
-
+    // The graph's publish logic, as the retry service gets it
+    private val logic = PublishRetryService().also { app.androidInjector.inject(it) }.publishLogic
     private val photo = File(app.filesDir, "sunset.jpg").apply { writeBytes(ByteArray(16)) }
 
     @Before
-    fun start() {
-        app.publishLogic = logic
-        app.startWorkManager { _, _ -> null }
-    }
+    fun start() = WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
 
     @After
-    fun stop() = app.stopWorkManager()
+    fun stop() {
+        System.clearProperty(NetModule.SERVER_URL_PROPERTY)
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
@@ -107,7 +115,7 @@ class CreateSnapTest {
     @Test
     fun aNewAlbumTakesANameWithinTheSiteLimits() {
         val activity = open(Intent(app, CreateSnapActivity::class.java).putExtra("extra_snap_image_path", photo.path))
-        assertTrue(activity.stage() is SnapAddCommentFragment)
+        assertTrue("" + activity.supportFragmentManager.findFragmentById(R.id.create_post_container) + logic.getTempSnap(), activity.stage() is SnapAddCommentFragment)
         activity.click(R.id.button_binding)
 
         activity.row(0).performClick()
@@ -128,13 +136,12 @@ class CreateSnapTest {
 
     @Test
     fun theProgressStageShowsWhilePublishingAndCancelsIt() {
-        // A publishing that goes on until it is stopped
-        app.stopWorkManager()
-        app.startWorkManager { context, params ->
-            object : ListenableWorker(context, params) {
+        // A publishing that goes on until it is stopped: the test's own worker, as the graph's can't be held midway
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setWorkerFactory(object : WorkerFactory() {
+            override fun createWorker(context: Context, name: String, params: WorkerParameters) = object : ListenableWorker(context, params) {
                 override fun startWork() = SettableFuture.create<Result>()
             }
-        }
+        }).build())
         logic.updateSnapImage(photo.path)
         logic.publishSnap()
 
