@@ -8,6 +8,7 @@ import android.provider.Settings
 import androidx.core.app.NotificationCompat
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.cysaria.App
 import com.cysaria.R
@@ -66,6 +67,8 @@ class PublishCarPostWorkerTest {
     @After
     fun stop() {
         System.clearProperty(NetModule.SERVER_URL_PROPERTY)
+        // The next test starts its own WorkManager
+        WorkManagerImpl.setDelegate(null)
         server.stop()
     }
 

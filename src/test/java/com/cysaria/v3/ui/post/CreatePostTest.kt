@@ -5,6 +5,7 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.lifecycle.SavedStateHandle
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.cysaria.App
 import com.cysaria.R
@@ -52,6 +53,8 @@ class CreatePostTest {
     @After
     fun stop() {
         System.clearProperty(NetModule.SERVER_URL_PROPERTY)
+        // The next test starts its own WorkManager
+        WorkManagerImpl.setDelegate(null)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

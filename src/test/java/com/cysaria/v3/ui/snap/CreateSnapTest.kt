@@ -7,13 +7,14 @@ import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.WorkInfo
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.cysaria.App
 import com.cysaria.R
@@ -65,6 +66,8 @@ class CreateSnapTest {
     @After
     fun stop() {
         System.clearProperty(NetModule.SERVER_URL_PROPERTY)
+        // The next test starts its own WorkManager
+        WorkManagerImpl.setDelegate(null)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -115,7 +118,7 @@ class CreateSnapTest {
     @Test
     fun aNewAlbumTakesANameWithinTheSiteLimits() {
         val activity = open(Intent(app, CreateSnapActivity::class.java).putExtra("extra_snap_image_path", photo.path))
-        assertTrue("" + activity.supportFragmentManager.findFragmentById(R.id.create_post_container) + logic.getTempSnap(), activity.stage() is SnapAddCommentFragment)
+        assertTrue(activity.stage() is SnapAddCommentFragment)
         activity.click(R.id.button_binding)
 
         activity.row(0).performClick()
