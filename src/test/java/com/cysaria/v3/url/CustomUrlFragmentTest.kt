@@ -2,34 +2,34 @@ package com.cysaria.v3.url
 
 import android.view.View
 import android.webkit.WebResourceResponse
-import androidx.core.os.bundleOf
 import app.web.client.PageState
 import app.web.client.RequestError
-import com.cysaria.web.WebHostActivity
-import com.cysaria.web.WebTestApp
+import com.cysaria.web.OnStandInServer
 import com.cysaria.web.mainFrameRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = WebTestApp::class)
 class CustomUrlFragmentTest {
+
+    @get:Rule val site = OnStandInServer()
 
     private val url = "https://www.autosite.example/r/audi/a4/"
 
     private fun open(): CustomUrlFragment {
-        val host = Robolectric.buildActivity(WebHostActivity::class.java).setup().get()
-        val fragment = host.show(CustomUrlFragment().apply { arguments = bundleOf(CustomUrlFragment.ARG_URL to url) })
+        val intent = CustomUrlActivity.createCustomUrlIntent(RuntimeEnvironment.getApplication(), url)
+        val host = Robolectric.buildActivity(CustomUrlActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
-        return fragment
+        return host.supportFragmentManager.fragments.filterIsInstance<CustomUrlFragment>().single()
     }
 
     @Test
@@ -55,7 +55,8 @@ class CustomUrlFragmentTest {
         assertEquals(View.GONE, webView.visibility)
         assertEquals(View.VISIBLE, binding.emptyState.container.visibility)
         assertEquals("Request id: req-42", binding.emptyState.message.text.toString())
-        assertEquals(1, (fragment.activity as WebHostActivity).resets)
+        // The screen's toolbar was set for the page: no "more" outside the app's own pages.
+        assertEquals(View.GONE, (fragment.activity as CustomUrlActivity).snackbarHost.toolbar.urlToolbarMore.visibility)
 
         // Reload leaves the error for the loading state again.
         binding.emptyState.reloadButton.performClick()

@@ -6,39 +6,6 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
-import base.BaseApplication
-import com.cysaria.v3.ui.image.folder.FoldersFragment
-import com.cysaria.v3.ui.image.gallery.ImageSelectorGalleryFragment
-import com.cysaria.v3.ui.image.image.ImagesFragment
-import com.cysaria.v3.ui.image.sort.SortDialogFragment
-import dagger.android.AndroidInjector
-import dagger.android.DispatchingAndroidInjector
-import dagger.android.DispatchingAndroidInjector_Factory
-import javax.inject.Provider
-import org.greenrobot.eventbus.EventBus
-
-/** The test graph of the picker: it fills the fields app/di fills on its screens. */
-class PickerTestApp : BaseApplication() {
-
-    override fun applicationInjector() = AndroidInjector<BaseApplication> { app ->
-        val bus = EventBus()
-        lateinit var dispatching: DispatchingAndroidInjector<Any>
-        fun <T> entry(cls: Class<T>, inject: (T) -> Unit): Pair<Class<*>, Provider<AndroidInjector.Factory<*>>> =
-            cls to Provider { AndroidInjector.Factory<T> { AndroidInjector<T> { inject(it) } } }
-        dispatching = DispatchingAndroidInjector_Factory.newInstance(
-            mapOf(
-                entry(ImageSelectorActivity::class.java) { it.injector = dispatching; it.eventBus = bus },
-                entry(ImageSelectorFragment::class.java) { it.injector = dispatching; it.eventBus = bus },
-                entry(FoldersFragment::class.java) { it.injector = dispatching },
-                entry(ImageSelectorGalleryFragment::class.java) { it.injector = dispatching; it.eventBus = bus },
-                entry(ImagesFragment::class.java) { it.injector = dispatching },
-                entry(SortDialogFragment::class.java) { it.androidInjector = dispatching },
-            ),
-            emptyMap(),
-        )
-        app.androidInjector = dispatching
-    }
-}
 
 /** The device's image store: rows of path, name, date added, width and height. */
 class FakeMediaProvider : ContentProvider() {

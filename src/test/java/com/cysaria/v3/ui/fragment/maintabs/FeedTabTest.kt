@@ -1,43 +1,55 @@
 package com.cysaria.v3.ui.fragment.maintabs
 
 import android.view.View
+import androidx.work.testing.TestListenableWorkerBuilder
 import app.web.client.PageState
-import com.cysaria.domain.model.PreloadersMap
-import com.cysaria.web.WebHostActivity
-import com.cysaria.web.WebTestApp
+import com.cysaria.App
+import com.cysaria.R
+import com.cysaria.preloader.work.GetPreloadersWorker
+import com.cysaria.v3.Hub.Companion.await
+import com.cysaria.v3.TabManagerActivity
+import com.cysaria.web.OnStandInServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = WebTestApp::class)
 class FeedTabTest {
+
+    @get:Rule val site = OnStandInServer()
 
     @Test
     fun theFeedTabShowsItsPreloadedPageLoadsTheFeedAndHidesItForAGuest() {
-        val app = RuntimeEnvironment.getApplication() as WebTestApp
-        runBlocking { app.preloaders.set(PreloadersMap(listOf("/cars" to ("<p>feed</p>" to null)))) }
-        val host = Robolectric.buildActivity(WebHostActivity::class.java).setup().get()
-        val tab = host.show(ScrollToTopWebFragment())
+        val app = RuntimeEnvironment.getApplication() as App
+        site.signIn(StandInServer.DEMO_LOGIN, "demo-secret")
+        // The pages' placeholders, fetched from the site as the app's start does.
+        val worker = TestListenableWorkerBuilder<GetPreloadersWorker>(app).setWorkerFactory(app.workManagerConfiguration.workerFactory).build()
+        runBlocking { worker.doWork() }
+        val tabs = Robolectric.buildActivity(TabManagerActivity::class.java).setup().get()
+        tabs.binding.bottomNavigation.root.selectTab(R.id.menu_feed)
         ShadowLooper.idleMainLooper()
+        val tab = tabs.supportFragmentManager.findFragmentByTag("feedTab") as ScrollToTopWebFragment
         val binding = tab.binding!!
 
         // The presenter names the feed page from the site's addresses.
         assertSame(tab, (tab.presenter as com.cysaria.v3.mvp.core.AuthPresenter<*>).view)
-        assertEquals("https://www.autosite.example/cars", shadowOf(binding.webView).lastLoadedUrl)
-        assertEquals("<p>feed</p>", shadowOf(binding.webLoad.webView).lastLoadDataWithBaseURL.data)
+        assertEquals(site.url + "cars", shadowOf(binding.webView).lastLoadedUrl)
+        assertEquals("<div class=\"preloader preloader-cars\"></div>", shadowOf(binding.webLoad.webView).lastLoadDataWithBaseURL.data)
         assertEquals(View.GONE, binding.webLoad.progress.visibility)
 
-        app.loggedIn = false
+        // The site's sign-out link.
+        tabs.parseUrl("autosite://logout")
+        await { !tabs.presenter.isLoggedIn() }
         tab.resumeWebView()
         ShadowLooper.idleMainLooper()
         assertEquals(PageState.Hidden, binding.webView.state)
