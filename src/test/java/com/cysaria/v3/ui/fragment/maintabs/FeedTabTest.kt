@@ -1,15 +1,18 @@
 package com.cysaria.v3.ui.fragment.maintabs
 
 import android.view.View
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.web.client.PageState
 import com.cysaria.App
 import com.cysaria.R
+import com.cysaria.android.stopWorkManager
 import com.cysaria.preloader.work.GetPreloadersWorker
 import com.cysaria.v3.Hub.Companion.await
 import com.cysaria.v3.TabManagerActivity
 import com.cysaria.web.OnStandInServer
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -28,9 +31,14 @@ class FeedTabTest {
 
     @get:Rule val site = OnStandInServer()
 
+    @After
+    fun stop() = stopWorkManager()
+
     @Test
     fun theFeedTabShowsItsPreloadedPageLoadsTheFeedAndHidesItForAGuest() {
         val app = RuntimeEnvironment.getApplication() as App
+        // The app's WorkManager for this test only: WorkManager keeps its first instance for good.
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, app.workManagerConfiguration))
         site.signIn(StandInServer.DEMO_LOGIN, "demo-secret")
         // The pages' placeholders, fetched from the site as the app's start does.
         val worker = TestListenableWorkerBuilder<GetPreloadersWorker>(app).setWorkerFactory(app.workManagerConfiguration.workerFactory).build()
