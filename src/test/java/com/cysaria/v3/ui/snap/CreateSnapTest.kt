@@ -110,9 +110,11 @@ class CreateSnapTest {
         idle()
         activity.click(R.id.button_binding)
 
-        assertEquals(SnapModel(imagePathLocal = photo.path, comment = "Sunset drive", showInFeed = true, targetAlbumId = "a1"), logic.getTempSnap())
         assertEquals(1, publishWork().size)
         assertTrue(activity.isFinishing)
+        // With no site the publish fails and hands the snap back for another try
+        com.cysaria.v3.Hub.await { publishWork().single().state.isFinished }
+        assertEquals(SnapModel(imagePathLocal = photo.path, comment = "Sunset drive", showInFeed = true, targetAlbumId = "a1"), logic.getTempSnap())
     }
 
     @Test
