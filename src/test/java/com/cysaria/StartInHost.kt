@@ -3,9 +3,8 @@ package com.cysaria
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.provider.Settings
-import com.cysaria.dagger.NetModule
 import com.cysaria.splash.StartupActivity
+import com.cysaria.v3.Hub
 import com.cysaria.v3.Hub.Companion.await
 import com.cysaria.v3.TabManagerActivity
 import java.io.File
@@ -30,10 +29,8 @@ class StartInHost {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        val server = StandInServer("demo-secret")
-        val url = server.start()
-        System.setProperty(NetModule.SERVER_URL_PROPERTY, url)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device")
+        val hub = Hub(StandInServer("demo-secret"))
+        val url = hub.url
         println("stand-in server: $url")
 
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -53,6 +50,6 @@ class StartInHost {
         val png = File("target/start-screen.png").absoluteFile
         png.outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen saved: $png (${root.width}x${root.height})")
-        server.stop()
+        hub.stop()
     }
 }

@@ -1,6 +1,5 @@
 package com.cysaria.dagger
 
-import android.net.Uri
 import android.provider.Settings
 import android.webkit.CookieManager
 import api.ApiCallAdapterFactory
@@ -19,14 +18,12 @@ import com.cysaria.domain.api.dto.response.UpdateDto
 import com.cysaria.domain.prefs.impl.ApiPrefsImpl
 import com.cysaria.domain.prefs.impl.UpdatePrefsImpl
 import com.cysaria.network.api.ApiHttpException
+import com.cysaria.v3.Hub
 import com.cysaria.v3.auth.domain.ClearAuthUseCase
 import com.cysaria.v3.model.SendingMessage
 import com.cysaria.v3.user.domain.UserIdStorage
 import kotlinx.coroutines.runBlocking
 import network.CheckConnectionInterceptor
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,10 +71,7 @@ class NetModuleTest {
 
     /** The sign-in page hands over a login token, which the app's login call turns into a session. */
     private suspend fun signIn(login: String, password: String): UpdateDto {
-        val form = FormBody.Builder().add("login", login).add("password", password).build()
-        val token = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(url + "reception/").post(form).build()).execute()
-            .use { Uri.parse(it.header("Location")).getQueryParameter("authToken")!! }
+        val token = Hub.authToken(url, login, password)
         return publicApi.login(LoginRequest(token, "7", "key", "gcm", "production"))
     }
 

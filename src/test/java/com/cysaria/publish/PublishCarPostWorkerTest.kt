@@ -15,12 +15,10 @@ import com.cysaria.R
 import com.cysaria.dagger.NetModule
 import com.cysaria.domain.prefs.impl.PrefsImpl
 import com.cysaria.domain.prefs.impl.UpdatePrefsImpl
+import com.cysaria.v3.Hub
 import com.cysaria.v3.mvp.model.PostTemplateModel
 import com.cysaria.v3.reception.ReceptionActivity
 import kotlinx.coroutines.runBlocking
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -74,10 +72,7 @@ class PublishCarPostWorkerTest {
 
     /** The demo account signs in on the site's sign-in page; the app logs in with the token it hands over. */
     private fun signIn() = runBlocking {
-        val form = FormBody.Builder().add("login", StandInServer.DEMO_LOGIN).add("password", "demo-secret").build()
-        val token = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(url + "reception/").post(form).build()).execute()
-            .use { Uri.parse(it.header("Location")).getQueryParameter("authToken")!! }
+        val token = Hub.authToken(url, StandInServer.DEMO_LOGIN, "demo-secret")
         ReceptionActivity().also { app.androidInjector.inject(it) }.authViewModelProvider.get().loginUseCase.login(token)
     }
 

@@ -44,25 +44,34 @@ class Hub(val server: StandInServer) {
     private fun api(path: String, body: Map<String, Any>, session: String? = null) =
         call(StandInServer.API_PATH + "/" + path, Gson().toJson(body).toRequestBody("application/json".toMediaType()), session)
 
-    /** The app link with the auth token that the site's sign-in page hands over for [login]. */
-    private fun signInLink(login: String, password: String): String =
-        call("reception/", FormBody.Builder().add("login", login).add("password", password).build()).use { it.header("Location")!! }
-
     /** Signs [login] in to the app: the sign-in page's link goes to the app's sign-in screen. */
-    fun signIn(login: String, password: String) {
-        val reception = Robolectric.buildActivity(ReceptionActivity::class.java).setup().get()
-        reception.handleUrl(signInLink(login, password))
-        await { reception.isFinishing }
-    }
+    fun signIn(login: String, password: String) = signIn(url, login, password)
 
     /** [from] sends [text] to the user [to] from a device of their own. */
     fun send(from: String, password: String, to: Long, text: String) {
-        val token = Uri.parse(signInLink(from, password)).getQueryParameter("authToken")!!
+        val token = authToken(url, from, password)
         val session = api("login.cshtml", mapOf("authToken" to token)).use { it.header("Set-Cookie")!!.substringBefore(';') }
         api("messages.cshtml", mapOf("partnerId" to to, "clientId" to UUID.randomUUID().toString(), "postMessage" to text), session).close()
     }
 
     companion object {
+        /** The app link with the auth token that the sign-in page of the site at [url] hands over for [login]. */
+        fun signInLink(url: String, login: String, password: String): String =
+            OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(Request.Builder().url(url + "reception/").post(FormBody.Builder().add("login", login).add("password", password).build()).build())
+                .execute().use { it.header("Location")!! }
+
+        /** The auth token of [signInLink]. */
+        fun authToken(url: String, login: String, password: String): String =
+            Uri.parse(signInLink(url, login, password)).getQueryParameter("authToken")!!
+
+        /** Signs [login] in to the app on the site at [url], through the app's sign-in screen. */
+        fun signIn(url: String, login: String, password: String) {
+            val reception = Robolectric.buildActivity(ReceptionActivity::class.java).setup().get()
+            reception.handleUrl(signInLink(url, login, password))
+            await { reception.isFinishing }
+        }
+
         /** Runs the main looper (its clock too) until [done] holds, for at most 10 seconds. */
         fun await(done: () -> Boolean) {
             val end = System.currentTimeMillis() + 10000

@@ -1,20 +1,16 @@
 package com.cysaria.tab.more
 
-import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cysaria.R
 import com.cysaria.dagger.NetModule
+import com.cysaria.v3.Hub
 import com.cysaria.v3.Hub.Companion.await
 import com.cysaria.v3.TabManagerActivity
-import com.cysaria.v3.reception.ReceptionActivity
 import com.cysaria.v3.settings.ThemeSettingsActivity
 import java.net.ServerSocket
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,17 +40,6 @@ class MoreMenuTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device")
     }
 
-    /** Signs the demo account in on the sign-in screen, with the token the site's sign-in page hands over. */
-    private fun signIn(url: String) {
-        val form = FormBody.Builder().add("login", StandInServer.DEMO_LOGIN).add("password", "demo-secret").build()
-        val token = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(url + "reception/").post(form).build()).execute()
-            .use { Uri.parse(it.header("Location")).getQueryParameter("authToken")!! }
-        val reception = Robolectric.buildActivity(ReceptionActivity::class.java).setup().get()
-        reception.handleUrl("autosite://login?authToken=$token")
-        await { reception.isFinishing }
-    }
-
     private fun openMoreTab(): Pair<TabManagerActivity, View> {
         val activity = Robolectric.buildActivity(TabManagerActivity::class.java).setup().get()
         activity.binding.bottomNavigation.root.selectTab(R.id.menu_list)
@@ -76,7 +61,7 @@ class MoreMenuTest {
     fun theServersMenuBecomesTheRowsOfTheMoreListAndItsClicksReachTheHandlers() {
         val url = server.start()
         use(url)
-        signIn(url)
+        Hub.signIn(url, StandInServer.DEMO_LOGIN, "demo-secret")
         val (tabs, more) = openMoreTab()
 
         val rows = rows(more)

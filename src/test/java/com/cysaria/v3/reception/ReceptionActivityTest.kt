@@ -1,7 +1,6 @@
 package com.cysaria.v3.reception
 
 import android.app.Activity
-import android.net.Uri
 import android.provider.Settings
 import android.widget.TextView
 import androidx.core.view.children
@@ -9,9 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.cookies2.CookieStore
 import com.cysaria.dagger.NetModule
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import com.cysaria.v3.Hub
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,12 +45,7 @@ class ReceptionActivityTest {
     }
 
     /** The token the site's sign-in page hands over once [login] has signed in there. */
-    private fun authToken(login: String, password: String): String {
-        val form = FormBody.Builder().add("login", login).add("password", password).build()
-        return OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(url + "reception/").post(form).build()).execute()
-            .use { Uri.parse(it.header("Location")).getQueryParameter("authToken")!! }
-    }
+    private fun authToken(login: String, password: String) = Hub.authToken(url, login, password)
 
     private fun launch() = Robolectric.buildActivity(ReceptionActivity::class.java).setup().get()
 
