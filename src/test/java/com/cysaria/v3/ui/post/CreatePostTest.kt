@@ -3,14 +3,18 @@ package com.cysaria.v3.ui.post
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import androidx.lifecycle.SavedStateHandle
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.WorkManagerTestInitHelper
+import attachments.ImageAttachmentsAdapter
 import com.cysaria.App
 import com.cysaria.R
 import com.cysaria.dagger.NetModule
 import com.cysaria.publish.PublishRetryService
+import com.cysaria.v3.Hub
+import com.cysaria.v3.ui.image.ImageSelectorActivity
 import com.cysaria.v3.mvp.model.PostTemplateModel
 import com.cysaria.v3.ui.post.body.PostBodyFragment
 import com.cysaria.v3.ui.post.feedback.PostFeedbackFragment
@@ -96,6 +100,34 @@ class CreatePostTest {
         body.binding.title.setText("Brake pads")
         idle()
         assertEquals("Brake pads", logic.getSavedPost(1, 42, true).title)
+    }
+
+    @Test
+    fun aPhotoLeftInThePickerWithoutAPickStaysAndAPickedOneReplacesIt() {
+        logic.updatePostPrimaryFields(1 to 42L, "Brakes", "New pads", listOf("/photos/old.jpg"))
+        val intent = Intent(app, CreatePostActivity::class.java).putExtra("extra_postType", 1).putExtra("extra_carId", 42L)
+        val activity = Robolectric.buildActivity(CreatePostActivity::class.java, intent).setup().get()
+        val body = activity.supportFragmentManager.findFragmentById(R.id.fm_holder) as PostBodyFragment
+        fun photos() = (body.binding.images.adapter as ImageAttachmentsAdapter).currentList.map { it.path }
+        Hub.await { photos().isNotEmpty() }
+        // Taps the photo ("Replace the photo") and hands the picker's result back as the picker leaves
+        fun replace(leave: ImageSelectorActivity.() -> Unit) {
+            body.binding.images.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image).performClick()
+            val started = shadowOf(activity).nextStartedActivityForResult
+            val picker = Robolectric.buildActivity(ImageSelectorActivity::class.java, started.intent).setup().get()
+            picker.leave()
+            idle()
+            assertTrue(picker.isFinishing)
+            shadowOf(activity).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            idle()
+        }
+
+        replace { onBackPressedDispatcher.onBackPressed() }
+        assertSame(body, activity.supportFragmentManager.findFragmentById(R.id.fm_holder))
+        assertEquals(listOf("/photos/old.jpg"), photos())
+        replace { onImagesSelected(arrayListOf("/photos/new.jpg")) }
+        Hub.await { photos() != listOf("/photos/old.jpg") }
+        assertEquals(listOf("/photos/new.jpg"), photos())
     }
 
     @Test

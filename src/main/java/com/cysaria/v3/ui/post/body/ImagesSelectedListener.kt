@@ -9,8 +9,10 @@ class ImagesSelectedListener(private val type: Int, private val fragment: PostBo
         when (type) {
             0 -> {
                 val viewModel = fragment.viewModel
-                // Type 0 replaces with the first image, which throws on an empty list.
-                viewModel.replaceImage(images.first())
+                // Type 0 replaces with the first image; a picker left without a pick gives none.
+                if (!images.isEmpty()) {
+                    viewModel.replaceImage(images.first())
+                }
             }
             else -> {
                 val viewModel = fragment.viewModel
