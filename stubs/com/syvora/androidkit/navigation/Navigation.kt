@@ -64,9 +64,12 @@ abstract class FragmentNavigator(
     }
 
     private fun show(item: FragmentNavigationItem, addToBackStack: Boolean) {
+        val fragment = createFragment(item)
+        // As the primary navigation fragment, the shown screen's own back stack takes Back first
         val transaction = fragmentManager.beginTransaction()
             .setReorderingAllowed(true)
-            .replace(containerId, createFragment(item), item.tag)
+            .replace(containerId, fragment, item.tag)
+            .setPrimaryNavigationFragment(fragment)
         if (addToBackStack) transaction.addToBackStack(item.tag)
         transaction.commit()
     }

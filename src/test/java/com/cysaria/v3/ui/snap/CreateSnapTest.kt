@@ -1,5 +1,6 @@
 package com.cysaria.v3.ui.snap
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -22,7 +23,10 @@ import com.cysaria.dagger.NetModule
 import com.cysaria.domain.prefs.impl.UpdatePrefsImpl
 import com.cysaria.publish.PublishRetryService
 import com.cysaria.v3.model.SnapModel
+import com.cysaria.v3.ui.image.FakeMediaProvider
 import com.cysaria.v3.ui.image.ImageSelectorFragment
+import com.cysaria.v3.ui.image.folder.FoldersFragment
+import com.cysaria.v3.ui.image.image.ImagesFragment
 import com.cysaria.v3.ui.snap.album.SnapPickAlbumFragment
 import com.cysaria.v3.ui.snap.comment.SnapAddCommentFragment
 import com.cysaria.v3.ui.snap.model.SnapAlbum
@@ -115,6 +119,27 @@ class CreateSnapTest {
         // With no site the publish fails and hands the snap back for another try
         com.cysaria.v3.Hub.await { publishWork().single().state.isFinished }
         assertEquals(SnapModel(imagePathLocal = photo.path, comment = "Sunset drive", showInFeed = true, targetAlbumId = "a1"), logic.getTempSnap())
+    }
+
+    @Test
+    fun backFromAFoldersPhotosShowsTheFoldersAndBackFromThereLeaves() {
+        FakeMediaProvider.rows = listOf(FakeMediaProvider.Row(photo.path, 100, 800, 800))
+        Robolectric.setupContentProvider(FakeMediaProvider::class.java, "media")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val activity = open()
+        val selector = activity.stage() as ImageSelectorFragment
+        fun shown() = selector.childFragmentManager.findFragmentById(R.id.fragment_container)
+        // Row 2 is the folder, after the sort and camera rows
+        activity.row(2).performClick()
+        idle()
+        assertTrue(shown() is ImagesFragment)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(shown() is FoldersFragment)
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
