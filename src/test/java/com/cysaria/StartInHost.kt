@@ -7,6 +7,7 @@ import com.cysaria.splash.StartupActivity
 import com.cysaria.v3.Hub
 import com.cysaria.v3.Hub.Companion.await
 import com.cysaria.v3.TabManagerActivity
+import com.vk.id.VKID
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,8 @@ class StartInHost {
         val hub = Hub(StandInServer("demo-secret"))
         val url = hub.url
         println("stand-in server: $url")
+        // The sign-in screen's VK button signs in this stand-in VK account.
+        System.setProperty(VKID.ACCOUNT_PROPERTY, "7001 driver@example.com")
 
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val start = Robolectric.buildActivity(StartupActivity::class.java, launcher).setup().get()
@@ -50,6 +53,7 @@ class StartInHost {
         val png = File("target/start-screen.png").absoluteFile
         png.outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen saved: $png (${root.width}x${root.height})")
+        System.clearProperty(VKID.ACCOUNT_PROPERTY)
         hub.stop()
     }
 }

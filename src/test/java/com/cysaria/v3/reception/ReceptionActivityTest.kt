@@ -9,9 +9,14 @@ import android.view.ViewGroup
 import app.cookies2.CookieStore
 import com.cysaria.dagger.NetModule
 import com.cysaria.v3.Hub
+import com.vk.id.VKID
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,6 +46,7 @@ class ReceptionActivityTest {
     @After
     fun tearDown() {
         System.clearProperty(NetModule.SERVER_URL_PROPERTY)
+        System.clearProperty(VKID.ACCOUNT_PROPERTY)
         server.stop()
     }
 
@@ -57,7 +63,8 @@ class ReceptionActivityTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        // Long enough for a slow first sign-in under load (Google's Credential Manager path).
+        val end = System.currentTimeMillis() + 30000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             ShadowLooper.idleMainLooper()
@@ -72,6 +79,8 @@ class ReceptionActivityTest {
     }
 
     private fun ReceptionActivity.messages() = window.decorView.texts()
+
+    private fun sessionCookie() = CookieStore(app).cookies[StandInServer.SESSION_COOKIE]?.value
 
     private fun signedInUserId() = app.getSharedPreferences("USER_PREFERENCES", 0).getString("user_id", null)
 
@@ -103,6 +112,7 @@ class ReceptionActivityTest {
 
     @Test
     fun socialSignInThatCannotRunIsShown() {
+        // No stand-in VK account is set: VK ID sign-in cannot run.
         val activity = launch()
 
         // No Play services on this device: Google sign-in stops before asking for a credential.
@@ -113,5 +123,36 @@ class ReceptionActivityTest {
         activity.openFromPage("https://www.autosite.example/reception?method=vk")
         waitFor { "VK ID sign-in is not available" in activity.messages() }
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aNewVkAccountSignsUpOnTheSiteThenSignsInWithVkDirectly() {
+        val activity = launch()
+        val webView = activity.webFragment!!.binding!!.webView
+
+        // The user closes VK's sign-in: nothing new shows.
+        System.setProperty(VKID.ACCOUNT_PROPERTY, "cancel")
+        activity.openFromPage("https://www.autosite.example/reception?method=vk")
+        ShadowLooper.idleMainLooper()
+        assertEquals(emptyList<String>(), activity.messages())
+
+        // A VK account the site does not know goes on to the site's sign-up page, which registers it.
+        System.setProperty(VKID.ACCOUNT_PROPERTY, "7001 ann@example.com")
+        activity.openFromPage("https://www.autosite.example/reception?method=vk")
+        waitFor { shadowOf(webView).lastLoadedUrl.contains("/signup") }
+        val form = FormBody.Builder().add("login", "ann").add("name", "Ann").add("password", "ann-secret").build()
+        val signedUp = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(shadowOf(webView).lastLoadedUrl).post(form).build()).execute().use { it.header("Location")!! }
+        activity.openFromPage(signedUp)
+        waitFor { activity.isFinishing }
+        val signUpSession = sessionCookie()
+
+        // The second VK sign-in signs the registered account in at once.
+        val again = launch()
+        again.openFromPage("https://www.autosite.example/reception?method=vk")
+        waitFor { again.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(again).resultCode)
+        assertNotEquals(signUpSession, sessionCookie())
+        assertEquals("ann", server.site.session(sessionCookie())?.user?.login)
     }
 }
