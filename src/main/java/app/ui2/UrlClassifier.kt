@@ -8,7 +8,9 @@ import logging.AppLogger
 object UrlClassifier {
     private val HTTP_SCHEME = Regex("https?")
     private val APP_SCHEME = Regex("autosite2?")
-    private val SITE_DOMAIN = Regex("^(www\\.)?autosite\\.example$")
+    // The site's host, and the host of the server the NetModule.SERVER_URL_PROPERTY setting names.
+    private val SITE_DOMAIN get() = Regex("^(www\\.)?autosite\\.example$" +
+        System.getProperty(NetModule.SERVER_URL_PROPERTY)?.toUri()?.host?.let { "|^" + Regex.escape(it) + "$" }.orEmpty())
     private val SITE_SUBDOMAIN = Regex("[\\d\\w-]*\\.?(www|test.*)\\.autosite.example.*")
     private val HELPDESK_HOST = Regex("helpdesk.autosite.example")
     private val TELEGRAM_HOST = Regex("t\\.me")
