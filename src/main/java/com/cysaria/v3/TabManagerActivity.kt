@@ -127,6 +127,12 @@ class TabManagerActivity : PresenterDriveActivity<ReviewPresenter>(), PostPublis
         binding.bottomNavigation.root.selectTab(R.id.menu_chats)
     }
 
+    // A page's chat link (my/messages/<id>) opens the chat with that user, as the More menu does.
+    override fun onPostIdOpened(postId: Long) = openChatByUserId(postId)
+
+    // A page's link to the messages list selects the chats tab.
+    override fun onRequestOpened() = selectChatsTab()
+
     override fun handleUrl(type: Int, url: String): Boolean {
         if (super.handleUrl(type, url)) {
             return true
