@@ -47,11 +47,11 @@ internal class Pages(private val site: Site) {
                 }))
         },
         Route("search", Regex("/search"), false) { call, _ ->
-            val query = call.query["q"].orEmpty().trim()
+            val query = call.query["text"].orEmpty().trim()
             val found = if (query.isEmpty()) emptyList() else
                 site.users.filter { it.name.contains(query, true) || it.login.contains(query, true) }.map { link("/users/${it.id}", it.name) } +
                     site.posts.filter { it.visible && (it.title.contains(query, true) || it.text.contains(query, true)) }.map { link("/posts/${it.id}", it.title) }
-            page("Search", "<form method=\"get\">${input("q", "text", query)}<button type=\"submit\">Find</button></form>", list(found))
+            page("Search", "<form method=\"get\">${input("text", "text", query)}<button type=\"submit\">Find</button></form>", list(found))
         },
         Route("reception", Regex("/reception/?"), false) { call, _ ->
             if (call.method != "POST") return@Route signInForm(null)

@@ -453,9 +453,8 @@ abstract class DriveActivity : BaseActivity(), WebBridge {
             }
 
             33 -> {
-                // The whole raw query string, not a single parameter, is passed as the search
-                // text.
-                val query = Uri.parse(url).query
+                // The link's "text" parameter is passed as the search text.
+                val query = Uri.parse(url).getQueryParameter("text")
                 openSearch("link", query)
                 return true
             }
