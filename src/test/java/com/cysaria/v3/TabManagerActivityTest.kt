@@ -7,12 +7,16 @@ import com.cysaria.R
 import com.cysaria.v3.Hub.Companion.await
 import com.cysaria.v3.reception.ReceptionActivity
 import com.cysaria.v3.search.SearchActivity
+import com.cysaria.v3.search.SearchFragment
 import com.cysaria.v3.settings.ThemeSettingsActivity
 import com.cysaria.v3.ui.activity.ChatActivity
 import com.cysaria.v3.ui.post.CreatePostActivity
 import com.cysaria.v3.ui.snap.CreateSnapActivity
 import com.cysaria.v3.widgets.BadgedSelectableDrawable
 import com.cysaria.v3.widgets.BottomNavigationImageView
+import com.cysaria.web.WebFragment
+import com.cysaria.web.mainFrameRequest
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,6 +47,12 @@ class TabManagerActivityTest {
         Robolectric.buildActivity(TabManagerActivity::class.java, intent).setup()
 
     private fun started(): Intent = shadowOf(app).nextStartedActivity
+
+    /** Taps [link] in the page [tag] of the tab screen: the page's web view hands it to its client. */
+    private fun tap(activity: TabManagerActivity, tag: String, link: String): Boolean {
+        val webView = (activity.supportFragmentManager.findFragmentByTag(tag) as WebFragment<*, *>).binding!!.webView
+        return shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, mainFrameRequest(link))
+    }
 
     private fun badge(activity: TabManagerActivity, tabId: Int): String? {
         val bar = activity.binding.bottomNavigation.root
@@ -137,9 +147,9 @@ class TabManagerActivityTest {
         assertEquals(ReceptionActivity::class.java.name, route(site + "reception/?method=email", 17).component!!.className)
         assertTrue(ShadowLog.getLogs().any { "Analytics event registration_start" in it.msg })
         assertEquals(ThemeSettingsActivity::class.java.name, route("autosite://themes", 32).component!!.className)
-        route(site + "cars/search?q=niva", 33).let {
+        route(site + "cars/search?text=niva", 33).let {
             assertEquals(SearchActivity::class.java.name, it.component!!.className)
-            assertEquals("q=niva", it.getStringExtra("extraQuery"))
+            assertEquals("niva", it.getStringExtra("extraQuery"))
         }
         route("tel:+100200", 6).let { assertEquals(Intent.ACTION_DIAL to "tel:+100200", it.action to it.dataString) }
         route("mailto:club@mail.example", 7).let { assertEquals(Intent.ACTION_SENDTO, it.action) }
@@ -147,5 +157,39 @@ class TabManagerActivityTest {
         route("whatsapp://send?text=hi", 2).let { assertEquals(Intent.ACTION_VIEW to "whatsapp://send?text=hi", it.action to it.dataString) }
         // Links the screens don't handle stay with the page.
         assertEquals(false to -1, activity.parseUrl("autosite://unknown"))
+    }
+
+    @Test
+    fun chatLinksInAPageOpenTheChatOrTheChatsTab() {
+        hub.signIn(StandInServer.DEMO_LOGIN, "demo-secret")
+        val activity = open(Intent(Intent.ACTION_MAIN)).get()
+        assertTrue(tap(activity, "homeTab", url + "my/messages"))
+        assertEquals(R.id.menu_chats, activity.tabManager.tabId)
+
+        activity.binding.bottomNavigation.root.selectTab(R.id.menu_main)
+        assertTrue(tap(activity, "homeTab", url + "my/messages/3"))
+        val chat = started()
+        assertEquals(ChatActivity::class.java.name, chat.component!!.className)
+        assertEquals(3L, chat.getLongExtra("extra_partnerId", -1))
+    }
+
+    @Test
+    fun linksToTheSitesServerOpenOverTheTab() {
+        val activity = open(Intent(Intent.ACTION_VIEW, Uri.parse(url + "cars/1"))).get()
+        assertTrue(tap(activity, "homeTab/0", url + "users/1"))
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertEquals(url + "users/1", activity.supportFragmentManager.findFragmentByTag("homeTab/1")!!.requireArguments().getString("arg_url"))
+    }
+
+    @Test
+    fun aSearchLinkSearchesTheSiteForItsText() {
+        server.addUser("ann", "ann-secret", "Ann")
+        val activity = open(Intent(Intent.ACTION_MAIN)).get()
+        assertTrue(tap(activity, "homeTab", url + "search?text=Ann"))
+        val search = Robolectric.buildActivity(SearchActivity::class.java, started()).setup().get()
+        await { search.supportFragmentManager.findFragmentByTag("search") != null }
+        val page = shadowOf((search.supportFragmentManager.findFragmentByTag("search") as SearchFragment).binding!!.webView).lastLoadedUrl
+        assertEquals(url + "search?text=Ann", page)
+        assertTrue(">Ann</a>" in URL(page).readText())
     }
 }
