@@ -149,7 +149,7 @@ class TabManagerActivityTest {
         assertEquals(ThemeSettingsActivity::class.java.name, route("autosite://themes", 32).component!!.className)
         route(site + "cars/search?text=niva", 33).let {
             assertEquals(SearchActivity::class.java.name, it.component!!.className)
-            assertEquals("niva", it.getStringExtra("extraQuery"))
+            assertEquals("text=niva", it.getStringExtra("extraQuery"))
         }
         route("tel:+100200", 6).let { assertEquals(Intent.ACTION_DIAL to "tel:+100200", it.action to it.dataString) }
         route("mailto:club@mail.example", 7).let { assertEquals(Intent.ACTION_SENDTO, it.action) }

@@ -5,7 +5,6 @@ import com.cysaria.domain.logic.AuthLogic
 import com.cysaria.domain.logic.UpdateLogic
 import com.cysaria.domain.model.WebAddressMap
 import com.cysaria.v3.mvp.core.AuthPresenter
-import java.net.URLEncoder
 
 /**
  * Passes authLogic to AuthPresenter and keeps updateLogic as a public property.
@@ -16,14 +15,14 @@ class SearchPresenter(
 ) : AuthPresenter<Any>(authLogic) {
 
     /**
-     * The site's search page, with the query as its "text" parameter; an empty or null query gives
-     * the bare search page. URLEncoder does form encoding, so "a b" becomes "a+b".
+     * The site's search page with a search link's raw query (as "text=a+b"), already encoded; an
+     * empty or null query gives the bare search page.
      */
     fun makeUrlFrom(query: String?): String {
         val baseUrl = UrlClassifier.normalizeUrl(updateLogic.webAddresses.getUrlByType(WebAddressMap.SEARCH) ?: "search")
         if (query.isNullOrEmpty()) {
             return baseUrl
         }
-        return baseUrl + "?text=" + URLEncoder.encode(query, "UTF-8")
+        return "$baseUrl?$query"
     }
 }

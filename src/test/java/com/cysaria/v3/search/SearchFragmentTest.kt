@@ -20,7 +20,7 @@ class SearchFragmentTest {
 
     @Test
     fun searchOpensTheSitesSearchPageForTheQuery() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java).putExtra("extraQuery", "red car")
+        val intent = Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java).putExtra("extraQuery", "text=red+car")
         val host = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         val fragment = host.supportFragmentManager.findFragmentByTag("search") as SearchFragment

@@ -453,8 +453,9 @@ abstract class DriveActivity : BaseActivity(), WebBridge {
             }
 
             33 -> {
-                // The link's "text" parameter is passed as the search text.
-                val query = Uri.parse(url).getQueryParameter("text")
+                // The whole raw query string, not a single parameter, is passed as the search
+                // text.
+                val query = Uri.parse(url).query
                 openSearch("link", query)
                 return true
             }
