@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 /**
  * The cookie provisions of ContextModule, picked by kind: 0 the web cookie store (context, WebView
- * cookies), any other value the app's cookie manager (cookie store, WebView cookies). Each get
+ * cookies), any other value the app's cookie manager (cookie store, web cookie store). Each get
  * builds a new instance; the component caches it.
  */
 public final class ModuleBindingFactory implements Factory<Object> {
@@ -35,7 +35,7 @@ public final class ModuleBindingFactory implements Factory<Object> {
             case 0:
                 return new WebCookieStore((Context) firstProvider.get(), (CookieManager) secondProvider.get());
             default:
-                return new AppCookieManager((CookieStore) firstProvider.get(), (CookieManager) secondProvider.get());
+                return new AppCookieManager((CookieStore) firstProvider.get(), ((WebCookieStore) secondProvider.get()).cookieManager);
         }
     }
 }

@@ -336,7 +336,7 @@ class AppComponent(
         // cookie interceptor below uses the handler, so cookies received on requests reach the
         // pages too.
         cookieHandlerProvider = DoubleCheck.provider(
-            ModuleBindingFactory(contextModule, contextModuleBinding, contextModuleProvider, 1)
+            ModuleBindingFactory(contextModule, contextModuleBinding, cookieStoreProvider, 1)
         ) as Provider<AppCookieManager>
         accountStoreProvider = DoubleCheck.provider(ServiceFactory(contextProvider, 6))
         val apiPrefsProvider = DoubleCheck.provider(ApiPrefsImpl_Factory.create(contextProvider))

@@ -12,6 +12,7 @@ import androidx.work.WorkManager
 import app.cookies.Cookie
 import app.cookies.DdgCookieUtils
 
+import com.cysaria.dagger.NetModule
 import com.cysaria.v3.auth.cookie.web.WebCookieMigrationWorker
 
 import java.util.concurrent.TimeUnit
@@ -45,7 +46,7 @@ class WebCookieStore(
         for (cookie in cookies) {
             // Only protection cookies are written; all others are skipped.
             if (DdgCookieUtils.isProtectionCookie(cookie)) {
-                cookieManager.setCookie("https://www.portal.example/", cookie.formatCookie())
+                cookieManager.setCookie(System.getProperty(NetModule.SERVER_URL_PROPERTY) ?: "https://www.portal.example/", cookie.formatCookie())
             }
         }
         // Flush runs once after the loop, even when no cookie was written.

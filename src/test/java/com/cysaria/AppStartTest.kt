@@ -4,10 +4,16 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import android.webkit.CookieManager
+import androidx.work.WorkInfo
+import androidx.work.impl.WorkManagerImpl
+import com.cysaria.android.awaitWork
+import com.cysaria.android.stopWorkManager
 import com.cysaria.dagger.NetModule
 import com.cysaria.splash.StartupActivity
+import com.cysaria.v3.Hub
 import com.cysaria.v3.Hub.Companion.await
 import com.cysaria.v3.TabManagerActivity
+import com.cysaria.v3.ui.fragment.maintabs.ScrollToTopWebFragment
 import java.net.ServerSocket
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 
 /** The program as the manifest starts it: the App and its graph, the launcher, the tab screen. */
@@ -29,6 +36,7 @@ class AppStartTest {
 
     @After
     fun stop() {
+        stopWorkManager()
         System.clearProperty(NetModule.SERVER_URL_PROPERTY)
         server.stop()
     }
@@ -58,6 +66,23 @@ class AppStartTest {
         assertEquals(R.id.menu_main, tabs.tabManager.tabId)
         assertEquals(View.VISIBLE, tabs.binding.bottomNavigation.root.visibility)
         assertTrue(CookieManager.getInstance().getCookie(url).contains(".AST="))
+    }
+
+    @Test
+    fun theStartRunsItsBackgroundWorkWhoseSitePlaceholdersTheFeedTabShows() {
+        // The App's WorkManager for this test only: WorkManager keeps its first instance for good.
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, (app as App).workManagerConfiguration))
+        val hub = Hub(server)
+        Hub.startProcess()
+        launch(hub.url)
+        val tabs = awaitTabScreen()
+
+        for (work in listOf("request_backup", "push_token_work")) awaitWork(app, work)
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(app, "get_preloaders").state)
+        tabs.binding.bottomNavigation.root.selectTab(R.id.menu_feed)
+        ShadowLooper.idleMainLooper()
+        val feed = tabs.supportFragmentManager.findFragmentByTag("feedTab") as ScrollToTopWebFragment
+        assertEquals("<div class=\"preloader preloader-cars\"></div>", shadowOf(feed.binding!!.webLoad.webView).lastLoadDataWithBaseURL.data)
     }
 
     @Test

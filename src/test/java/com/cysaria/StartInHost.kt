@@ -3,10 +3,12 @@ package com.cysaria
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import com.cysaria.android.awaitWork
 import com.cysaria.splash.StartupActivity
 import com.cysaria.v3.Hub
 import com.cysaria.v3.Hub.Companion.await
 import com.cysaria.v3.TabManagerActivity
+import com.cysaria.v3.ui.fragment.maintabs.ScrollToTopWebFragment
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,8 +21,8 @@ import server.StandInServer
 
 /**
  * The README's start command (not one of the tests): the stand-in server, then the launcher
- * activity in Robolectric, on to the tab screen; prints where the start went and saves the screen
- * as target/start-screen.png.
+ * activity in Robolectric, on to the tab screen; prints where the start went, saves the screen as
+ * target/start-screen.png, then prints the start's background work and the feed tab's placeholder.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +34,7 @@ class StartInHost {
         val hub = Hub(StandInServer("demo-secret"))
         val url = hub.url
         println("stand-in server: $url")
+        Hub.startProcess()
 
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val start = Robolectric.buildActivity(StartupActivity::class.java, launcher).setup().get()
@@ -50,6 +53,12 @@ class StartInHost {
         val png = File("target/start-screen.png").absoluteFile
         png.outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen saved: $png (${root.width}x${root.height})")
+        println("background work: " + listOf("request_backup", "push_token_work", "get_preloaders", "web_cookie_migration")
+            .joinToString { "$it ${awaitWork(app, it).state}" })
+        tabs.binding.bottomNavigation.root.selectTab(R.id.menu_feed)
+        await { true }
+        val feed = tabs.supportFragmentManager.findFragmentByTag("feedTab") as ScrollToTopWebFragment
+        println("feed tab placeholder: ${shadowOf(feed.binding!!.webLoad.webView).lastLoadDataWithBaseURL?.data}")
         hub.stop()
     }
 }

@@ -3,6 +3,7 @@ package com.cysaria.v3
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
+import androidx.startup.InitializationProvider
 import com.cysaria.dagger.NetModule
 import com.cysaria.v3.reception.ReceptionActivity
 import com.google.gson.Gson
@@ -48,13 +49,24 @@ class Hub(val server: StandInServer) {
     fun signIn(login: String, password: String) = signIn(url, login, password)
 
     /** [from] sends [text] to the user [to] from a device of their own. */
-    fun send(from: String, password: String, to: Long, text: String) {
-        val token = authToken(url, from, password)
-        val session = api("login.cshtml", mapOf("authToken" to token)).use { it.header("Set-Cookie")!!.substringBefore(';') }
-        api("messages.cshtml", mapOf("partnerId" to to, "clientId" to UUID.randomUUID().toString(), "postMessage" to text), session).close()
-    }
+    fun send(from: String, password: String, to: Long, text: String) =
+        api("messages.cshtml", mapOf("partnerId" to to, "clientId" to UUID.randomUUID().toString(), "postMessage" to text), session(from, password)).close()
+
+    /** The session cookie (`name=value`) of [login] signed in on a device of their own. */
+    fun session(login: String, password: String): String =
+        api("login.cshtml", mapOf("authToken" to authToken(url, login, password))).use { it.header("Set-Cookie")!!.substringBefore(';') }
 
     companion object {
+        /**
+         * What a device does for the app's process before the App runs, and Robolectric does not: it
+         * names the process after the app and creates the manifest's providers (the process lifecycle).
+         */
+        fun startProcess() {
+            val app = RuntimeEnvironment.getApplication()
+            app.applicationInfo.processName = app.packageName
+            Robolectric.setupContentProvider(InitializationProvider::class.java)
+        }
+
         /** The app link with the auth token that the sign-in page of the site at [url] hands over for [login]. */
         fun signInLink(url: String, login: String, password: String): String =
             OkHttpClient.Builder().followRedirects(false).build()

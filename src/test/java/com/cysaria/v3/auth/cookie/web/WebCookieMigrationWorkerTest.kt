@@ -2,59 +2,64 @@ package com.cysaria.v3.auth.cookie.web
 
 import android.content.Context
 import android.webkit.CookieManager
-import androidx.work.Configuration
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import auth.cookies.WebCookieStore
-import java.util.concurrent.CompletableFuture
+import com.cysaria.App
+import com.cysaria.android.awaitWork
+import com.cysaria.android.startWorkManager
+import com.cysaria.android.stopWorkManager
+import com.cysaria.splash.StartupActivity
+import com.cysaria.v3.Hub
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class WebCookieMigrationWorkerTest {
 
+    private val app = RuntimeEnvironment.getApplication() as App
+    private val hub = Hub(StandInServer("demo-secret"))
+
+    @After
+    fun stop() {
+        stopWorkManager()
+        hub.stop()
+    }
+
     @Test
-    fun theStoredSessionGoesToTheWebViewAndCopiesOnTheOldDomainExpire() {
-        val context = RuntimeEnvironment.getApplication()
+    fun theStartMovesTheRestoredSessionToTheWebViewAndCopiesOnTheOldDomainExpire() {
         val cookieManager = CookieManager.getInstance()
         cookieManager.setCookie(SITE, "sid=abc")
         cookieManager.setCookie(SITE, "_ym_uid=1")
         cookieManager.setCookie(SITE, "__ddg1_=x")
-        context.getSharedPreferences("WEB_COOKIE_PREFERENCES", Context.MODE_PRIVATE).edit()
-            .putString(".AST", ".AST=session-1; path=/")
+        // A backup of a signed-in device restored here: the session in the app's cookies and the pages'.
+        val session = hub.session(StandInServer.DEMO_LOGIN, "demo-secret")
+        app.getSharedPreferences("COOKIE_PREFERENCES", Context.MODE_PRIVATE).edit()
+            .putInt("cookie_version", 2)
+            .putString(".AST", session)
+            .commit()
+        app.getSharedPreferences("WEB_COOKIE_PREFERENCES", Context.MODE_PRIVATE).edit()
+            .putString(".AST", "$session; path=/")
             .putString("theme", "theme=dark")
             .commit()
-        // The app's worker factory builds the worker over the one cookie store.
-        val store = CompletableFuture<WebCookieStore>()
-        val factory = object : WorkerFactory() {
-            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
-                WebCookieMigrationWorker(appContext, workerParameters, store.get())
-        }
-        WorkManager.initialize(context, Configuration.Builder()
-            // Robolectric's process is the app's default one only when named so.
-            .setDefaultProcessName(context.packageName)
-            .setWorkerFactory(factory)
-            .build())
-
-        store.complete(WebCookieStore(context, cookieManager))
-        fun migration() = WorkManager.getInstance(context).getWorkInfosForUniqueWork("web_cookie_migration").get().single()
-        val end = System.currentTimeMillis() + 5000
-        while (migration().state != WorkInfo.State.SUCCEEDED) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
+        // The app's worker factory, in a WorkManager of this test's own.
+        startWorkManager(app) { context, params ->
+            app.workManagerConfiguration.workerFactory.createWorker(context, WebCookieMigrationWorker::class.java.name, params)!!
         }
 
-        val site = cookieManager.getCookie(SITE)
-        assertTrue(site.contains(".AST=session-1"))
+        // The start's first request builds the graph's cookie handler, and with it the one cookie store.
+        Robolectric.buildActivity(StartupActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(app, "web_cookie_migration").state)
+
+        // Robolectric's WebView hands a Secure cookie, as the session is, to https only; a device's to localhost too.
+        val site = cookieManager.getCookie(hub.url.replace("http:", "https:"))
+        assertTrue(site.contains(session))
         assertFalse(site.contains("theme"))
         val old = cookieManager.getCookie(OLD_DOMAIN).split("; ")
         assertTrue("sid=" in old)
