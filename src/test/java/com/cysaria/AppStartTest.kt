@@ -1,13 +1,19 @@
 package com.cysaria
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import android.webkit.CookieManager
 import com.cysaria.dagger.NetModule
 import com.cysaria.splash.StartupActivity
+import com.cysaria.v3.Hub
 import com.cysaria.v3.Hub.Companion.await
 import com.cysaria.v3.TabManagerActivity
+import com.cysaria.v3.search.SearchActivity
+import com.cysaria.v3.ui.snap.CreateSnapActivity
 import java.net.ServerSocket
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.xmlpull.v1.XmlPullParser
 import server.StandInServer
 
 /** The program as the manifest starts it: the App and its graph, the launcher, the tab screen. */
@@ -46,6 +53,48 @@ class AppStartTest {
         await { shadowOf(app).nextStartedActivity?.also { next = it } != null }
         assertEquals(TabManagerActivity::class.java.name, next!!.component!!.className)
         return Robolectric.buildActivity(TabManagerActivity::class.java, next).setup().get()
+    }
+
+    /** [intent] from outside the app: the app's activity that takes it, then where the start goes on to. */
+    private fun arrive(intent: Intent): TabManagerActivity {
+        assertEquals(StartupActivity::class.java.name, app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name)
+        shadowOf(app).clearNextStartedActivities()
+        Robolectric.buildActivity(StartupActivity::class.java, intent).setup()
+        return awaitTabScreen()
+    }
+
+    private fun page(tabs: TabManagerActivity, tag: String) =
+        tabs.supportFragmentManager.findFragmentByTag(tag)!!.requireArguments().let { it.getString("arg_url") to it.getString("arg_title") }
+
+    @Test
+    fun siteLinksAndTheShortcutsFromOutsideOpenTheirPlaces() {
+        val hub = Hub(server)
+        hub.signIn(StandInServer.DEMO_LOGIN, "demo-secret")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.autosite.example/cars/5")).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals("https://www.autosite.example/cars/5" to null, page(arrive(link), "homeTab/0"))
+
+        // The shortcuts as the launcher reads them from its activity's meta-data.
+        val shortcuts = mutableMapOf<String, Intent>()
+        val android = "http://schemas.android.com/apk/res/android"
+        val launcher = app.packageManager.getActivityInfo(ComponentName(app, StartupActivity::class.java), PackageManager.GET_META_DATA)
+        launcher.loadXmlMetaData(app.packageManager, "android.app.shortcuts").use { xml ->
+            var label = ""
+            while (xml.next() != XmlPullParser.END_DOCUMENT) {
+                if (xml.eventType != XmlPullParser.START_TAG) continue
+                fun attr(name: String) = xml.getAttributeValue(android, name)
+                when (xml.name) {
+                    "shortcut" -> label = app.getString(xml.getAttributeResourceValue(android, "shortcutShortLabel", 0))
+                    "intent" -> shortcuts[label] = Intent(attr("action")).setClassName(attr("targetPackage"), attr("targetClass"))
+                }
+            }
+        }
+        assertEquals(listOf("Search", "Experience", "Cars", "Snap"), shortcuts.keys.toList())
+        arrive(shortcuts.getValue("Search"))
+        assertEquals(SearchActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(hub.url + "experience" to "Experience", page(arrive(shortcuts.getValue("Experience")), "moreTab/0"))
+        assertEquals(hub.url + "cars" to "Cars", page(arrive(shortcuts.getValue("Cars")), "moreTab/0"))
+        arrive(shortcuts.getValue("Snap"))
+        assertEquals(CreateSnapActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test

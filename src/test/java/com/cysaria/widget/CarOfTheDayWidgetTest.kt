@@ -3,7 +3,9 @@ package com.cysaria.widget
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.provider.Settings
+import android.view.View
 import android.widget.TextView
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
@@ -17,6 +19,9 @@ import com.cysaria.android.startWorkManager
 import com.cysaria.android.stopWorkManager
 import com.cysaria.dagger.NetModule
 import com.cysaria.domain.prefs.impl.UpdatePrefsImpl
+import com.cysaria.splash.StartupActivity
+import com.cysaria.v3.Hub.Companion.await
+import com.cysaria.v3.TabManagerActivity
 import java.net.ServerSocket
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -26,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -74,7 +80,8 @@ class CarOfTheDayWidgetTest {
 
     @Test
     fun theEnabledWidgetRefreshesEvery12HoursAndShowsTheCarOfTheDay() {
-        System.setProperty(NetModule.SERVER_URL_PROPERTY, server.start())
+        val url = server.start()
+        System.setProperty(NetModule.SERVER_URL_PROPERTY, url)
         broadcast(AppWidgetManager.ACTION_APPWIDGET_ENABLED)
         // The device's analytics service writes its events to the app's log.
         assertTrue(ShadowLog.getLogsForTag("CrashReporting").any { it.msg.endsWith("Analytics event car_of_the_day_widget_enabled {}") })
@@ -83,6 +90,18 @@ class CarOfTheDayWidgetTest {
 
         assertEquals(WorkInfo.State.SUCCEEDED, refresh())
         assertEquals("Lada Niva", shownModel())
+        // Its taps (the photo, the rest of it) open the car's page and the election page over the main tab, through the start screen.
+        val widget = widgets.getViewFor(WIDGET)
+        for ((view, page) in listOf(R.id.photo to "cars/${server.site.cars().single().id}", R.id.layout to "election")) {
+            widget.findViewById<View>(view).performClick()
+            val tap = shadowOf(app).nextStartedActivity
+            assertEquals(StartupActivity::class.java.name, app.packageManager.resolveActivity(tap, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name)
+            Robolectric.buildActivity(StartupActivity::class.java, tap).setup()
+            var next: Intent? = null
+            await { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+            val tabs = Robolectric.buildActivity(TabManagerActivity::class.java, next).setup().get()
+            assertEquals(url + page, tabs.supportFragmentManager.findFragmentByTag("homeTab/0")!!.requireArguments().getString("arg_url"))
+        }
 
         // The widget drawn afresh (as after a reboot) shows the stored car without asking the server.
         server.stop()
