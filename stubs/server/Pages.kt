@@ -92,6 +92,16 @@ internal class Pages(private val site: Site) {
             if (call.method != "POST" || name.isEmpty()) page("Add a car", form(input("name", "text")))
             else redirect("/cars/${site.addCar(user, name.take(100)).id}")
         },
+        Route("createMarketOffer", Regex("/market/offers/add"), true) { call, match ->
+            val user = call.user ?: return@Route toSignIn(match[0])
+            val title = call.form["title"].orEmpty().trim()
+            if (call.method != "POST" || title.isEmpty()) page("Sell something", form(input("title", "text")))
+            else redirect("/market/offers/${site.addOffer(user, title.take(100)).id}")
+        },
+        Route("marketOffer", Regex("/market/offers/(\\d+)"), false) { _, match ->
+            val offer = site.offers.firstOrNull { it.id == match[1].toLong() } ?: return@Route notFound()
+            page(offer.title, "<p>${link("/users/${offer.seller.id}", offer.seller.name)}</p>")
+        },
         Route("blacklist", Regex("/my/blacklist"), true) { call, match ->
             val user = call.user ?: return@Route toSignIn(match[0])
             page("Blacklist", list(user.blocked.mapNotNull { site.userById(it) }.map { link("/users/${it.id}", it.name) }))

@@ -1,8 +1,8 @@
 /*
  * The stand-in site's state, in memory, and its rules (part of the stand-in server): accounts and
- * sessions, cars, chats, notifications, posts, snap albums and uploaded images. Each API call
- * reads its request and this state and answers with the payload the app's DTOs read, under their
- * field names.
+ * sessions, cars, market offers, chats, notifications, posts, snap albums and uploaded images.
+ * Each API call reads its request and this state and answers with the payload the app's DTOs
+ * read, under their field names.
  */
 package server
 
@@ -36,6 +36,7 @@ class Site {
 
     class Session(val id: String, var user: User?)
     class Car(val id: Long, val owner: User, val name: String)
+    class Offer(val id: Long, val seller: User, val title: String)
     class Upload(val id: String, val owner: User, val type: String, val bytes: ByteArray, val contentType: String, val width: Int?, val height: Int?)
     class Notice(val text: String, val link: String, val alert: Boolean) { var read = false }
     class Post(val id: Long, val author: User, val title: String, val text: String, val car: Car?, val type: String?, val photos: List<Upload>, val visible: Boolean, val time: Long)
@@ -52,6 +53,7 @@ class Site {
 
     internal val users = mutableListOf<User>()
     internal val posts = mutableListOf<Post>()
+    internal val offers = mutableListOf<Offer>()
     internal val uploads = mutableMapOf<String, Upload>()
     internal val traces = mutableListOf<Any>()
     private val sessions = mutableMapOf<String, Session>()
@@ -68,6 +70,8 @@ class Site {
     }
 
     fun addCar(owner: User, name: String): Car = Car(nextId(), owner, name).also { owner.cars += it }
+
+    fun addOffer(seller: User, title: String): Offer = Offer(nextId(), seller, title).also { offers += it }
 
     fun session(id: String?): Session? = id?.let { sessions[it] }
 
@@ -476,6 +480,7 @@ class Site {
         internal val WEB_ADDRESSES = mapOf(
             "main" to "/", "index" to "/", "feed" to "/feed", "cars" to "/cars/", "search" to "/search",
             "notifications" to "/my/all-notifications/", "addCar" to "/my/cars/add", "blacklist" to "/my/blacklist",
+            "createMarketOffer" to "/market/offers/add",
         )
 
         private val random = SecureRandom()

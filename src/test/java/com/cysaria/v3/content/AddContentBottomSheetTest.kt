@@ -1,16 +1,23 @@
 package com.cysaria.v3.content
 
+import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.cysaria.R
 import com.cysaria.domain.api.dto.response.Car
 import com.cysaria.domain.model.CarsInfo
 import com.cysaria.domain.prefs.impl.UpdatePrefsImpl
+import com.cysaria.splash.StartupActivity
+import com.cysaria.v3.Hub
+import com.cysaria.v3.Hub.Companion.await
+import com.cysaria.v3.TabManagerActivity
 import com.cysaria.v3.model.User
 import com.cysaria.v3.settings.ThemeSettingsActivity
+import com.cysaria.v3.url.CustomUrlActivity
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class AddContentBottomSheetTest {
@@ -35,12 +43,17 @@ class AddContentBottomSheetTest {
             events += "result ${result.getInt("add_content_result_type")} ${result.get("add_content_result_id")}"
         }
         AddContentBottomSheetDialogFragment().show(activity.supportFragmentManager, "add")
+        return activity to list(activity, "add")
+    }
+
+    /** The rows of the sheet shown under [tag]. */
+    private fun list(activity: FragmentActivity, tag: String): RecyclerView {
         shadowOf(Looper.getMainLooper()).idle()
-        val list = activity.supportFragmentManager.findFragmentByTag("add")!!.requireView()
+        val list = activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
             .findViewById<RecyclerView>(R.id.recycler_view)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
-        return activity to list
+        return list
     }
 
     private fun RecyclerView.texts() = (0 until adapter!!.itemCount).map {
@@ -77,5 +90,28 @@ class AddContentBottomSheetTest {
 
         assertTrue(reported("add_button_checked {selected_item=blog}"))
         assertEquals(listOf("result 2 null"), events)
+    }
+
+    @Test
+    fun theFormRowOpensTheSitesPageForAMarketOffer() {
+        val hub = Hub(StandInServer("demo-secret"))
+        try {
+            // The launcher's start hands the site's addresses to the app, then the tab screen shows the sheet.
+            Robolectric.buildActivity(StartupActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+            var next: Intent? = null
+            await { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+            val tabs = Robolectric.buildActivity(TabManagerActivity::class.java, next).setup().get()
+            tabs.openAddContentSheet()
+            val list = list(tabs, "add_content")
+
+            list.findViewHolderForAdapterPosition(list.texts().indexOf("Form"))!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val page = shadowOf(app).nextStartedActivity
+            assertEquals(CustomUrlActivity::class.java.name, page.component!!.className)
+            assertEquals(hub.url + "market/offers/add", page.getStringExtra("extra_url"))
+        } finally {
+            hub.stop()
+        }
     }
 }
