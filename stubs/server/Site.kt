@@ -253,9 +253,9 @@ class Site {
     }
 
     /**
-     * Sends a message (a body with clientId), or reads a page of the chat: newer than fromMessage
-     * oldest first when ascending, else older than it newest first; reading, unless stealth,
-     * marks the partner's messages read.
+     * Sends a message (a body with clientId), or reads a page of the chat, newest first as the
+     * app lists it: newer than fromMessage when ascending, else older than it; reading, unless
+     * stealth, marks the partner's messages read.
      */
     fun messages(call: Call): Any {
         val user = userOf(call)
@@ -263,8 +263,7 @@ class Site {
         if (call.json.has("clientId")) return send(call, user, partner)
         if (!call.bool("stealth")) chat(user, partner).filter { it.from == partner }.forEach { it.read = true }
         val from = call.long("fromMessage")
-        val page = if (call.bool("ascending")) chat(user, partner).filter { from == null || it.id > from }
-        else chat(user, partner).filter { from == null || it.id < from }.reversed()
+        val page = chat(user, partner).filter { from == null || if (call.bool("ascending")) it.id > from else it.id < from }.reversed()
         return mapOf(
             "messages" to page.take(PAGE_SIZE).map { messageDto(it, user) },
             "partner" to partnerDto(partner, user),
@@ -405,8 +404,9 @@ class Site {
         )
     }
 
+    /** A chat message, its time in seconds as the app's chat reads it. */
     private fun messageDto(message: Message, user: User) = mapOf(
-        "id" to message.id, "timestamp" to message.time, "image" to message.image?.let { image(it) },
+        "id" to message.id, "timestamp" to message.time / 1000, "image" to message.image?.let { image(it) },
         "html" to message.text?.let { escape(it).replace("\n", "<br>") }, "reply" to (message.from != user),
         "clientId" to message.clientId,
     )
