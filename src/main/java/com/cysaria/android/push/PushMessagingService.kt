@@ -43,9 +43,10 @@ class PushMessagingService : FirebaseMessagingService() {
         }
         val channelId = if (message.type == "nm") "message" else "general"
         val notification = pushNotificationBuilder.buildNotification(channelId, message).build()
-        // A chat's messages replace each other; every other push gets its own notification.
+        // A chat's messages replace each other under the partner's id, which the chat screen and
+        // the unread sync cancel; every other push gets its own notification.
         val id = if (message.type == "nm" && message.partnerId != null) {
-            message.partnerId.hashCode()
+            pushNotificationBuilder.prefs.getNotificationId(message.partnerId)
         } else {
             (message.messageId ?: remoteMessage.messageId ?: message.toString()).hashCode()
         }

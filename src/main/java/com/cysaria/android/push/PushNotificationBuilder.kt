@@ -6,8 +6,10 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.core.app.NotificationCompat
+import androidx.core.app.RemoteInput
 
 import com.cysaria.R
+import com.cysaria.android.receiver.ReplyBroadcastReceiver
 import com.cysaria.domain.logic.Drive2Logic
 import com.cysaria.domain.prefs.NotificationPrefs
 import com.cysaria.splash.StartupActivity
@@ -19,7 +21,7 @@ class PushNotificationBuilder(
     private val context: Context,
     private val analytics: Analytics,
     private val logic: Drive2Logic,
-    private val prefs: NotificationPrefs
+    val prefs: NotificationPrefs
 ) {
 
     fun buildNotification(channelId: String, message: PushMessage): NotificationCompat.Builder {
@@ -69,6 +71,23 @@ class PushNotificationBuilder(
             activityIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         ))
+
+        // A chat message is answered from its notification: ReplyBroadcastReceiver sends the
+        // reply and removes the notification, posted under the partner's id in the prefs.
+        val partnerId = message.partnerId?.toLongOrNull()
+        if (type == "nm" && partnerId != null) {
+            val conversationId = prefs.getNotificationId(message.partnerId)
+            val replyIntent = Intent(context, ReplyBroadcastReceiver::class.java)
+                .putExtra("com.cysaria.EXTRA_USER_ID", partnerId)
+                .putExtra("com.cysaria.EXTRA_CONVERSATION_ID", conversationId)
+            b.addAction(NotificationCompat.Action.Builder(
+                R.drawable.ic_chat_send,
+                context.getString(R.string.notification_reply),
+                // Mutable, so the reply text can be filled in; one request code per conversation.
+                PendingIntent.getBroadcast(context, conversationId, replyIntent,
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
+            ).addRemoteInput(RemoteInput.Builder("KEY_REPLY_DRIVE2_MESSAGE").build()).build())
+        }
 
         b.setColor(context.getColor(R.color.orange))
         // ongoing off
