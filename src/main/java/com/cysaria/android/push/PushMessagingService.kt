@@ -17,13 +17,17 @@ class PushMessagingService : FirebaseMessagingService() {
 
     lateinit var pushNotificationBuilder: PushNotificationBuilder
 
+    lateinit var tokenStorage: PushUtils
+
     override fun onCreate() {
         AndroidInjection.inject(this)
         super.onCreate()
     }
 
     override fun onNewToken(token: String) {
-        // The worker reads the token again, so only the newest request needs to run.
+        // The worker sends the token stored under "key_token", so only the newest request needs to
+        // run.
+        tokenStorage.prefs.putStringSync("key_token", token)
         WorkManager.getInstance(this).enqueueUniqueWork(
             "push_token_work",
             ExistingWorkPolicy.REPLACE,
