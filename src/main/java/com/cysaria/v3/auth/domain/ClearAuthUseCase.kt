@@ -15,8 +15,9 @@ class ClearAuthUseCase(
 ) {
 
     /**
-     * Resets stored identity, pending update state and the app token, then wipes every database
-     * table; runs on IO because preferences and the database are touched.
+     * Resets stored identity, pending update state and the push token (registered again at the
+     * next sign-in), then wipes every database table; runs on IO because preferences and the
+     * database are touched.
      */
     suspend fun execute() {
         withContext(Dispatchers.IO) {
@@ -24,7 +25,7 @@ class ClearAuthUseCase(
             userIdStorage.clear()
             updatePrefs.clearUserData()
 
-            apiPrefs.appToken = null
+            apiPrefs.pushToken = null
 
             // clear database
             ormDb.getInstance().clearAllTables()

@@ -25,14 +25,14 @@ class LogoutUseCase(
             try {
                 publicApi.logout(
                     LogoutRequest(
-                    appToken = apiPrefs.appToken ?: "",
+                    appToken = apiPrefs.pushToken ?: "",
                     )
                 )
             } catch (exception: Exception) {
                 AppLogger.logError(exception)
             }
 
-            // Runs after the logout call because that call reads the app token, which this clears.
+            // Runs after the logout call because that call reads the push token, which this clears.
             clearAuth.execute()
         }
     }
