@@ -4,6 +4,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import com.cysaria.android.job.UnreadWorker
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dagger.android.AndroidInjection
@@ -41,8 +42,14 @@ class PushMessagingService : FirebaseMessagingService() {
             AppLogger.w("Push without a type: %s", remoteMessage.data.keys)
             return
         }
-        // A silent push carries counters only and shows nothing.
+        // A silent push carries counters only and shows nothing: the unread sync brings the chats
+        // and their notifications up to date with the site.
         if (message.isSilent) {
+            WorkManager.getInstance(this).enqueueUniqueWork(
+                "unread_work",
+                ExistingWorkPolicy.REPLACE,
+                OneTimeWorkRequest.Builder(UnreadWorker::class.java).build()
+            )
             return
         }
         val channelId = if (message.type == "nm") "message" else "general"
