@@ -8,6 +8,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
+import com.cysaria.App
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -25,6 +26,10 @@ fun startWorkManager(context: Context, create: (Context, WorkerParameters) -> Li
         .setWorkerFactory(factory)
         .build()))
 }
+
+/** The app's own WorkManager, with the worker factory of its graph, for this test only. */
+fun startWorkManager(app: App) = WorkManagerImpl.setDelegate(WorkManagerImpl(app,
+    Configuration.Builder(app.workManagerConfiguration).setDefaultProcessName(app.packageName).build()))
 
 fun stopWorkManager() = WorkManagerImpl.setDelegate(null)
 

@@ -9,6 +9,8 @@ import com.cysaria.v3.Hub.Companion.await
 import com.cysaria.v3.TabManagerActivity
 import com.cysaria.v3.ui.fragment.maintabs.ChatsTabFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -44,6 +46,24 @@ class ChatScreensTest {
         assertEquals("", activity.snackbarHost.input.text.toString())
         // The site has the message in the chat.
         await { synchronized(site) { site.chat(demo, site.users.first { it.id == ann }).any { it.text == "Hello, Ann" } } }
+    }
+
+    @Test
+    fun messagesArrivingTogetherShowInTheOrderSentUnderTodaysDate() {
+        hub.send("ann", "ann-secret", demo.id, "Hi")
+        hub.signIn(StandInServer.DEMO_LOGIN, "demo-secret")
+        val intent = Intent(app, ChatActivity::class.java).putExtra("extra_partnerId", ann)
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get().presenter
+        fun items() = (0 until chat.messagesCount).mapNotNull { chat.getChatItem(it) }
+        // Newest first, as the chat lists them.
+        fun texts() = items().filter { !it.isDay }.map { it.message.displayText.toString() }
+        await { texts() == listOf("Hi") }
+
+        hub.send("ann", "ann-secret", demo.id, "One")
+        hub.send("ann", "ann-secret", demo.id, "Two")
+        await { texts().size == 3 }
+        assertEquals(listOf("Two", "One", "Hi"), texts())
+        assertEquals(setOf(DateTimeFormat.forPattern("dd MMMM").print(DateTime())), items().filter { it.isDay }.map { it.dateTimeAsString }.toSet())
     }
 
     @Test
