@@ -4,6 +4,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import com.cysaria.android.job.UnreadWorker
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dagger.android.AndroidInjection
@@ -17,13 +18,17 @@ class PushMessagingService : FirebaseMessagingService() {
 
     lateinit var pushNotificationBuilder: PushNotificationBuilder
 
+    lateinit var tokenStorage: PushUtils
+
     override fun onCreate() {
         AndroidInjection.inject(this)
         super.onCreate()
     }
 
     override fun onNewToken(token: String) {
-        // The worker reads the token again, so only the newest request needs to run.
+        // The worker sends the token stored under "key_token", so only the newest request needs to
+        // run.
+        tokenStorage.prefs.putStringSync("key_token", token)
         WorkManager.getInstance(this).enqueueUniqueWork(
             "push_token_work",
             ExistingWorkPolicy.REPLACE,
@@ -37,15 +42,22 @@ class PushMessagingService : FirebaseMessagingService() {
             AppLogger.w("Push without a type: %s", remoteMessage.data.keys)
             return
         }
-        // A silent push carries counters only and shows nothing.
+        // A silent push carries counters only and shows nothing: the unread sync brings the chats
+        // and their notifications up to date with the site.
         if (message.isSilent) {
+            WorkManager.getInstance(this).enqueueUniqueWork(
+                "unread_work",
+                ExistingWorkPolicy.REPLACE,
+                OneTimeWorkRequest.Builder(UnreadWorker::class.java).build()
+            )
             return
         }
         val channelId = if (message.type == "nm") "message" else "general"
         val notification = pushNotificationBuilder.buildNotification(channelId, message).build()
-        // A chat's messages replace each other; every other push gets its own notification.
+        // A chat's messages replace each other under the partner's id, which the chat screen and
+        // the unread sync cancel; every other push gets its own notification.
         val id = if (message.type == "nm" && message.partnerId != null) {
-            message.partnerId.hashCode()
+            pushNotificationBuilder.prefs.getNotificationId(message.partnerId)
         } else {
             (message.messageId ?: remoteMessage.messageId ?: message.toString()).hashCode()
         }
