@@ -8,8 +8,8 @@ import android.provider.Settings
 import android.view.View
 import android.webkit.CookieManager
 import androidx.work.WorkInfo
-import androidx.work.impl.WorkManagerImpl
 import com.cysaria.android.awaitWork
+import com.cysaria.android.startWorkManager
 import com.cysaria.android.stopWorkManager
 import com.cysaria.dagger.NetModule
 import com.cysaria.splash.StartupActivity
@@ -119,7 +119,7 @@ class AppStartTest {
     @Test
     fun theStartRunsItsBackgroundWorkWhoseSitePlaceholdersTheFeedTabShows() {
         // The App's WorkManager for this test only: WorkManager keeps its first instance for good.
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, (app as App).workManagerConfiguration))
+        startWorkManager(app as App)
         val hub = Hub(server)
         Hub.startProcess()
         launch(hub.url)

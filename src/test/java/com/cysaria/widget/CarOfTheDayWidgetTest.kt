@@ -50,7 +50,7 @@ class CarOfTheDayWidgetTest {
     fun setUp() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device")
         // The app's worker factory builds the worker, in a WorkManager of this test's own.
-        startWorkManager(app) { context, params -> app.workerFactory.createWorker(context, CarOfTheDayWorker::class.java.name, params)!! }
+        startWorkManager(app)
         widgets.bindAppWidgetId(WIDGET, ComponentName(app, CarOfTheDayWidget::class.java))
     }
 

@@ -48,10 +48,7 @@ class WebCookieMigrationWorkerTest {
             .putString(".AST", "$session; path=/")
             .putString("theme", "theme=dark")
             .commit()
-        // The app's worker factory, in a WorkManager of this test's own.
-        startWorkManager(app) { context, params ->
-            app.workManagerConfiguration.workerFactory.createWorker(context, WebCookieMigrationWorker::class.java.name, params)!!
-        }
+        startWorkManager(app)
 
         // The start's first request builds the graph's cookie handler, and with it the one cookie store.
         Robolectric.buildActivity(StartupActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
