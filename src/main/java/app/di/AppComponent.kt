@@ -16,6 +16,7 @@ import com.cysaria.android.job.ReplyChatWorker
 import com.cysaria.android.job.UnreadWorker
 import com.cysaria.android.push.PushMessagingService
 import com.cysaria.android.push.PushTokenWorker
+import com.cysaria.android.push.PushUtils
 import com.cysaria.android.push.PushUtils_Factory
 import com.cysaria.android.receiver.ReplyBroadcastReceiver
 import com.cysaria.dagger.IntegrationModule
@@ -221,6 +222,7 @@ class AppComponent(
     @JvmField val apiConfig: Provider<*>
     @JvmField val authLogicImpl: Provider<AuthLogicImpl>
     @JvmField val authLogicFactory: LogicModule_ProvideAuthLogicFactory
+    @JvmField val pushServiceProvider: Provider<PushUtils>
     @JvmField val pushTokenWorkerFactory: Provider<WorkerFactoryAdapter>
     @JvmField val appPrefsBinding: ServiceFactory
     @JvmField val drive2Logic: LogicModule_ProvideDrive2LogicFactory
@@ -428,7 +430,7 @@ class AppComponent(
         // The push token store reads the prefs, so they are built first.
         prefsProvider = DoubleCheck.provider(PrefsImpl_Factory.create(contextProvider))
         prefsBinding = PrefsProvider(appModule, prefsProvider, 4)
-        val pushServiceProvider = SingleCheck.provider(PushUtils_Factory.create(prefsBinding))
+        pushServiceProvider = SingleCheck.provider(PushUtils_Factory.create(prefsBinding))
         val pushTokenFactoryAdapter = WorkerFactoryAdapter(2, authLogicFactory, pushServiceProvider)
         pushTokenWorkerFactory = InstanceFactory.create(pushTokenFactoryAdapter)
         // This is written through this. because a local with the same name is declared further

@@ -2,8 +2,6 @@ package app.di;
 
 import com.cysaria.android.push.PushMessagingService;
 import com.cysaria.android.push.PushNotificationBuilder;
-import com.cysaria.android.push.PushUtils;
-import com.cysaria.domain.prefs.Prefs;
 import com.cysaria.dagger.AndroidModule_PushMessagingService;
 
 /**
@@ -23,6 +21,6 @@ public final class PushMessagingServiceSubcomponentImpl implements AndroidModule
     // The cast requires the provider to yield a PushNotificationBuilder, or a ClassCastException
     // is thrown here.
     service.pushNotificationBuilder = (PushNotificationBuilder) component.pushHandlerProvider.get();
-    service.tokenStorage = new PushUtils((Prefs) component.prefsBinding.get());
+    service.tokenStorage = component.pushServiceProvider.get();
   }
 }
