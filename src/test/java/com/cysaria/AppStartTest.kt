@@ -15,6 +15,7 @@ import com.cysaria.dagger.NetModule
 import com.cysaria.splash.StartupActivity
 import com.cysaria.v3.Hub
 import com.cysaria.v3.Hub.Companion.await
+import com.cysaria.v3.Hub.Companion.awaitTabScreen
 import com.cysaria.v3.TabManagerActivity
 import com.cysaria.v3.search.SearchActivity
 import com.cysaria.v3.ui.fragment.maintabs.ScrollToTopWebFragment
@@ -53,13 +54,6 @@ class AppStartTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device")
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return Robolectric.buildActivity(StartupActivity::class.java, launcher).setup().get()
-    }
-
-    private fun awaitTabScreen(): TabManagerActivity {
-        var next: Intent? = null
-        await { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-        assertEquals(TabManagerActivity::class.java.name, next!!.component!!.className)
-        return Robolectric.buildActivity(TabManagerActivity::class.java, next).setup().get()
     }
 
     /** [intent] from outside the app: the app's activity that takes it, then where the start goes on to. */

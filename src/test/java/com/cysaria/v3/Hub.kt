@@ -1,5 +1,6 @@
 package com.cysaria.v3
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
@@ -16,6 +17,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -82,6 +84,15 @@ class Hub(val server: StandInServer) {
             val reception = Robolectric.buildActivity(ReceptionActivity::class.java).setup().get()
             reception.handleUrl(signInLink(url, login, password))
             await { reception.isFinishing }
+        }
+
+        /** The tab screen that the start screen goes on to, set up. */
+        fun awaitTabScreen(): TabManagerActivity {
+            val app = RuntimeEnvironment.getApplication()
+            var next: Intent? = null
+            await { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+            assertEquals(TabManagerActivity::class.java.name, next!!.component!!.className)
+            return Robolectric.buildActivity(TabManagerActivity::class.java, next).setup().get()
         }
 
         /** Runs the main looper (its clock too) until [done] holds, for at most 10 seconds. */

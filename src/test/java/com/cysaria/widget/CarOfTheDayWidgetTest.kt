@@ -20,8 +20,7 @@ import com.cysaria.android.stopWorkManager
 import com.cysaria.dagger.NetModule
 import com.cysaria.domain.prefs.impl.UpdatePrefsImpl
 import com.cysaria.splash.StartupActivity
-import com.cysaria.v3.Hub.Companion.await
-import com.cysaria.v3.TabManagerActivity
+import com.cysaria.v3.Hub.Companion.awaitTabScreen
 import java.net.ServerSocket
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -97,9 +96,7 @@ class CarOfTheDayWidgetTest {
             val tap = shadowOf(app).nextStartedActivity
             assertEquals(StartupActivity::class.java.name, app.packageManager.resolveActivity(tap, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name)
             Robolectric.buildActivity(StartupActivity::class.java, tap).setup()
-            var next: Intent? = null
-            await { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-            val tabs = Robolectric.buildActivity(TabManagerActivity::class.java, next).setup().get()
+            val tabs = awaitTabScreen()
             assertEquals(url + page, tabs.supportFragmentManager.findFragmentByTag("homeTab/0")!!.requireArguments().getString("arg_url"))
         }
 

@@ -1,6 +1,5 @@
 package com.cysaria.v3.content
 
-import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -13,8 +12,7 @@ import com.cysaria.domain.model.CarsInfo
 import com.cysaria.domain.prefs.impl.UpdatePrefsImpl
 import com.cysaria.splash.StartupActivity
 import com.cysaria.v3.Hub
-import com.cysaria.v3.Hub.Companion.await
-import com.cysaria.v3.TabManagerActivity
+import com.cysaria.v3.Hub.Companion.awaitTabScreen
 import com.cysaria.v3.model.User
 import com.cysaria.v3.settings.ThemeSettingsActivity
 import com.cysaria.v3.url.CustomUrlActivity
@@ -98,9 +96,7 @@ class AddContentBottomSheetTest {
         try {
             // The launcher's start hands the site's addresses to the app, then the tab screen shows the sheet.
             Robolectric.buildActivity(StartupActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-            var next: Intent? = null
-            await { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-            val tabs = Robolectric.buildActivity(TabManagerActivity::class.java, next).setup().get()
+            val tabs = awaitTabScreen()
             tabs.openAddContentSheet()
             val list = list(tabs, "add_content")
 
