@@ -11,8 +11,8 @@ object ImageUtils {
     /**
      * How the photo is turned, read from its EXIF orientation: the rotation in degrees (0, 90,
      * 180 or 270) and 1, or -1 when it is also mirrored. A photo without the tag, or one that
-     * can't be read, is (0, 1). A chat photo turned by 90 or 270 degrees keeps its stored width
-     * and height (see SendingMessage.newImageMessage).
+     * can't be read, is (0, 1). A chat photo turned by 90 or 270 degrees has its stored width
+     * and height swapped (see SendingMessage.newImageMessage).
      */
     @JvmStatic
     fun getImageSize(file: File): Pair<Int, Int> =

@@ -57,21 +57,21 @@ public class SendingMessage implements IMessage {
         message.createdAt = DateFormatter.DEFAULT.print(timestamp);
 
         if (localImageUri != null) {
-            // Only the image bounds are decoded; width and height are swapped unless the degree is 90 or 270
+            // Only the image bounds are decoded; width and height are swapped when the degree is 90 or 270
             BitmapFactory.Options options = new BitmapFactory.Options();
             // inJustDecodeBounds reads only the image size, so no bitmap memory is allocated;
             // decodeFile then returns null while outWidth and outHeight are filled.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(localImageUri, options);
             // degreeDataPair must be non-null whenever a URI is given, or this line throws; at 90
-            // or 270 degrees the decoded width and height are kept, and at any other degree they
-            // are swapped.
+            // or 270 degrees the decoded width and height are swapped, and at any other degree they
+            // are kept.
             if (degreeDataPair.first == 90 || degreeDataPair.first == 270){
-                message.imageWidth = options.outWidth;
-                message.imageHeight = options.outHeight;
-            } else {
                 message.imageWidth = options.outHeight;
                 message.imageHeight = options.outWidth;
+            } else {
+                message.imageWidth = options.outWidth;
+                message.imageHeight = options.outHeight;
             }
         } else {
             // Without a local file both dimensions are zero.

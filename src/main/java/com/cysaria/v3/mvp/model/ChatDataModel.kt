@@ -134,11 +134,11 @@ class ChatDataModel(val partner: Partner?) {
             return emptyList()
         }
         val items = mutableListOf<ChatItem>()
-        val comparator = DateTimeComparator.getInstance()
+        val comparator = DateTimeComparator.getDateOnlyInstance()
         // Messages run newest to oldest, and each step carries the previous message's time as the
         // next startDay. timeMillis is multiplied by 1000, so it holds seconds, e.g. 1700000000
-        // becomes 1700000000000 ms. DateTimeComparator.getInstance() compares full instants, not
-        // just days, so a header is added whenever two neighbouring times differ at all.
+        // becomes 1700000000000 ms. The comparator compares the dates alone, so a header is added
+        // only where the day changes between two neighbouring messages.
         messages.fold(startDateTime) { startDay, message ->
             val messageDateTime = DateTime(message.timeMillis * 1000)
             val comparison: Int = comparator.compare(messageDateTime, startDay)
@@ -232,12 +232,12 @@ class ChatDataModel(val partner: Partner?) {
     fun addSendingMessage(message: SendingMessage) {
         val sendingItem = message.toChatItem()
         // getItem(0) may be the system item or a header. A day header is added only when the
-        // current first item is a message whose time differs from the new one.
+        // current first item is a message of another day than the new one.
         val firstItem = getItem(0)
         val firstMessageDateTime = if (firstItem.isDay) null else firstItem.dateTime
         val newMessageDateTime = sendingItem.dateTime
         if (firstMessageDateTime != null && newMessageDateTime != null &&
-            DateTimeComparator.getInstance().compare(firstMessageDateTime, newMessageDateTime) != 0
+            DateTimeComparator.getDateOnlyInstance().compare(firstMessageDateTime, newMessageDateTime) != 0
         ) {
             historyItems.add(0, ChatItem(isDay = true, dateTime = newMessageDateTime))
         }

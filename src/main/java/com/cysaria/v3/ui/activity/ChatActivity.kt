@@ -124,12 +124,11 @@ class ChatActivity : PresenterDriveActivity<ChatItemAdapter>(), ChatScreen {
 
     val input = binding.input
     input.addTextChangedListener(SwitchingTextWatcher(0, binding))
-    // The selection is set while the field is still empty, so it always lands at position 0,
-    // before the draft text is restored.
-    input.setSelection(input.length())
     // Restores the unsent draft saved for this partner in onDestroy; the key is null when the
     // intent carries no partner id.
     input.setText(prefs.getTempMessage(getPartnerId(intent)))
+    // The cursor goes to the end of the restored draft.
+    input.setSelection(input.length())
 
     ChatClickListener(this, 0).apply {
       binding.send.setOnClickListener(this)

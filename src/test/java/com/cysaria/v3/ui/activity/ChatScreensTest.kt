@@ -1,5 +1,6 @@
 package com.cysaria.v3.ui.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -7,8 +8,12 @@ import com.cysaria.R
 import com.cysaria.v3.Hub
 import com.cysaria.v3.Hub.Companion.await
 import com.cysaria.v3.TabManagerActivity
+import com.cysaria.v3.model.SendingMessage
 import com.cysaria.v3.ui.fragment.maintabs.ChatsTabFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.junit.After
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
 
@@ -64,6 +70,54 @@ class ChatScreensTest {
         await { texts().size == 3 }
         assertEquals(listOf("Two", "One", "Hi"), texts())
         assertEquals(setOf(DateTimeFormat.forPattern("dd MMMM").print(DateTime())), items().filter { it.isDay }.map { it.dateTimeAsString }.toSet())
+    }
+
+    private fun openChat() =
+        Robolectric.buildActivity(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("extra_partnerId", ann)).setup()
+
+    @Test
+    fun oneDayHeaderStandsAboveTodaysMessagesAndOneSentToday() {
+        for (text in listOf("Morning! Is the Niva still for sale?", "I could come at 5", "Or tomorrow")) hub.send("ann", "ann-secret", demo.id, text)
+        hub.signIn(StandInServer.DEMO_LOGIN, "demo-secret")
+        val activity = openChat().get()
+        val chat = activity.presenter
+        fun items() = (0 until chat.messagesCount).mapNotNull { chat.getChatItem(it) }
+        await { items().count { !it.isDay } == 3 }
+        assertEquals(listOf(false, false, false, true), items().map { it.isDay })
+
+        activity.snackbarHost.input.setText("See you at")
+        activity.snackbarHost.send.performClick()
+        await { items().count { !it.isDay } == 4 }
+        assertEquals(listOf(false, false, false, false, true), items().map { it.isDay })
+    }
+
+    @Test
+    fun aReopenedDraftHasTheCursorAtItsEnd() {
+        hub.signIn(StandInServer.DEMO_LOGIN, "demo-secret")
+        val first = openChat()
+        first.get().snackbarHost.input.setText("Draft: bring the ")
+        first.pause().stop().destroy()
+
+        val input = openChat().get().snackbarHost.input
+        assertEquals("Draft: bring the ", input.text.toString())
+        input.text.insert(input.selectionStart, "keys")
+        assertEquals("Draft: bring the keys", input.text.toString())
+    }
+
+    @Test
+    fun aPhotoWaitingToBeSentKeepsItsShape() {
+        hub.signIn(StandInServer.DEMO_LOGIN, "demo-secret")
+        val activity = openChat().get()
+        await { activity.findViewById<TextView>(R.id.name).text == "ann" }
+        val photo = File(app.cacheDir, "wide.png").also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
+        server.stop()
+
+        activity.snackbarHost.attachment.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("extra_resultImages", arrayListOf(photo.path)))
+        await { activity.presenter.messagesCount > 0 }
+        val waiting = activity.presenter.getChatItem(0)!!.message as SendingMessage
+        assertEquals(64 to 48, waiting.imageWidth to waiting.imageHeight)
     }
 
     @Test
