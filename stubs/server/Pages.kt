@@ -27,6 +27,14 @@ internal class Pages(private val site: Site) {
             page(car.name, "<p>${link("/users/${car.owner.id}", car.owner.name)}</p>",
                 list(site.posts.filter { it.car == car && it.visible }.map { link("/posts/${it.id}", it.title) }))
         },
+        Route("experience", Regex("/experience"), false) { _, _ ->
+            page("Experience", list(site.posts.filter { it.visible }.sortedByDescending { it.time }.map { link("/posts/${it.id}", it.title) }))
+        },
+        Route("election", Regex("/election"), false) { _, _ ->
+            val today = site.todaysCar()
+            page("Car of the day", today?.let { "<p>${link("/cars/${it.id}", it.name)}</p>" }.orEmpty(),
+                "<h2>Other cars</h2>", list(site.cars().filter { it != today }.map { link("/cars/${it.id}", it.name) }))
+        },
         Route("post", Regex("/posts/(\\d+)"), false) { call, match ->
             val post = site.posts.firstOrNull { it.id == match[1].toLong() && (it.visible || it.author == call.user) } ?: return@Route notFound()
             page(post.title, "<p>${link("/users/${post.author.id}", post.author.name)} ${post.car?.let { link("/cars/${it.id}", it.name) }.orEmpty()} ${escape(post.type.orEmpty())}</p>",

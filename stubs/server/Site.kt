@@ -224,9 +224,13 @@ class Site {
     @Suppress("UNUSED_PARAMETER")
     fun carOfTheDay(call: Call): Any = mapOf("carOfTheDay" to carOfTheDayDto())
 
-    private fun carOfTheDayDto(): Any? {
+    internal fun todaysCar(): Car? {
         val cars = cars().ifEmpty { return null }
-        val car = cars[(LocalDate.now(ZoneOffset.UTC).toEpochDay() % cars.size).toInt()]
+        return cars[(LocalDate.now(ZoneOffset.UTC).toEpochDay() % cars.size).toInt()]
+    }
+
+    private fun carOfTheDayDto(): Any? {
+        val car = todaysCar() ?: return null
         val photo = posts.lastOrNull { it.car == car && it.visible && it.photos.isNotEmpty() }?.photos?.first()
         return mapOf("name" to car.name, "url" to "/cars/${car.id}", "photo" to photo?.let { image(it) })
     }

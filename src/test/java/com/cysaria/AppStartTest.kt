@@ -21,6 +21,7 @@ import com.cysaria.v3.search.SearchActivity
 import com.cysaria.v3.ui.fragment.maintabs.ScrollToTopWebFragment
 import com.cysaria.v3.ui.snap.CreateSnapActivity
 import java.net.ServerSocket
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,6 +94,7 @@ class AppStartTest {
         arrive(shortcuts.getValue("Search"))
         assertEquals(SearchActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals(hub.url + "experience" to "Experience", page(arrive(shortcuts.getValue("Experience")), "moreTab/0"))
+        assertTrue(URL(hub.url + "experience").readText().contains("<h1>Experience</h1>"))
         assertEquals(hub.url + "cars" to "Cars", page(arrive(shortcuts.getValue("Cars")), "moreTab/0"))
         arrive(shortcuts.getValue("Snap"))
         assertEquals(CreateSnapActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)

@@ -22,6 +22,7 @@ import com.cysaria.domain.prefs.impl.UpdatePrefsImpl
 import com.cysaria.splash.StartupActivity
 import com.cysaria.v3.Hub.Companion.awaitTabScreen
 import java.net.ServerSocket
+import java.net.URL
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -98,6 +99,7 @@ class CarOfTheDayWidgetTest {
             Robolectric.buildActivity(StartupActivity::class.java, tap).setup()
             val tabs = awaitTabScreen()
             assertEquals(url + page, tabs.supportFragmentManager.findFragmentByTag("homeTab/0")!!.requireArguments().getString("arg_url"))
+            assertTrue(URL(url + page).readText().contains("Lada Niva"))
         }
 
         // The widget drawn afresh (as after a reboot) shows the stored car without asking the server.
