@@ -40,11 +40,16 @@ class ChatScreensTest {
     @After
     fun stop() = hub.stop()
 
+    private fun openChat() =
+        Robolectric.buildActivity(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("extra_partnerId", ann)).setup()
+
+    /** The chat's items, newest first, as the chat lists them. */
+    private fun items(chat: ChatActivity) = (0 until chat.presenter.messagesCount).mapNotNull { chat.presenter.getChatItem(it) }
+
     @Test
     fun theChatScreenSendsATypedMessage() {
         hub.signIn(StandInServer.DEMO_LOGIN, "demo-secret")
-        val intent = Intent(app, ChatActivity::class.java).putExtra("extra_partnerId", ann)
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        val activity = openChat().get()
         await { activity.findViewById<TextView>(R.id.name).text == "ann" }
 
         activity.snackbarHost.input.setText("Hello, Ann")
@@ -58,37 +63,29 @@ class ChatScreensTest {
     fun messagesArrivingTogetherShowInTheOrderSentUnderTodaysDate() {
         hub.send("ann", "ann-secret", demo.id, "Hi")
         hub.signIn(StandInServer.DEMO_LOGIN, "demo-secret")
-        val intent = Intent(app, ChatActivity::class.java).putExtra("extra_partnerId", ann)
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get().presenter
-        fun items() = (0 until chat.messagesCount).mapNotNull { chat.getChatItem(it) }
-        // Newest first, as the chat lists them.
-        fun texts() = items().filter { !it.isDay }.map { it.message.displayText.toString() }
+        val chat = openChat().get()
+        fun texts() = items(chat).filter { !it.isDay }.map { it.message.displayText.toString() }
         await { texts() == listOf("Hi") }
 
         hub.send("ann", "ann-secret", demo.id, "One")
         hub.send("ann", "ann-secret", demo.id, "Two")
         await { texts().size == 3 }
         assertEquals(listOf("Two", "One", "Hi"), texts())
-        assertEquals(setOf(DateTimeFormat.forPattern("dd MMMM").print(DateTime())), items().filter { it.isDay }.map { it.dateTimeAsString }.toSet())
+        assertEquals(setOf(DateTimeFormat.forPattern("dd MMMM").print(DateTime())), items(chat).filter { it.isDay }.map { it.dateTimeAsString }.toSet())
     }
-
-    private fun openChat() =
-        Robolectric.buildActivity(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("extra_partnerId", ann)).setup()
 
     @Test
     fun oneDayHeaderStandsAboveTodaysMessagesAndOneSentToday() {
         for (text in listOf("Morning! Is the Niva still for sale?", "I could come at 5", "Or tomorrow")) hub.send("ann", "ann-secret", demo.id, text)
         hub.signIn(StandInServer.DEMO_LOGIN, "demo-secret")
         val activity = openChat().get()
-        val chat = activity.presenter
-        fun items() = (0 until chat.messagesCount).mapNotNull { chat.getChatItem(it) }
-        await { items().count { !it.isDay } == 3 }
-        assertEquals(listOf(false, false, false, true), items().map { it.isDay })
+        await { items(activity).count { !it.isDay } == 3 }
+        assertEquals(listOf(false, false, false, true), items(activity).map { it.isDay })
 
         activity.snackbarHost.input.setText("See you at")
         activity.snackbarHost.send.performClick()
-        await { items().count { !it.isDay } == 4 }
-        assertEquals(listOf(false, false, false, false, true), items().map { it.isDay })
+        await { items(activity).count { !it.isDay } == 4 }
+        assertEquals(listOf(false, false, false, false, true), items(activity).map { it.isDay })
     }
 
     @Test
