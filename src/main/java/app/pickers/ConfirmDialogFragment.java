@@ -19,8 +19,8 @@ public class ConfirmDialogFragment extends BaseDialogFragment<DialogResultListen
 			return;
 		}
 		final DialogResultListener listener = getListener();
-		// getArguments() is dereferenced here before the null check on the next line.
-		final int requestCode = getArguments().getInt("PARAM_REQUEST_CODE");
+		// getArguments() may be null, so it is checked before it is dereferenced.
+		final int requestCode = (getArguments() == null) ? 0 : getArguments().getInt("PARAM_REQUEST_CODE");
 		final Bundle params = (getArguments() == null) ? new Bundle() : getArguments().getBundle("PARAM_PARAMS");
 		// The listener never receives a null Bundle; missing params become an empty one.
 		listener.onPositive(requestCode, params == null ? new Bundle() : params);
@@ -34,7 +34,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment<DialogResultListen
 			return;
 		}
 		final DialogResultListener listener = getListener();
-		final int requestCode = getArguments().getInt("PARAM_REQUEST_CODE");
+		final int requestCode = (getArguments() == null) ? 0 : getArguments().getInt("PARAM_REQUEST_CODE");
 		final Bundle params = ((getArguments() == null)
 				? new Bundle()
 				: getArguments().getBundle("PARAM_PARAMS"));
