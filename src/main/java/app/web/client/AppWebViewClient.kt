@@ -238,7 +238,7 @@ class AppWebViewClient(val webView: AppWebView) : WebViewClient() {
         if (!handled) {
             when (type) {
                 5 -> when {
-                    fragment.activity != null -> {
+                    fragment.activity != null && request.isForMainFrame -> {
                         val callback = Uri.parse(url)
                             .getQueryParameter("callback")
                         if (callback != null) {
