@@ -32,9 +32,9 @@ class ImageAttachmentsAdapter(
             // The number the text's image tags use
             number.text = (item.position + 1).toString()
             insert.isActivated = item.isAdded
-            image.setOnClickListener { onSelect(holder.bindingAdapterPosition, getItem(holder.bindingAdapterPosition)) }
-            insert.setOnClickListener { onInsert(holder.bindingAdapterPosition, getItem(holder.bindingAdapterPosition)) }
-            remove.setOnClickListener { onDetach(holder.bindingAdapterPosition, getItem(holder.bindingAdapterPosition)) }
+            image.setOnClickListener { holder.bindingAdapterPosition.let { p -> if (p != RecyclerView.NO_POSITION) onSelect(p, getItem(p)) } }
+            insert.setOnClickListener { holder.bindingAdapterPosition.let { p -> if (p != RecyclerView.NO_POSITION) onInsert(p, getItem(p)) } }
+            remove.setOnClickListener { holder.bindingAdapterPosition.let { p -> if (p != RecyclerView.NO_POSITION) onDetach(p, getItem(p)) } }
         }
     }
 
