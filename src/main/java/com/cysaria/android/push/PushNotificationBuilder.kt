@@ -55,10 +55,10 @@ class PushNotificationBuilder(
             scheme("drive")
             authority("local.push.notification")
             appendPath(type)
-            appendQueryParameter("categoryName", message.categoryName)
-            appendQueryParameter("orderUrl", message.orderUrl)
-            appendQueryParameter("targetUrl", message.targetUrl)
-            appendQueryParameter("partnerId", message.partnerId)
+            message.categoryName?.let { appendQueryParameter("categoryName", it) }
+            message.orderUrl?.let { appendQueryParameter("orderUrl", it) }
+            message.targetUrl?.let { appendQueryParameter("targetUrl", it) }
+            message.partnerId?.let { appendQueryParameter("partnerId", it) }
         }.build()
         val activityIntent = Intent(context, StartupActivity::class.java)
             .setAction("com.cysaria.action.push")

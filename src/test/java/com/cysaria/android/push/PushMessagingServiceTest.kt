@@ -24,6 +24,7 @@ import com.cysaria.v3.ui.activity.ChatActivity
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,6 +76,7 @@ class PushMessagingServiceTest {
         assertEquals("com.cysaria.action.push", intent.action)
         assertEquals("nm", intent.data!!.lastPathSegment)
         assertEquals("7", intent.data!!.getQueryParameter("partnerId"))
+        assertNull(intent.data!!.getQueryParameter("targetUrl"))
     }
 
     @Test
