@@ -336,10 +336,10 @@ class Drive2ApiImpl(
                 val width = dimensions[0]
                 val height = dimensions[1]
                 val dimsMax = if (width < height) height else width
-                // Re-encodes only when the longer side is strictly over MAX_IMAGE_SIZE; otherwise
-                // the original file is sent unchanged.
+                // Re-encodes, upright as its EXIF says, only when the longer side is strictly over
+                // MAX_IMAGE_SIZE; otherwise the original file is sent unchanged, EXIF and all.
                 val sourceFile = if (dimsMax / Companion.MAX_IMAGE_SIZE > 1) {
-                    getFileFromStream(scaleDown(imagePath))
+                    getFileFromStream(scaleDown(rotateIfNeeded(imagePath)))
                 } else {
                     java.io.File(imagePath)
                 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.exifinterface.media.ExifInterface
 import com.cysaria.R
 import com.cysaria.v3.Hub
 import com.cysaria.v3.Hub.Companion.await
@@ -115,6 +116,22 @@ class ChatScreensTest {
         await { activity.presenter.messagesCount > 0 }
         val waiting = activity.presenter.getChatItem(0)!!.message as SendingMessage
         assertEquals(64 to 48, waiting.imageWidth to waiting.imageHeight)
+    }
+
+    @Test
+    fun aLargePhotoTakenSidewaysIsSentUpright() {
+        hub.signIn(StandInServer.DEMO_LOGIN, "demo-secret")
+        val activity = openChat().get()
+        await { activity.findViewById<TextView>(R.id.name).text == "ann" }
+        val photo = File(app.cacheDir, "turned.jpg").also { ImageIO.write(BufferedImage(2400, 1200, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+        ExifInterface(photo).apply { setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString()) }.saveAttributes()
+
+        activity.snackbarHost.attachment.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("extra_resultImages", arrayListOf(photo.path)))
+        await { synchronized(site) { site.uploads.isNotEmpty() } }
+        // Fitted into 1920 pixels and turned as its EXIF says
+        assertEquals(960 to 1920, synchronized(site) { site.uploads.values.single().let { it.width to it.height } })
     }
 
     @Test
