@@ -43,6 +43,9 @@ class DriveHttpLogInterceptor(
      */
     private val regex = Regex("password=\\\"(.*)\\\"&")
 
+    /** Masks the string value of a JSON "password" field. */
+    private val jsonRegex = Regex("(\"password\"\\s*:\\s*)\"(?:[^\"\\\\]|\\\\.)*\"")
+
     interface HistoryLogger {
         fun log(useCase: ApiRecord)
     }
@@ -197,7 +200,10 @@ class DriveHttpLogInterceptor(
             if (!HEADER_CONTENT_TYPE.equals(name, ignoreCase = true) &&
                 !HEADER_CONTENT_LENGTH.equals(name, ignoreCase = true)
             ) {
-                logger.log(name + ": " + headers.value(i))
+                val isSecret = name.equals("Cookie", ignoreCase = true) ||
+                        name.equals("Authorization", ignoreCase = true) ||
+                        name.equals("Proxy-Authorization", ignoreCase = true)
+                logger.log(name + ": " + if (isSecret) "********" else headers.value(i))
             }
             i++
         }
@@ -273,7 +279,7 @@ class DriveHttpLogInterceptor(
     }
 
     private fun removePasswords(str: String): String {
-        return str.replace(regex, "password=\"********\"")
+        return str.replace(regex, "password=\"********\"").replace(jsonRegex, "\$1\"********\"")
     }
 
     private fun saveRecord(record: ApiRecord) {
