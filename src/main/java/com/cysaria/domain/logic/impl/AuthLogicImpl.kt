@@ -47,7 +47,9 @@ class AuthLogicImpl(
                 registered
             }
         ).doOnNext { result ->
-            apiPrefs.pushToken = pushToken
+            if (result) {
+                apiPrefs.pushToken = pushToken
+            }
         }
     }
 
