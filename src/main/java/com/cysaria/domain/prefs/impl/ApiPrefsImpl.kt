@@ -29,6 +29,8 @@ class ApiPrefsImpl(context: Context) : ApiPrefs {
         .let { UUID.nameUUIDFromBytes(it) }.toString()
 
 
+    private val firstRun = prefs.getInt(PREF_VERSION_CODE, -1) == -1
+
     init {
         // Drop the stored push token whenever the app version changes
         val prev = prefs.getInt(PREF_VERSION_CODE, -1).takeIf { it != -1 }
@@ -53,10 +55,10 @@ class ApiPrefsImpl(context: Context) : ApiPrefs {
 
     override fun isBusinessAccount(): Boolean? = if (prefs.contains(PREF_BUSINESS_ACCOUNT)) prefs.getBoolean(PREF_BUSINESS_ACCOUNT, false) else null
     /**
-     * After the init block has run, the version code is always stored, so this is false for any
-     * instance.
+     * The stored version code is checked before the init block writes it, so this is true only
+     * when no version code was stored when the instance was created.
      */
-    override fun isFirstRun(): Boolean = prefs.getInt(PREF_VERSION_CODE, -1) == -1
+    override fun isFirstRun(): Boolean = firstRun
 
     override fun setBusinessAccount(value: Boolean?) {
         prefs.edit().apply {
