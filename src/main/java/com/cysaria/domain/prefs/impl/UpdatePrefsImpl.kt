@@ -421,7 +421,7 @@ class UpdatePrefsImpl(context: Context) : SimplePrefsImpl(), UpdatePrefs {
             // If the value cannot be read, the key is still removed, so an unreadable old entry is
             // dropped rather than retried.
             if (oldPrefs.contains(PREF_CURRENCIES_INFO)) {
-                getObject(PREF_CURRENCIES_INFO, CurrencyInfo::class.java)?.let {
+                getOldObject(oldPrefs, PREF_CURRENCIES_INFO, CurrencyInfo::class.java)?.let {
                     updateCurrencyInfo(it)
                 }
                 remove(PREF_CURRENCIES_INFO)
@@ -429,7 +429,7 @@ class UpdatePrefsImpl(context: Context) : SimplePrefsImpl(), UpdatePrefs {
             }
 
             if (oldPrefs.contains(PREF_CARS_MODEL)) {
-                getObject(PREF_CARS_MODEL, CarsInfo::class.java)?.let {
+                getOldObject(oldPrefs, PREF_CARS_MODEL, CarsInfo::class.java)?.let {
                     updateCarsInfo(it)
                 }
                 remove(PREF_CARS_MODEL)
@@ -437,7 +437,7 @@ class UpdatePrefsImpl(context: Context) : SimplePrefsImpl(), UpdatePrefs {
             }
 
             if (oldPrefs.contains(PREF_WEB_ADDRESSES)) {
-                getObject(PREF_WEB_ADDRESSES, WebAddressMap::class.java)?.let {
+                getOldObject(oldPrefs, PREF_WEB_ADDRESSES, WebAddressMap::class.java)?.let {
                     updateWebAddressMap(it)
                 }
                 remove(PREF_WEB_ADDRESSES)
@@ -445,7 +445,7 @@ class UpdatePrefsImpl(context: Context) : SimplePrefsImpl(), UpdatePrefs {
             }
 
             if (oldPrefs.contains(PREF_SNAPS_INFO)) {
-                getObject(PREF_SNAPS_INFO, SnapsInfo::class.java)?.let {
+                getOldObject(oldPrefs, PREF_SNAPS_INFO, SnapsInfo::class.java)?.let {
                     updateSnapsInfo(it)
                 }
                 remove(PREF_SNAPS_INFO)
@@ -453,7 +453,7 @@ class UpdatePrefsImpl(context: Context) : SimplePrefsImpl(), UpdatePrefs {
             }
 
             if (oldPrefs.contains(PREF_RECORD_TYPES)) {
-                getObject(PREF_RECORD_TYPES, RecordTypeInfo::class.java)?.let {
+                getOldObject(oldPrefs, PREF_RECORD_TYPES, RecordTypeInfo::class.java)?.let {
                     updateRecordTypeInfo(it)
                 }
                 remove(PREF_RECORD_TYPES)
@@ -461,7 +461,7 @@ class UpdatePrefsImpl(context: Context) : SimplePrefsImpl(), UpdatePrefs {
             }
 
             if (oldPrefs.contains(PREF_RECORD_TYPE_GROUPS)) {
-                getObject(PREF_RECORD_TYPE_GROUPS, RecordTypeGroupInfo::class.java)?.let {
+                getOldObject(oldPrefs, PREF_RECORD_TYPE_GROUPS, RecordTypeGroupInfo::class.java)?.let {
                     updateRecordTypeGroupInfo(it)
                 }
                 remove(PREF_RECORD_TYPE_GROUPS)
@@ -469,6 +469,9 @@ class UpdatePrefsImpl(context: Context) : SimplePrefsImpl(), UpdatePrefs {
             }
         }
     }
+
+    private fun <T> getOldObject(oldPrefs: SharedPreferences, key: String, clazz: Class<T>): T? =
+        runCatching { oldPrefs.getString(key, null)?.let { gson.fromJson(it, clazz) } }.getOrNull()
 
     companion object {
         private const val STORAGE_NAME = "update_preferences"
