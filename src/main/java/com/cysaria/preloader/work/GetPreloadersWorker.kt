@@ -31,9 +31,10 @@ class GetPreloadersWorker(
         ?.let {
           // The cached map is applied before the network call so it is usable meanwhile.
           preloaders.set(it)
-          preloaders.set(
-            getFromNetwork().toPreloadersMap(),
-          )
+          val fromNetwork = getFromNetwork()
+          if (fromNetwork.isNotEmpty()) {
+            preloaders.set(fromNetwork.toPreloadersMap())
+          }
         }
         ?: run {
           // No cache yet: use the bundled asset before asking the network
@@ -51,7 +52,10 @@ class GetPreloadersWorker(
               }
           }
           preloaders.set(fromAssets.toPreloadersMap())
-          preloaders.set(getFromNetwork().toPreloadersMap())
+          val fromNetwork = getFromNetwork()
+          if (fromNetwork.isNotEmpty()) {
+            preloaders.set(fromNetwork.toPreloadersMap())
+          }
         }
       return Result.success()
     } catch (throwable: Throwable) {
@@ -61,7 +65,8 @@ class GetPreloadersWorker(
   }
 
   /**
-   * Network errors yield an empty list, so they never make the worker fail.
+   * Network errors yield an empty list, so they never make the worker fail; the preloaders set
+   * before stay.
    */
   private suspend fun getFromNetwork(): List<Preloader> {
     return try {

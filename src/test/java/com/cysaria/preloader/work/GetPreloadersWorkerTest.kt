@@ -81,10 +81,22 @@ class GetPreloadersWorkerTest {
     }
 
     @Test
+    fun aSiteFailureKeepsTheStoredPreloaders() {
+        val cached = PreloadersMap(listOf("/feed" to ("<i>cached</i>" to null)))
+        AppPrefsImpl(app).setPreloaders(cached)
+        server.enqueue(MockResponse().setResponseCode(500))
+
+        assertEquals(WorkInfo.State.SUCCEEDED, run())
+        assertEquals(cached, preloaders.preloadersMap)
+        assertEquals(cached, AppPrefsImpl(app).preloaders)
+    }
+
+    @Test
     fun withoutStoredOnesTheBundledPreloadersComeFirstAndASiteFailureIsNoFailure() {
         server.enqueue(MockResponse().setResponseCode(500))
 
         assertEquals(WorkInfo.State.SUCCEEDED, run())
         assertEquals("<div class=\"preloader-feed\"></div>", prefs.stored.first().getPreloader("https://www.portal.example/feed", false))
+        assertEquals(prefs.stored.first(), preloaders.preloadersMap)
     }
 }
