@@ -43,6 +43,7 @@ class StartupActivity : BaseInjectActivity() {
     private val viewModel: SplashViewModel by viewModels {
         GalleryViewModelFactory(SplashViewModelLookup(this))
     }
+    private var shareHandled = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash screen is installed before super.onCreate, as the splash screen library
@@ -117,6 +118,8 @@ class StartupActivity : BaseInjectActivity() {
      */
     override fun onResume() {
         super.onResume()
+        if (shareHandled) return
+        shareHandled = true
         intent?.run {
             // Only image MIME types are handled; other shared content falls through to the normal
             // startup.
