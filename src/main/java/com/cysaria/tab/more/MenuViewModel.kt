@@ -24,7 +24,7 @@ class MenuViewModel internal constructor(
      * viewModelScope is cancelled.
      */
     val authorized = isAuthorized.flow
-        .shareIn(viewModelScope, SharingStarted.Eagerly)
+        .shareIn(viewModelScope, SharingStarted.Eagerly, replay = 1)
 
     val uiState = menuSource.uiState
 
@@ -82,5 +82,5 @@ class MenuViewModel internal constructor(
             this += MoreDivider
         }
 
-    }.shareIn(viewModelScope, SharingStarted.Eagerly)
+    }.shareIn(viewModelScope, SharingStarted.Eagerly, replay = 1)
 }
