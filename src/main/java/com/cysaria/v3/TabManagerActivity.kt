@@ -534,7 +534,7 @@ class TabManagerActivity : PresenterDriveActivity<ReviewPresenter>(), PostPublis
         viewModel.bubblesInfoFlow.collectLatest { bubblesInfo ->
             val bottomNav = binding.bottomNavigation.root
             listOf(
-                TabBadge(R.id.menu_main, bubblesInfo.feedBadge.badgeText("99+")),
+                TabBadge(R.id.menu_feed, bubblesInfo.feedBadge.badgeText("99+")),
                 TabBadge(R.id.menu_chats, bubblesInfo.chatBadge.badgeText("99+")),
                 TabBadge(R.id.menu_notifications, bubblesInfo.notificationBadge.badgeText("99+")),
                 TabBadge(R.id.menu_list, bubblesInfo.menuBadge.badgeText("9+"))

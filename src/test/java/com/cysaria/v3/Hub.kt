@@ -54,6 +54,10 @@ class Hub(val server: StandInServer) {
     fun send(from: String, password: String, to: Long, text: String) =
         api("messages.cshtml", mapOf("partnerId" to to, "clientId" to UUID.randomUUID().toString(), "postMessage" to text), session(from, password)).close()
 
+    /** [from] publishes a post titled [title] for everyone from a device of their own. */
+    fun publish(from: String, password: String, title: String) =
+        api("createPost.cshtml", mapOf("kind" to "userPost", "title" to title, "visible" to true), session(from, password)).close()
+
     /** The session cookie (`name=value`) of [login] signed in on a device of their own. */
     fun session(login: String, password: String): String =
         api("login.cshtml", mapOf("authToken" to authToken(url, login, password))).use { it.header("Set-Cookie")!!.substringBefore(';') }

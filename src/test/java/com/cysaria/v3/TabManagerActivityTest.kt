@@ -116,11 +116,13 @@ class TabManagerActivityTest {
 
         val ann = server.addUser("ann", "ann-secret")
         hub.send(StandInServer.DEMO_LOGIN, "demo-secret", ann, "Hello")
+        hub.publish(StandInServer.DEMO_LOGIN, "demo-secret", "Winter tyres")
         hub.signIn("ann", "ann-secret")
         val activity = open(Intent(Intent.ACTION_MAIN)).get()
-        // One unread chat, the sign-in alert, no feed events.
+        // One unread chat, the sign-in alert, one feed event on the feed tab.
         await { badge(activity, R.id.menu_chats) == "1" }
         assertEquals("1", badge(activity, R.id.menu_notifications))
+        assertEquals("1", badge(activity, R.id.menu_feed))
         assertNull(badge(activity, R.id.menu_main))
         assertEquals(View.VISIBLE, activity.binding.bottomNavigation.root.tabViews[R.id.menu_chats].visibility)
         assertEquals(View.GONE, activity.binding.bottomGuestActionButton.visibility)
