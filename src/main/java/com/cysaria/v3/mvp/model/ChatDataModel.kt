@@ -56,17 +56,23 @@ class ChatDataModel(val partner: Partner?) {
 
     private fun addLatestInHistory(latest: List<ChatMessage>): Boolean {
         if (latest.isNotEmpty()) {
-            var dateTime = historyItems.firstOrNull()?.dateTime
-            if (dateTime == null) {
-                dateTime = latest.firstOrNull()
-                    ?.time
-                    ?: DateTime()
-            }
-            // Newer messages are inserted at the front, starting from the date of the current
+            val firstDateTime = historyItems.firstOrNull()?.dateTime
+            val dateTime = latest.firstOrNull()
+                ?.time
+                ?: DateTime()
+            // Newer messages are inserted at the front, starting from the date of the newest new
+            // message; a header for their oldest day is added when it differs from the current
             // first history item.
             val startOfDay = LocalDate(dateTime.millis, dateTime.chronology)
                 .toDateTimeAtStartOfDay(dateTime.chronology.zone)
-            historyItems.addAll(0, createChatItems(latest, startOfDay))
+            val newItems = createChatItems(latest, startOfDay)
+            val lastDateTime = newItems.lastOrNull()?.dateTime
+            if (firstDateTime != null && lastDateTime != null &&
+                DateTimeComparator.getDateOnlyInstance().compare(lastDateTime, firstDateTime) != 0
+            ) {
+                historyItems.add(0, ChatItem(isDay = true, dateTime = lastDateTime))
+            }
+            historyItems.addAll(0, newItems)
             return true
         }
         return false
@@ -213,17 +219,16 @@ class ChatDataModel(val partner: Partner?) {
         }
         return when {
             sendingItems.isEmpty() && sending.isNotEmpty() -> {
-                // The list was empty or just emptied. If delivered items were removed, it reports
-                // a change without adding the pending sends.
-                if (removedDelivered) true else sending.map { it.toChatItem() }.let(sendingItems::addAll)
+                // The list was empty or just emptied, so all pending sends are added.
+                sending.map { it.toChatItem() }.let(sendingItems::addAll) || removedDelivered
             }
             sending.isNotEmpty() -> {
-                val removedOutdated = removedDelivered ||
+                val removedOutdated = removedDelivered or
                     sendingItems.removeAll { local -> sending.none { it.clientId == local.clientId } }
                 sending
                     .filter { sendingMessage -> sendingItems.none { it.message.clientId == sendingMessage.clientId } }
                     .map { it.toChatItem() }
-                    .let { items -> removedOutdated || sendingItems.addAll(items) }
+                    .let { items -> sendingItems.addAll(items) || removedOutdated }
             }
             else -> removedDelivered
         }
