@@ -49,9 +49,8 @@ data class PostTemplateModel(
   val validationFailure: Int? get() {
     if (validateSelf()) return null
     if (type == TYPE_CAR && carId == CAR_ID_NONE) return INVALID_CAR_DETAILS
-    // A model with body but no photos, or photos but no body, can reach this after failing a later
-    // check in validateSelf() and is still reported as INVALID_BODY.
-    if (body.isEmpty() || photoUrls.isEmpty()) return INVALID_BODY
+    // Only a model with neither body nor photos is reported as INVALID_BODY, as in validateSelf().
+    if (body.isEmpty() && photoUrls.isEmpty()) return INVALID_BODY
     // A null recordTypeId counts as -1, so null and any negative id both give INVALID_RECORD_TYPE.
     if ((recordTypeId ?: -1) < 0) return INVALID_RECORD_TYPE
     if (feedbackEnabled && feedbackProvided) {
