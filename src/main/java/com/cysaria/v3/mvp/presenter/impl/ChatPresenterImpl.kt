@@ -296,6 +296,8 @@ class ChatPresenterImpl(authLogic: AuthLogic,
             model = null
             loadPartnerSubscription?.unsubscribe()
             loadPartnerSubscription = null
+            loadStateSubscription?.unsubscribe()
+            loadStateSubscription = null
         }
         this.partnerId = partnerId
 
@@ -326,6 +328,8 @@ class ChatPresenterImpl(authLogic: AuthLogic,
 
     override fun onBeforeViewDetached() {
         stopDataUpdates()
+        loadStateSubscription?.unsubscribe()
+        loadStateSubscription = null
         // A clear that is still running is dropped on detach. Block and partner loads are left to
         // finish.
         clearMessagesSubscription?.let { if (!it.isUnsubscribed) it.unsubscribe() }
