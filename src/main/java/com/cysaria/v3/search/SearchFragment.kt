@@ -20,12 +20,12 @@ class SearchFragment : CustomUrlFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            // Back steps inside the web view only while a page is still loading; once progress
-            // reaches 100, or with no history or no view, the press is left to the next handler.
+            // Back steps inside the web view while it has history; with no history or no view,
+            // the press is left to the next handler.
             val handled = binding?.webView?.run {
                 // check for possibility to go back
                 // in scope of current frame
-                if (canGoBack() && progress != 100) {
+                if (canGoBack()) {
                     goBack()
                     true
                 } else {
