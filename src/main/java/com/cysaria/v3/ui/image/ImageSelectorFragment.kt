@@ -221,7 +221,7 @@ class ImageSelectorFragment : BaseEventBusFragment(), FolderListener {
                                 Snackbar.LENGTH_LONG
                             ).show()
                             // The preview covers the folders and images; back returns to them.
-                            is OpenGallery -> childFragmentManager.commit {
+                            is OpenGallery -> childFragmentManager.commit(allowStateLoss = true) {
                                 add(
                                     R.id.layout,
                                     ImageSelectorGalleryFragment.newInstance(event.folderPath, event.sort, event.selectedImagePath)
