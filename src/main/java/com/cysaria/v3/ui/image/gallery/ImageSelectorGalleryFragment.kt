@@ -85,7 +85,7 @@ internal class ImageSelectorGalleryFragment : BaseEventBusFragment() {
                             ) { index, selectedImages ->
                                 // An index outside the gallery's pages gives a null image, which
                                 // leaves the checkbox unchecked.
-                                val image = it.pictures.getOrNull(index)?.images?.first()
+                                val image = it.pictures.getOrNull(index)?.images?.firstOrNull()
 
                                 // The checkbox shows whether the current page's image is among the selected ones
                                 binding!!.checkbox.isChecked =
