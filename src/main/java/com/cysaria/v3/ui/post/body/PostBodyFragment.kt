@@ -128,8 +128,8 @@ class PostBodyFragment : BaseEventBusFragment() {
                 }
                 launch {
                     viewModel.bodyLimits.collectLatest {
-                        binding.title.filters = binding.title.filters + InputFilter.LengthFilter(it.titleLimit)
-                        binding.body.filters = binding.body.filters + InputFilter.LengthFilter(it.bodyLimit)
+                        binding.title.filters = binding.title.filters.filterNot { f -> f is InputFilter.LengthFilter }.toTypedArray() + InputFilter.LengthFilter(it.titleLimit)
+                        binding.body.filters = binding.body.filters.filterNot { f -> f is InputFilter.LengthFilter }.toTypedArray() + InputFilter.LengthFilter(it.bodyLimit)
                     }
                 }
                 launch {
