@@ -34,10 +34,10 @@ class PostTargetingViewModel(
         // Targeting text is passed on without surrounding whitespace
         targeting = targetingFlow
             .map { it?.trim() }
-            .shareIn(viewModelScope, SharingStarted.Eagerly)
+            .shareIn(viewModelScope, SharingStarted.Eagerly, replay = 1)
         // Shared eagerly so the current limit is already cached when combine subscribes.
         postLimits = postLimitsUseCase.updatePrefs.postTargetingLimitsFlow()
-            .shareIn(viewModelScope, SharingStarted.Eagerly)
+            .shareIn(viewModelScope, SharingStarted.Eagerly, replay = 1)
         // Next stays enabled while the trimmed text fits the limit; null targeting counts as
         // length 0, so with limit 0 an empty field still passes.
         nextEnabled = combine(targeting, postLimits) { targeting, limit -> limit >= (targeting?.length ?: 0) }
