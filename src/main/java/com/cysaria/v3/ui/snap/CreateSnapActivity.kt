@@ -30,7 +30,7 @@ class CreateSnapActivity : BaseInjectActivity(), ImageSelectorCallback {
     // Steps back one stage while past photo picking; before that back leaves the screen.
     val onBackPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            viewModel.savedState["savedState_snapIndex"] = viewModel.snapIndex.value - 1
+            viewModel.savedState["savedState_snapIndex"] = (viewModel.snapIndex.value - 1).coerceAtLeast(0)
         }
     }
 
