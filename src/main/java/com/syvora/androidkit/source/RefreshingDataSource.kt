@@ -1,5 +1,6 @@
 package com.syvora.androidkit.source
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -37,6 +38,8 @@ abstract class RefreshingDataSource<T> {
             // Idle is set before send, which can suspend until the collector takes the value.
             state.emit(Idle)
             send(providerData)
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             // Failures reach only uiState; dataFlow gets nothing for a failed load.
             state.emit(ErrorState(t))
