@@ -25,7 +25,7 @@ class RecordTypesAdapter(
         val item = getItem(position)
         holder.binding.recordType.text = item.recordType.caption
         holder.binding.recordType.isChecked = item.isSelected
-        holder.binding.root.setOnClickListener { onClick(getItem(holder.bindingAdapterPosition).recordType) }
+        holder.binding.root.setOnClickListener { holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onClick(getItem(it).recordType) } }
     }
 
     private object Diff : DiffUtil.ItemCallback<RecordTypeListItem>() {
