@@ -23,6 +23,7 @@ class ChainedBitSet : CameraCaptureResult, FailureListener {
     private val variant: Int
     private var bits: Long
     private var next: Any?
+    private var captureTagBundle: TagBundle? = null
 
     constructor() {
         variant = 1
@@ -53,6 +54,7 @@ class ChainedBitSet : CameraCaptureResult, FailureListener {
     constructor(result: CameraCaptureResult, tagBundle: TagBundle, bits: Long) {
         variant = 0
         next = result
+        captureTagBundle = tagBundle
         this.bits = bits
     }
 
@@ -205,6 +207,26 @@ class ChainedBitSet : CameraCaptureResult, FailureListener {
             return result.afState
         }
         return CameraCaptureMetaData.AfState.UNKNOWN
+    }
+
+    override fun getAfMode(): CameraCaptureMetaData.AfMode {
+        val result = next as CameraCaptureResult?
+        if (result != null) {
+            return result.afMode
+        }
+        return CameraCaptureMetaData.AfMode.UNKNOWN
+    }
+
+    override fun getFlashState(): CameraCaptureMetaData.FlashState {
+        val result = next as CameraCaptureResult?
+        if (result != null) {
+            return result.flashState
+        }
+        return CameraCaptureMetaData.FlashState.UNKNOWN
+    }
+
+    override fun getTagBundle(): TagBundle {
+        return captureTagBundle ?: TagBundle.emptyBundle()
     }
 
     @Throws(EOFException::class)
