@@ -510,8 +510,8 @@ class MultiTaskHandler(
                     }
                     // Reached when the connection is not retryable, either because the client is
                     // in the background or because the status code is not in the retryable set; a
-                    // 200 response falls through to the retry branch instead.
-                    if (!retryable && responseCode!! != 200) {
+                    // 200 response or a missing status code falls through to the retry branch instead.
+                    if (!retryable && responseCode != null && responseCode != 200) {
                         val message = String.format(
                             "Unable to connect to the server. Try again in a few minutes. HTTP status code: %d",
                             responseCode
