@@ -76,7 +76,7 @@ object ValueUtils {
         // This option is merged field by field rather than replaced whole.
         if (option == J_2.M) {
             var targetResolution = config1.o0(anyOption, null) as OutputSelection?
-            val baseResolution = config2!!.o0(anyOption, null) as OutputSelection?
+            val baseResolution = config2?.o0(anyOption, null) as OutputSelection?
             val priority = config1.n0(option)
             if (targetResolution != null) {
                 if (baseResolution != null) {
