@@ -231,10 +231,9 @@ public class GeoTagActivity extends ActionBarActivity {
 
             // A search by name made before any fix is replayed once the fix arrives; otherwise the
             // nearby list is refreshed.
+            mHandler.removeCallbacksAndMessages(null);
             synchronized (lock) {
-                if (mSearchByNameRequested) {
-                    searchVenues();
-                } else {
+                if (!mSearchByNameRequested || !searchVenues()) {
                     requestVenues();
                 }
             }
@@ -268,6 +267,7 @@ public class GeoTagActivity extends ActionBarActivity {
                 mFoursquare.requestVenues(query.toString(),
                         mLocation.getLatitude(), mLocation.getLongitude(),
                         mVenuesSuccessResponseListener, mVenuesErrorResponseListener);
+                mHandler.removeCallbacksAndMessages(null);
                 result = true;
             }
         }
