@@ -46,6 +46,7 @@ public class ImagePickerActivity extends ActionBarActivity
     public static final String EXTRA_MAX_IMAGES_COUNT = "max_images_count";
 
     private static final int IMAGES_LOADER = 1;
+    private static final String STATE_SELECTED_IMAGES = "selected_images";
 
     private ImageLoader mImageLoader;
     private GridView mGridView;
@@ -64,7 +65,9 @@ public class ImagePickerActivity extends ActionBarActivity
 
         setContentView(R.layout.activity_image_picker);
         mGridView = (GridView) findViewById(R.id.grid);
-        mSelectedImages = new ArrayList<>();
+        ArrayList<String> savedImages = savedInstanceState != null
+                ? savedInstanceState.getStringArrayList(STATE_SELECTED_IMAGES) : null;
+        mSelectedImages = savedImages != null ? savedImages : new ArrayList<String>();
         mSelectionColor = getResources().getColor(R.color.drive_red);
 
         // Three square cells per row, each a third of the screen width.
@@ -76,6 +79,12 @@ public class ImagePickerActivity extends ActionBarActivity
         mGridView.setOnItemClickListener(this);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(STATE_SELECTED_IMAGES, new ArrayList<>(mSelectedImages));
     }
 
     @Override
