@@ -174,7 +174,7 @@ class PublishForegroundService : DaggerService() {
                 // so it replaces the progress notification in place.
                 startForeground(1, buildProgressNotification(typeId, carId, true))
 
-                val subscription = logic.startSnapPublishing().subscribe({ onSnapPublishSuccess() }, { onSnapPublishError() })
+                val subscription = logic.startSnapPublishing().subscribe({ onSnapPublishSuccess() }, { throwable -> onSnapPublishError(); showFailureNotification(2, -1, throwable) })
                 currentPublish = Pair(publishTask, subscription)
             } else {
                 startForeground(1, buildProgressNotification(typeId, carId, false))
@@ -199,9 +199,9 @@ class PublishForegroundService : DaggerService() {
     }
 
     private fun onPostPublishError(publishTask: PublishTask, throwable: Throwable) {
-        // currentPublish is not cleared here. publishNext only moves on if the errored
-        // subscription reports unsubscribed, and in that case the failed task goes back to the
-        // head of the queue.
+        // Cleared before publishNext, so the failed task is not put back into the queue as an
+        // interrupted one.
+        currentPublish = null
         publishNext()
         val typeId = publishTask.typeId
         val carId = publishTask.carId
@@ -219,11 +219,11 @@ class PublishForegroundService : DaggerService() {
     }
 
     /**
-     * Unlike the other callbacks, this one does not call publishNext, so queued tasks wait for the
-     * next start command.
+     * Like the other callbacks, this one calls publishNext, so queued tasks start right away.
      */
     private fun onSnapPublishError() {
         currentPublish = null
+        publishNext()
         if (eventBus.hasObservers()) eventBus.send(PublishEvent(1, 2, -1))
     }
 
