@@ -54,9 +54,9 @@ class AppModule {
     }
 
     @Provides
+    @Singleton
     fun provideEventBus(): EventBus {
-        // Not scoped, so each injection point gets a new bus; events posted on one never reach
-        // subscribers of another.
+        // Scoped, so every injection point shares one bus and its subscribers.
         return EventBus.builder()
                 .logNoSubscriberMessages(false)
                 .logSubscriberExceptions(false)
