@@ -431,7 +431,12 @@ class AppCookieManagerImpl(
         val list = mutableListOf<HttpCookie>()
 
         cookiesArray.forEach {
-            list.addAll(HttpCookie.parse(it))
+            try {
+                list.addAll(HttpCookie.parse(it))
+            } catch (e: IllegalArgumentException) {
+                if (logging)
+                    LogHelper.logWarning(TAG, "updateCookiesFromHttp: skipped malformed cookie header")
+            }
         }
 
         // If the same name appears in several headers, the last parsed cookie wins.
