@@ -31,7 +31,6 @@ public final class LogicCallbacks implements Func1, Action1, Func2 {
      * here falls through to mapPublishResult, so a mismatched mode fails as a ClassCastException
      * on PublishResultFunction.
      */
-    @Override
     public final Object callFunction(Object obj) {
         switch (this.mode) {
             case 0:
