@@ -52,6 +52,7 @@ class SearchLogicImpl(
 
     override fun clearHistory() {
         appPrefs.updateSearchHistory(SearchHistory())
+        searchHistorySubject.onNext(SearchHistory())
     }
 
     override fun observeSearchHistory(): BehaviorSubject<SearchHistory> = searchHistorySubject
