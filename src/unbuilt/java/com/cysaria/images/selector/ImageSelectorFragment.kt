@@ -256,13 +256,14 @@ open class ImageSelectorFragment : BaseStageFragment<ImageSelectorPresenterImpl>
                     } else {
                         if (!multiSelectEnabled) {
                             selectedItemsMap.items.clear()
+                            imageAdapter.notifyDataSetChanged()
                         }
 
                         if (selectedItemsMap.items.size < getMaxCount()) {
                             selectedItemsMap.items[image.path] = image
                         }
                         mStageManager?.nextButtonTextView?.isEnabled = !selectedItemsMap.items.isEmpty()
-                        return true
+                        return selectedItemsMap.items.containsKey(image.path)
                     }
                 } else {
                     onCommitItem(image.toImageFile(), position)
