@@ -448,7 +448,7 @@ public class ChatFragment extends Fragment implements FragmentWithRequestResult 
         mSendingImageId = null;
         mImagePath = null;
         mSendingShadow.setVisibility(View.GONE);
-        schedulePolling();
+        delayPolling();
     }
 
     public void onImageSendError(){
@@ -456,7 +456,7 @@ public class ChatFragment extends Fragment implements FragmentWithRequestResult 
         // onRetrySendImage.
         mChatView.markImageAsError(mSendingImageId);
         mSendingShadow.setVisibility(View.GONE);
-        schedulePolling();
+        delayPolling();
     }
 
     private void startSendImageFlow() {
