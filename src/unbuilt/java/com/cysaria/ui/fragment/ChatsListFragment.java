@@ -71,6 +71,8 @@ public class ChatsListFragment extends RefreshableListFragment {
         if (mAdapter == null) {
             //loading first time
             setRefreshing(true);
+        } else {
+            mAdapter.changeCursor(null);
         }
 
         Cursor cursor = getActivity().getContentResolver().query(ChatContract.getListContentUri(), null, null, null, null);
@@ -82,6 +84,15 @@ public class ChatsListFragment extends RefreshableListFragment {
         initEmptyText();
 
         getListView().setDividerHeight(0);        
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (mAdapter != null) {
+            mAdapter.changeCursor(null);
+        }
     }
 
     @Override
