@@ -544,6 +544,10 @@ public class FeedFragment extends RefreshableListFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             Event event = mEvents[position];
+            // A bare zero-size view cannot be repopulated as a plate, so it is never reused.
+            if(convertView != null && convertView.getClass() == View.class) {
+                convertView = null;
+            }
             try {
                 switch (event.getType()) {
                     case POST:
@@ -579,7 +583,7 @@ public class FeedFragment extends RefreshableListFragment {
             } catch (Exception e) {
                 DPLog.wtf("Cannot build plate for event [%s]", event);
                 DPLog.e(e);
-                return getUnknownView(event, convertView);
+                return getUnknownView(event, null);
             }
         }
 
