@@ -197,6 +197,7 @@ public class GuestsFragment extends RefreshableListFragment {
 					holder.userInfo.setText(R.string.invisible_user_info);
 					holder.cars.setVisibility(View.GONE);
 					holder.location.setVisibility(View.GONE);
+					mPicasso.cancelRequest(holder.avatar);
 					holder.avatar.setImageResource(R.drawable.avatar_invisible);
 				}
 
