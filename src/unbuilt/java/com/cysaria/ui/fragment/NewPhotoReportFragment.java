@@ -152,11 +152,13 @@ public class NewPhotoReportFragment extends BaseCreateContentFragment {
         super.onPause();
 
         // An empty or missing report removes any saved draft rather than saving an empty one.
-        if (mPhotoReport != null && !mPhotoReport.isEmpty()) {
+        if (mPhotoReport != null) {
             fillPhotoReport();
+        }
+        if (mPhotoReport != null && !mPhotoReport.isEmpty()) {
             FileCache.savePhotoReportDraft(getActivity(), mPhotoReport);
         } else {
-            clearDraft();
+            FileCache.clearPhotoReportDraft(getActivity());
         }
 
     }
@@ -191,7 +193,9 @@ public class NewPhotoReportFragment extends BaseCreateContentFragment {
                     mEditorsContainer.setVisibility(View.VISIBLE);
                     // The publish action stays hidden until the report is ready, since the menu
                     // may be created before the background load ends.
-                    mPublishItem.setVisible(mPhotoReport != null);
+                    if (mPublishItem != null) {
+                        mPublishItem.setVisible(mPhotoReport != null);
+                    }
 
                     LayoutInflater inflater = LayoutInflater.from(getActivity());
                     mCaptionView.setText(mPhotoReport.getTitle());
