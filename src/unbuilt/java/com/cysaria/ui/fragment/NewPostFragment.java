@@ -155,12 +155,14 @@ public class NewPostFragment extends BaseCreateContentFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only successful results are handled here; cancelled or failed ones go to the base class.
+        // Successful camera and picker results are handled here; all other results go to the base class.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == RequestCodes.CAMERA) {
                 onCameraImageSelected(data);
             } else if (requestCode == RequestCodes.IMAGE_MULTIPICKER) {
                 onGalleryImagesSelected(data);
+            } else {
+                super.onActivityResult(requestCode, resultCode, data);
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
