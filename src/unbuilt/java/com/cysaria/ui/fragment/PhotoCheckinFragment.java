@@ -34,6 +34,7 @@ public class PhotoCheckinFragment extends Fragment {
     private ImageView mImageView;
     private PhotoCheckin mCheckin;
     private File mImageFile;
+    private boolean mWaitingForResult;
 
     private class PhotoCheckin {
         Venue venue;
@@ -46,19 +47,44 @@ public class PhotoCheckinFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCheckin.venue = savedInstanceState.getParcelable("venue");
+            String image = savedInstanceState.getString("image");
+            if (image != null) mCheckin.image = new File(image);
+            String imageFile = savedInstanceState.getString("imageFile");
+            if (imageFile != null) mImageFile = new File(imageFile);
+            mWaitingForResult = savedInstanceState.getBoolean("waiting");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("venue", mCheckin.venue);
+        if (mCheckin.image != null) outState.putString("image", mCheckin.image.getAbsolutePath());
+        if (mImageFile != null) outState.putString("imageFile", mImageFile.getAbsolutePath());
+        outState.putBoolean("waiting", mWaitingForResult);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_photo_checkin, container, false);
         mVenueNameView = (TextView) rootView.findViewById(R.id.venue);
         mImageView = (ImageView) rootView.findViewById(R.id.image);
+        if (mCheckin.venue != null) mVenueNameView.setText(mCheckin.venue.getName());
         return rootView;
     }
 
     /**
-     * Each start resumes the flow at the first unfilled step: venue first, then image.
+     * Each start resumes the flow at the first unfilled step: venue first, then image. A start
+     * while a step's result is still awaited starts nothing.
      */
     @Override
     public void onStart() {
         super.onStart();
+        if (mWaitingForResult) return;
         if (mCheckin.venue == null) chooseVenue();
         else if (mCheckin.image == null) chooseImage();
     }
@@ -84,17 +110,20 @@ public class PhotoCheckinFragment extends Fragment {
         if (mImageFile != null) {
             takePicture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImageFile));
         }
+        mWaitingForResult = true;
         startActivityForResult(takePicture, RequestCodes.CAMERA);
     }
 
     private void chooseVenue() {
         Intent intent = new Intent(getActivity(), GeoTagActivity.class);
+        mWaitingForResult = true;
         startActivityForResult(intent, RequestCodes.CHOOSE_VENUE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        mWaitingForResult = false;
         // Cancelling either step leaves the screen through the back action.
         if (resultCode == Activity.RESULT_CANCELED) {
             getActivity().onBackPressed();
@@ -103,6 +132,10 @@ public class PhotoCheckinFragment extends Fragment {
                 mCheckin.venue = data.getParcelableExtra("venue");
                 mVenueNameView.setText(mCheckin.venue.getName());
             } else if (requestCode == RequestCodes.CAMERA) {
+                if (mImageFile == null) {
+                    getActivity().onBackPressed();
+                    return;
+                }
                 // The photo is taken from mImageFile, the EXTRA_OUTPUT target, and not from the
                 // result intent.
                 mCheckin.image = mImageFile;
