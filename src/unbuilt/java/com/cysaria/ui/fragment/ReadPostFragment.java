@@ -377,7 +377,11 @@ public class ReadPostFragment extends WebFragment implements SubscriptionErrorLi
           switch (mPost.getPostType()) {
             case CAR:
               if (mCarProfileClickListener != null) {
-                mCarProfileClickListener.onCarProfileClick(mData.getCar());
+                if (mData != null) {
+                  mCarProfileClickListener.onCarProfileClick(mData.getCar());
+                } else {
+                  mCarProfileClickListener.onCarProfileClick(mPost.getCar());
+                }
               }
 
               break;
@@ -403,7 +407,7 @@ public class ReadPostFragment extends WebFragment implements SubscriptionErrorLi
       SubscriptionTarget subscriptionTarget;
       long targetId;
 
-      if (mPost.getPostType() == PostType.USER) {
+      if ((mPost.getPostType() == PostType.USER) || (mPost.getPostType() == PostType.COMMUNITY)) {
         subscriptionTarget = SubscriptionTarget.USER;
         targetId = mPost.getUserId();
       } else {
