@@ -94,8 +94,10 @@ public class SignupFragment extends Fragment {
             api.update(new Response.Listener<LoginResponse>() {
               @Override
               public void onResponse(LoginResponse loginResponse) {
-                getActivity().getSupportFragmentManager().popBackStack("login",
-                  FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                if (getActivity() != null) {
+                  getActivity().getSupportFragmentManager().popBackStack("login",
+                    FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                }
 
                 if (mRetryRunnable != null) {
                   mHandler.postDelayed(mRetryRunnable, 10);
@@ -104,7 +106,9 @@ public class SignupFragment extends Fragment {
             }, new Response.ErrorListener() {
               @Override
               public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(), R.string.error_request_failed, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                  Toast.makeText(getActivity(), R.string.error_request_failed, Toast.LENGTH_SHORT).show();
+                }
 
                 if (mRetryRunnable != null) {
                   mHandler.postDelayed(mRetryRunnable, 10);
