@@ -13,7 +13,7 @@ public class NavTabView extends FrameLayout {
     private CircleCounterView mBadgeView;
 
     public NavTabView(final Context context, final AttributeSet attrs) {
-        super(context);
+        super(context, attrs);
         View.inflate(context, R.layout.view_nav_item, this);
         final ImageView iconView = (ImageView) findViewById(R.id.icon);
         mBadgeView = (CircleCounterView) findViewById(R.id.badge);
