@@ -131,10 +131,14 @@ public class ReorderingLinearLayout extends LinearLayout {
                     }
                     break;
 
+                case DragEvent.ACTION_DRAG_STARTED:
+                    return true;
+
                 case DragEvent.ACTION_DROP:
+                case DragEvent.ACTION_DRAG_ENDED:
                     DPLog.d("Drop drag on index [%s]", index);
-                    // Dropping resets the state so the next enter starts a new drag without
-                    // swapping.
+                    // Dropping or ending the drag resets the state so the next enter starts a new
+                    // drag without swapping.
                     mDraggedIndex = POSITION_NONE;
                     return true;
             }
