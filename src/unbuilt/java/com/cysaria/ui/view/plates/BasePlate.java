@@ -63,14 +63,15 @@ public abstract class BasePlate extends FrameLayout {
             }
         }
         if (vm.images != null && !vm.images.isEmpty()) {
-            // The model is stored only when there are images, so loadImage relies on a prior
-            // populate that had images.
+            // The model is stored only when there are images, so loadImage does nothing after a
+            // populate without images.
             mViewModel = vm;
             if (!mImageLazyLoad) {
                 mImageView.load(vm.id, vm.images, vm.baseUrls);
             }
             mImageView.setVisibility(VISIBLE);
         } else {
+            mViewModel = null;
             int resId = getDefaultImageResourceId();
             if (resId != 0) {
                 mImageView.setImageResource(resId);
@@ -88,7 +89,7 @@ public abstract class BasePlate extends FrameLayout {
      * Does nothing unless lazy loading was enabled before populate.
      */
     public void loadImage() {
-        if (mImageLazyLoad) {
+        if (mImageLazyLoad && mViewModel != null) {
             mImageView.load(mViewModel.id, mViewModel.images, mViewModel.baseUrls);
         }
     }
