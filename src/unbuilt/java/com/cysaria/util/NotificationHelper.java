@@ -167,6 +167,12 @@ public class NotificationHelper {
      */
     private static void beep(Context context, int resId){
         MediaPlayer mediaPlayer = MediaPlayer.create(context, resId);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mediaPlayer.start();
     }
 
