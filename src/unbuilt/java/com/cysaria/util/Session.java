@@ -118,7 +118,7 @@ public class Session {
 
         String cookiesString = array.toString();
 
-        DPLog.v("Saving cookies %s", cookiesString);
+        DPLog.v("Saving %d cookies", cookies.size());
 
         mKeychain.putString(Keys.AUTH_COOKIE, cookiesString);
     }
@@ -444,6 +444,7 @@ public class Session {
     public boolean isMyCar(long carId){
         boolean found = false;
         Car[] myCars = getCars();
+        if(myCars == null) return false;
         for(Car car : myCars){
             if(car.getId() == carId){
                 found = true;
