@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -60,7 +61,7 @@ public class CollageLoader {
     private final OkHttpClient mClient;
     private final Handler mHandler;
 
-    private Map<String, CollageConstruction> mConstructions = new HashMap<>();
+    private Map<String, CollageConstruction> mConstructions = new ConcurrentHashMap<>();
 
     private CollageLoader(Context context, Handler handler) {
         mClient = new OkHttpClient();
@@ -261,9 +262,13 @@ public class CollageLoader {
         mLoaderOperationsExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                if (mMemoryCache.get(id) != null) {
+                Bitmap cached;
+                synchronized (CollageLoader.this) {
+                    cached = mMemoryCache.get(id);
+                }
+                if (cached != null) {
                     DPLog.vt(TAG, "Image for id [%s] found in memory cache", id);
-                    sendSuccessEvent(mMemoryCache.get(id), view);
+                    sendSuccessEvent(cached, view);
                 } else {
                     // Check file
                     File file = getCacheFile(id);
@@ -358,11 +363,13 @@ public class CollageLoader {
          */
         @Override
         public final void run() {
-            doWork();
-
-            synchronized (activeLock) {
-                mActiveTasksCount--;
-                scheduleNext();
+            try {
+                doWork();
+            } finally {
+                synchronized (activeLock) {
+                    mActiveTasksCount--;
+                    scheduleNext();
+                }
             }
         }
 
