@@ -221,7 +221,10 @@ public class ImageUtils {
       options.inSampleSize = sampleSize;
       bitmap = BitmapFactory.decodeStream(input, null, options);
 
-      // decodeStream returns null when the data cannot be decoded, and this line would then throw.
+      // decodeStream returns null when the data cannot be decoded.
+      if (bitmap == null) {
+        return null;
+      }
       int w = bitmap.getWidth();
       int h = bitmap.getHeight();
 
