@@ -153,8 +153,8 @@ object UrlUtils {
     fun buildShareData(url: String): ShareData {
         val sourceUri = Uri.parse(url).let {
             when (it.getHostActionType()) {
-                // A missing "url" parameter passes null to Uri.parse.
-                TYPE_ACTION_VIDEO -> Uri.parse(it.getQueryParameter("url"))
+                // A missing "url" parameter keeps the action link itself as the target.
+                TYPE_ACTION_VIDEO -> it.getQueryParameter("url")?.let { target -> Uri.parse(target) } ?: it
                 else -> it
             }
         }
@@ -215,7 +215,7 @@ object UrlUtils {
      * fragment in the suffix is dropped.
      */
     fun joinUrl(host: String, suffix: String?): String {
-        val suffixUri = Uri.parse(suffix)
+        val suffixUri = Uri.parse(suffix ?: "")
         return if (suffixUri.isAbsolute
                 && suffixUri.scheme?.matches(httpPattern) == true
                 && suffixUri.host?.matches(drive2DomainPattern) == true)
