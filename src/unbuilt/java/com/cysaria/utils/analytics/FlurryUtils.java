@@ -217,7 +217,7 @@ public final class FlurryUtils {
         Map<String, String> params = new HashMap<>();
         // The kept suffix still begins with the dot, e.g. "a.b.Compose" becomes ".compose". An
         // input with no dot is used whole and lowercased.
-        String shortActionType = actionType.substring(actionType.lastIndexOf(".")).toLowerCase();
+        String shortActionType = actionType.substring(Math.max(0, actionType.lastIndexOf("."))).toLowerCase();
         params.put("action", shortActionType);
         FlurryUtils.logEventWithParams("quick_action", params);
     }
