@@ -24,7 +24,7 @@ class OrmDatabaseImpl(private val databaseHelper: DatabaseHelper) : OrmDatabase 
         runInTransaction(Callable {
             val chatMessageDao = databaseHelper.chatMessageDao
             if (truncate) {
-                pruneChatMessages(messages, messages[0].id)
+                pruneChatMessages(messages, messages[0].partnerId)
             }
             for (message in messages) {
                 chatMessageDao.createOrUpdate(message)
