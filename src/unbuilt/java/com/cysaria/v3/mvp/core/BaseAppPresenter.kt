@@ -30,9 +30,9 @@ open class BaseAppPresenter<V : MvpView>(val authLogic: AuthLogic) : PresenterIm
      */
     fun performApiLogin(key: String, value: String, captcha: String?) {
         authLogic.registeredLogin(key, value, captcha)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(PresenterRxObserver<Any?>(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PresenterRxObserver<Any?>(this))
     }
 
     companion object {
