@@ -81,7 +81,7 @@ class ChatsTabPresenterImpl(
         if (pulseSub == null) { // Do not subscribe twice
             val trigger = ObservableUtils.pulse(beatSubject)
             pulseSub = trigger
-                .switchMap { drive2Logic.chats.onErrorResumeNext { Observable.just(dataModel) } }
+                .switchMap { drive2Logic.chats.onErrorResumeNext { dataModel?.let { Observable.just(it) } ?: Observable.empty() } }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object: PresenterSubscriber<MutableList<Partner>>(this) {
