@@ -62,9 +62,9 @@ class CreatePostAdditionalPresenterImpl(authLogic: AuthLogic,
             newData.recordTypeId = recordTypeId
         }
 
-        // With no record type chosen, no type is found and the feedback is cleared below.
+        // With no record type stored in the draft, no type is found and the feedback is cleared below.
         val type = updateLogic.recordTypeInfo.recordTypes.find {
-            recordTypeId != null && it.id == recordTypeId
+            newData.recordTypeId != null && it.id == newData.recordTypeId
         }
         // Feedback is kept only for a known type whose feedbackAllowed is true.
         if (type == null || !type.feedbackAllowed) {
