@@ -236,8 +236,15 @@ public abstract class BaseMvpActivity<P extends BaseAppPresenter> extends DriveA
 			LogHelper.logInfo(TAG, "open chat with userId: $userId");
 			// Long.parseLong runs only on a digits-only string, so it cannot throw on letters.
 			// Non-numeric ids are silently ignored.
-			if (userId != null && TextUtils.isDigitsOnly(userId))
-				startActivity(ChatActivity.Companion.createIntent(this, Long.parseLong(userId)));
+			if (userId != null && TextUtils.isDigitsOnly(userId)) {
+				long id;
+				try {
+					id = Long.parseLong(userId);
+				} catch (NumberFormatException e) {
+					return;
+				}
+				startActivity(ChatActivity.Companion.createIntent(this, id));
+			}
 		} else {
 			Toast.makeText(this, getString(R.string.app_log_to_see_chats), Toast.LENGTH_LONG).show();
 		}
