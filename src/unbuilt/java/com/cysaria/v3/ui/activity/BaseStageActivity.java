@@ -128,9 +128,9 @@ public abstract class BaseStageActivity<P extends BaseAppPresenter> extends Base
 	}
 
 	private void pauseCurrentStage() {
-		// The check skips a negative index; the list lookup below assumes the index is no larger
-		// than the last stage.
-		if (mStageIndex >= 0) {
+		// The check skips an index outside the stage list, such as the one left after the flow
+		// completes.
+		if (mStageIndex >= 0 && mStageIndex < stageFragmentsList.size()) {
 			stageFragmentsList.get(mStageIndex).onPauseStage(false, getParamsForStage(mStageIndex));
 		}
 	}
@@ -263,9 +263,8 @@ public abstract class BaseStageActivity<P extends BaseAppPresenter> extends Base
 
 	protected void goCustomStage(int customIndex) {
 		LogHelper.logInfo(TAG, "goCustomStage " + customIndex);
-		// This compares the old index, not customIndex, so a jump only finishes when the index
-		// already equals the size.
-		if (mStageIndex == stageFragmentsList.size()) {
+		// A jump to one past the last stage completes the flow.
+		if (customIndex == stageFragmentsList.size()) {
 			finishSelfOnSuccess();
 			this.finish();
 		} else {
