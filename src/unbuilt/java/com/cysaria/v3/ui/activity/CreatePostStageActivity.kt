@@ -167,6 +167,7 @@ class CreatePostStageActivity : BaseStageActivity<CreatePostPresenterImpl>(), Cr
      * button; the keyboard stays hidden meanwhile.
      */
     private fun showUploadingMessageFrame() {
+        hideUploadingMessageFrame()
         val inflatedFrame = layoutInflater.inflate(R.layout.view_create_post_publishing_progress, contentFrame, false)
         inflatedFrame.findViewById<View>(R.id.titleTextView).isEnabled = false
         inflatedFrame.findViewById<View>(R.id.bodyTextView).isEnabled = false
