@@ -442,7 +442,8 @@ public abstract class DriveActivity extends BaseActivity implements BaseWebFragm
 				// if no application found - proceed check by package
 				if (shareData.getPackageId() != null) {
 					// If no application found - offer to install
-					Snackbar.make(toolbar, R.string.share_default_message, Snackbar.LENGTH_SHORT)
+					Snackbar.make(toolbar != null ? toolbar : findViewById(android.R.id.content),
+							R.string.share_default_message, Snackbar.LENGTH_SHORT)
 							.setAction(R.string.install, view -> openMarketForTheApp(shareData.getPackageId()))
 							.e();
 				} else {
