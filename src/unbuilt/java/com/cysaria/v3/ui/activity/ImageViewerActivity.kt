@@ -282,6 +282,7 @@ class ImageViewerActivity : BaseActivity() {
                                               progressBar: View, errorLayout: View) {
       // The progress bar is shown again on each bind, including retries.
       progressBar.visibility = View.VISIBLE
+      errorLayout.visibility = View.GONE
 
       val hierarchy = GenericDraweeHierarchyFactory.createHierarchy(zoomedImageView.context,
         getThumbnailDrawable(item))
