@@ -33,14 +33,15 @@ class StartupActivity : BaseActivity(), PresenterView {
     override fun onResume() {
         super.onResume()
 
-        // The launch intent is read on every resume, so returning to this activity with the same
-        // share intent opens the editor again.
+        // The launch intent is read on every resume; its type is cleared once handled, so returning
+        // to this activity does not open the editor again.
         val i = intent ?: return
         val type = i.type
         // Only intents carrying an image MIME type go on; a null type or any other type ends here.
         if (type == null || !type.startsWith("image/")) {
             return
         }
+        i.type = null
         analyticsTracker.logEvent("share_image_from_other_app")
         when (i.action) {
             Intent.ACTION_SEND -> {
