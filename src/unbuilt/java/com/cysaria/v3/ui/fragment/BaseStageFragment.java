@@ -52,6 +52,7 @@ public abstract class BaseStageFragment<P extends BaseAppPresenter> extends Base
         if (mState == STATE_RESUMED) {
             onStageResumed(true, null);
         } else if (mState == STATE_RESUMED_DELAYED) {
+            mState = STATE_RESUMED;
             onStageResumed(true, mDelayParams);
         }
     }
@@ -61,8 +62,8 @@ public abstract class BaseStageFragment<P extends BaseAppPresenter> extends Base
     public void onPause() {
         super.onPause();
         LogHelper.logDebug(TAG, "onPause " + this.getClass().getSimpleName());
-        // The stage pause callback fires only if the stage is currently in the paused state.
-        if (mState == STATE_PAUSED) {
+        // The stage pause callback fires only if the stage is currently in the resumed state.
+        if (mState == STATE_RESUMED) {
             onStagePaused(true, null);
         }
     }
