@@ -9,6 +9,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Spinner
 import android.widget.TextView
@@ -420,6 +421,22 @@ class CreatePostAdditionalInfoFragment : BaseStageFragment<CreatePostAdditionalP
                 itemView.context,
                 R.layout.spinner_dropdown_item, fragment.getCurrencyUnitArray()
             )
+            mileageMetricsSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    val unit = parent?.getItemAtPosition(position) as? DistanceUnit ?: return
+                    fragment.mileageMetricsCodeIndexPair = Pair(position, unit.code)
+                }
+
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
+            }
+            priceCurrencySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    val unit = parent?.getItemAtPosition(position) as? CurrencyUnit ?: return
+                    fragment.priceCurrencyCodeIndexPair = Pair(position, unit.code)
+                }
+
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
+            }
 
             // Typed values go straight into the fragment fields so that bind and commit always see
             // the latest text.
