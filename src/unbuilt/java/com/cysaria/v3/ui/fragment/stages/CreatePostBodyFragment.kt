@@ -194,6 +194,7 @@ class CreatePostBodyFragment : BaseStageFragment<CreatePostBodyPresenterImpl>(),
             // leaves the view as it was.
             if (!newImages.isEmpty()) {
                 chosenPhotosAdapter.notifyDataSetChanged()
+                updateNextButtonState()
                 view!!.findViewById<RecyclerView>(R.id.chosenPhotosRecyclerView).visibility = View.VISIBLE
                 view!!.findViewById<RecyclerView>(R.id.chosenPhotosRecyclerView).smoothScrollToPosition(photosList.size)
             }
@@ -358,7 +359,12 @@ class CreatePostBodyFragment : BaseStageFragment<CreatePostBodyPresenterImpl>(),
 
             // Uses adapterPosition at click time rather than the bound position, because indexes
             // shift after a removal.
-            itemView.findViewById<View>(R.id.removeAttachedImageButton).setOnClickListener { fragment.removeImageFromAttachment(adapterPosition) }
+            itemView.findViewById<View>(R.id.removeAttachedImageButton).setOnClickListener {
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    fragment.removeImageFromAttachment(position)
+                }
+            }
 
             photoView.setOnClickListener { fragment.showAttachImageDialog(adapterPosition) }
         }
@@ -416,7 +422,7 @@ class CreatePostBodyFragment : BaseStageFragment<CreatePostBodyPresenterImpl>(),
 
         // The current selection becomes the dialog's initial caption, so selected text can be
         // turned into an image title.
-        val selection = body.substring(from, to)
+        val selection = body.substring(Math.min(from, to), Math.max(from, to))
 
         val params = Bundle()
         params.putInt(PARAM_INDEX, position)
