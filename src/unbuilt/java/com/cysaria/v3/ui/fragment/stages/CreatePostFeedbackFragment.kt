@@ -99,6 +99,8 @@ class CreatePostFeedbackFragment : BaseStageFragment<CreatePostFeedbackPresenter
         // The stored flag is applied before the listener is attached, so restoring it does not
         // trigger a menu refresh.
         requireView().findViewById<SwitchCompat>(R.id.feedbackEnabledSwitch)?.isChecked = feedbackEnabled
+        updateFeedbackVisibility()
+        updateSatisfiedState()
         requireView().findViewById<ConstraintLayout>(R.id.feedbackSelectorFrame).setOnClickListener {
             requireView().findViewById<SwitchCompat>(R.id.feedbackEnabledSwitch)?.toggle()
         }
