@@ -114,7 +114,8 @@ class CreateSnap3PickAlbumFragment$AlbumItemViewHolder extends RecyclerView.View
                         .a(R.dimen.thumbnail_average_size, R.dimen.thumbnail_average_size).b()
                         .transform(new RoundedCornersTransform(3))
                         .into(cover);
-            } else {
+            } else if (imageUrl == null) {
+                cover.setTag(null);
                 cover.setImageDrawable(ViewUtils.getDrawable(fragment.getContext(), R.drawable.new_snap_ic_album));
             }
         }
@@ -127,9 +128,11 @@ class CreateSnap3PickAlbumFragment$AlbumItemViewHolder extends RecyclerView.View
             fragment.mCurrentSelectedFlagView = selectedFlag;
         }
         if (album.getFull()) {
-            // The row is only ever disabled, never enabled again, so a recycled view that once
-            // held a full album stays disabled.
+            // A full album disables the row; any other album enables it again, so a recycled
+            // view does not keep the state of an earlier bind.
             itemView.setEnabled(false);
+        } else {
+            itemView.setEnabled(true);
         }
     }
 }
