@@ -114,7 +114,7 @@ public class CreateSnap3PickAlbumFragment extends BaseStageFragment<CreateSnap3P
         // The switch is bound only while the view exists, so a null switch means there is no view
         // state to save, and null is returned.
         if (mShowInFeedSwitch != null) {
-            return getParams(mSelectedAlbumId, mNewAlbumTitle, mNewAlbumIsHidden, mShowInFeed);
+            return getParams(mIsSelectingNew ? "" : mSelectedAlbumId, mNewAlbumTitle, mNewAlbumIsHidden, mShowInFeed);
         }
         return null;
     }
@@ -226,6 +226,9 @@ public class CreateSnap3PickAlbumFragment extends BaseStageFragment<CreateSnap3P
     // Either a valid new album title or an existing, not full album must be chosen;
     // otherwise the stale selection is cleared.
     private boolean isAllowedToSubmit() {
+        if (mSnapsInfo == null) {
+            return false;
+        }
         boolean result = mIsSelectingNew && !TextUtils.isEmpty(mNewAlbumTitle)
                 && mSnapsInfo.getAlbumTitleMin() <= mNewAlbumTitle.length()
                 && mSnapsInfo.getAlbumTitleMax() >= mNewAlbumTitle.length();
@@ -334,14 +337,14 @@ public class CreateSnap3PickAlbumFragment extends BaseStageFragment<CreateSnap3P
     public void restoreViewState(String selectedAlbumId, boolean isNewSelected, String newAlbumTitle, boolean newAlbumIsHidden, boolean showInFeed) {
         LogHelper.logInfo(TAG, "on restoreViewState");
         // Before the view exists the values are parked in mDelayParams. PARAM_IS_NEW_SELECTED is
-        // then worked out again from the id, not taken from isNewSelected.
+        // then carried by an empty id when isNewSelected is set.
         if (mShowInFeedSwitch == null) {
             LogHelper.logInfo(TAG, "view not ready. saving params");
-            mDelayParams = getParams(selectedAlbumId, newAlbumTitle, newAlbumIsHidden, showInFeed);
+            mDelayParams = getParams(isNewSelected ? "" : selectedAlbumId, newAlbumTitle, newAlbumIsHidden, showInFeed);
         } else {
             // The new-album flag view is passed even when an existing album is restored, so that
             // flag is shown and not the row's flag.
-            selectAlbum(isNewSelected, selectedAlbumId, mNewAlbumSelectedFlagImageView);
+            selectAlbum(isNewSelected, isNewSelected ? null : selectedAlbumId, mNewAlbumSelectedFlagImageView);
             mNewAlbumIsHidden = newAlbumIsHidden;
             updateNewAlbumHiddenIcon();
             mShowInFeed = showInFeed;
