@@ -252,7 +252,7 @@ class TabManager: BottomNavigationBar.OnTabReselectListener, BottomNavigationBar
         rootFragment?.onTabResumeFromBackStack()
         // Tag and notification use currentTabId, not tabId, so closing a child in a background tab
         // reports the current tab.
-        currentTag = getTabTag(currentTabId, true)
+        currentTag = getTabTag(currentTabId, isChildClosed())
         tabChangedListener?.onTabChanged(currentTabId, currentTag)
         backStackListener?.onBackStackChanged(rootFragment, 1)
     }
