@@ -55,6 +55,8 @@ class ViewPagerForZooming : ViewPager {
                     } else {
                         finishSwipe()
                     }
+                } else if (lastSwipeY != null) {
+                    finishSwipe()
                 }
                 // Reset only when one pointer remains, so a multi-finger release keeps the gesture
                 // flagged as zooming.
