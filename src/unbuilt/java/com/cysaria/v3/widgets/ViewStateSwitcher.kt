@@ -51,13 +51,17 @@ class ViewStateSwitcher(
         if (currentState == nextState) return
 
         // Stops any in-progress transition before starting the next one.
-        viewsByState.forEach { it.value.clearAnimation() }
+        viewsByState.forEach { it.value.animate().cancel() }
 
         if (!animated) {
             showOnly(nextState)
         } else {
-            // Only alpha is animated here; visibility is not changed, so views hidden by an
-            // earlier non-animated switch stay GONE.
+            // The target view is made visible first (transparent if it was hidden), then only
+            // alpha is animated.
+            viewsByState[nextState]?.let {
+                if (it.visibility != View.VISIBLE) it.alpha = 0f
+                it.visibility = View.VISIBLE
+            }
             animateSwitch(currentState, nextState)
         }
         currentState = nextState
@@ -78,11 +82,9 @@ class ViewStateSwitcher(
             setInterpolator(AccelerateInterpolator())
             // The show animation starts only after the fade-out ends, so the two views never fade
             // at the same time.
-            setListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator) {
-                    showAnimator?.start()
-                }
-            })
+            withEndAction {
+                showAnimator?.start()
+            }
         }
 
         if (hideAnimator != null) {
