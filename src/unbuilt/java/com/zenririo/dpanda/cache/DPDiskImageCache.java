@@ -160,6 +160,15 @@ public final class DPDiskImageCache implements DPImageCache {
 					if(reqWidth != 0 && reqHeight != 0){
 
 						mOptions.inJustDecodeBounds = true;
+						mOptions.inSampleSize = 1;
+						DPDiskCache.Snapshot boundsSnapshot = mDiskCache.get(key);
+						if(boundsSnapshot != null){
+							try {
+								BitmapFactory.decodeStream(boundsSnapshot.getInputStream(0), null, mOptions);
+							} finally {
+								boundsSnapshot.close();
+							}
+						}
 						mOptions.inSampleSize = calculateInSampleSize(mOptions, reqWidth, reqHeight);
 						mOptions.inJustDecodeBounds = false;
 						
