@@ -61,12 +61,12 @@ class ContextFolder(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
         if (minusKey === EmptyCoroutineContext) return p2
 
         val interceptor = minusKey[ContinuationInterceptor]
-        return if (interceptor == null) CombinedContext(p2, minusKey)
+        return if (interceptor == null) CombinedContext(minusKey, p2)
         else {
             val left = minusKey.minusKey(ContinuationInterceptor)
             // The interceptor is kept last in the fold order so lookups reach it quickly.
-            if (left === EmptyCoroutineContext) CombinedContext(interceptor, p2)
-            else CombinedContext(interceptor, CombinedContext(p2, left))
+            if (left === EmptyCoroutineContext) CombinedContext(p2, interceptor)
+            else CombinedContext(CombinedContext(left, p2), interceptor)
         }
     }
 
