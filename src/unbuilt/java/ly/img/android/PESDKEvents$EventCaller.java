@@ -67,9 +67,12 @@ public class PESDKEvents$EventCaller {
         // Listeners are called while the lock is held, so a listener that registers another on a
         // different thread blocks it until dispatch ends.
         a.lock();
-        for (EventSetInterface listener : d) {
-            b.a(listener);
+        try {
+            for (EventSetInterface listener : d) {
+                b.a(listener);
+            }
+        } finally {
+            a.unlock();
         }
-        a.unlock();
     }
 }
