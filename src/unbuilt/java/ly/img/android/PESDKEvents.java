@@ -649,6 +649,8 @@ public class PESDKEvents implements EventHandlerInterface {
             }
 
 
+            eventSet = this.eventSetMap.get(eventSetMap);
+            if (eventSet == null) {
             try {
                 eventSet = (EventSetInterface) eventSetMap.newInstance();
             } catch (InstantiationException e) {
@@ -661,6 +663,7 @@ public class PESDKEvents implements EventHandlerInterface {
             registerEventSet(eventSet);
             // The cache key here is the accessor class, not the object's own class.
             this.eventSetMap.put(eventSetMap, eventSet);
+            }
             lock.unlock();
         }
 
