@@ -114,6 +114,9 @@ public class FocusRectView extends View implements Camera.AutoFocusCallback {
         if (focusAnimator != null) {
             focusAnimator.cancel();
         }
+        if (focusRect != null && focusRect != startRect) {
+            focusRect.recycle();
+        }
         focusRect = startRect;
         focusAlpha = 1f;
         focusColor = Color.WHITE;
@@ -153,7 +156,7 @@ public class FocusRectView extends View implements Camera.AutoFocusCallback {
 
         // The single area gets weight 1000.
         areas.add(new android.hardware.Camera.Area(focusAreaCamRect.toRect(), 1000));
-        // focusRect keeps this MultiRect, which is recycled below while onDraw still draws it.
+        // focusRect keeps this MultiRect; it is recycled when the next touch replaces it.
         resetFocusRect(focusAreaDrawRect);
 
         Camera cam = Camera.getInstance();
@@ -162,7 +165,6 @@ public class FocusRectView extends View implements Camera.AutoFocusCallback {
             cam.setFocusAreas(areas);
         }
 
-        focusAreaDrawRect.recycle();
         focusAreaCamRect.recycle();
     }
 
