@@ -62,7 +62,13 @@ public class GlFrameBufferTexture extends GlTexture {
   }
 
   @Override
-  protected void onRelease() {}
+  protected void onRelease() {
+    GLES20.glDeleteFramebuffers(1, new int[]{framebuffer}, 0);
+    GLES20.glDeleteRenderbuffers(1, new int[]{renderbuffer}, 0);
+    framebuffer = 0;
+    renderbuffer = 0;
+    super.onRelease();
+  }
 
   @Override
   public void bindTexture(int texturePositionHandle, int textureNum) {
