@@ -51,10 +51,10 @@ public class GlImageTexture extends GlTexture {
     width = Math.min(adjustSize(width), maxSize);
     height = Math.min(adjustSize(height), maxSize);
 
-    // When too large, the bitmap is rescaled only to the GL maximum, not to the requested size, so
-    // the stored size can exceed width by height.
+    // When too large, the bitmap is rescaled to fit within width by height, keeping its aspect ratio.
     if (bitmap.getWidth() > width || bitmap.getHeight() > height) {
-      bitmap = Bitmap.createScaledBitmap(bitmap, Math.min(maxSize, bitmap.getWidth()), Math.min(maxSize, bitmap.getHeight()), true);
+      float scale = Math.min(width / (float) bitmap.getWidth(), height / (float) bitmap.getHeight());
+      bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)), Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
     }
     // Width and height record the uploaded bitmap size, not the requested one.
     this.width = bitmap.getWidth();
