@@ -331,9 +331,10 @@ public abstract class Decoder {
       memoryFileList.lock();
       memoryFile = memoryFileList.get(getPath());
       memoryFileList.unlock();
-      // This return happens while isWhileCaching is still true, so getInputStream would then wait
-      // forever on this decoder.
-      if (memoryFile == null) {
+      // If a cached file already exists for this path, the flag is cleared and no new cache is
+      // built.
+      if (memoryFile != null) {
+        isWhileCaching = false;
         return;
       }
       try {
