@@ -79,9 +79,8 @@ public abstract class RasterDecoder extends Decoder {
     // The exact sample is floored and kept at least 1 so the decoded image is never smaller than
     // the target. Example: an exact sample of 3.7 gives 3.
     int inSize = (int) Math.max(1, Math.floor(sample));
-    // The sample is also capped at an eighth of the smaller target side. A target under 8 px gives
-    // 0, e.g. a 400x6 target gives min(0, 50, s) = 0.
-    return (int) Math.min(targetHeight / 8, Math.min(targetWidth / 8, inSize));
+    // The floored sample is used as is, with no cap tied to the target size.
+    return inSize;
   }
 
   /**
