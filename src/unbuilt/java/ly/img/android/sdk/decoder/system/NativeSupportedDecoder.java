@@ -63,7 +63,7 @@ public class NativeSupportedDecoder extends RasterDecoder {
                 RectRecycler.recycle(r);
             } catch (IOException e) {
                 e.printStackTrace();
-                return null;
+                regionDecodeNotWorking = true;
             } catch (Exception e) {
                 // Region decoding failed, use the full decode from now on
                 regionDecodeNotWorking = true;
@@ -85,7 +85,7 @@ public class NativeSupportedDecoder extends RasterDecoder {
                     break;
                 case URI:
                     try {
-                        bmp = BitmapFactory.decodeStream(getInputStream());
+                        bmp = BitmapFactory.decodeStream(getInputStream(), null, opt);
                         Bitmap tmp = fallbackCrop(bmp, outRect, sample);
                         if (tmp != bmp) {
                             bmp.recycle();
