@@ -9,6 +9,10 @@ import java.nio.ByteBuffer;
 class ByteBufferInputStream extends InputStream {
     private ByteBuffer buffer;
 
+    ByteBufferInputStream(ByteBuffer buffer) {
+        this.buffer = buffer;
+    }
+
     @Override
     public int read() {
         if (!buffer.hasRemaining()) {
