@@ -205,8 +205,7 @@ class ExifData {
                 IfdData ifd = otherData.getIfd(i);
                 IfdData otherIfd = getIfd(i);
                 if (ifd != otherIfd
-                        && ifd != null
-                        && !ifd.equals(otherIfd)) {
+                        && (ifd == null || !ifd.equals(otherIfd))) {
                     return false;
                 }
             }
