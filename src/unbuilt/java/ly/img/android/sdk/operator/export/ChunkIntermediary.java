@@ -186,14 +186,15 @@ public class ChunkIntermediary {
             from.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
 
             canvas.drawBitmap(bitmap, from, rect, paint);
-            // from is recycled on every pass while it is still reused by the next chunk.
-            RectRecycler.recycle(from);
 
             // Each chunk bitmap is recycled once drawn, so operations must return a bitmap they do
             // not keep.
             bitmap.recycle();
         }
 
+
+        // from is reused by every chunk and handed back once all chunks are drawn.
+        RectRecycler.recycle(from);
 
         // Detaches the canvas so it no longer refers to the output bitmap.
         canvas.setBitmap(null);
@@ -232,9 +233,9 @@ public class ChunkIntermediary {
 
         float[] crossPoints = new float[]{startPoint, endPoint};
         float min = Float.MAX_VALUE;
-        // Float.MIN_VALUE is the smallest positive float, not the most negative, so negative
-        // values cannot lower max from here.
-        float max = Float.MIN_VALUE;
+        // Starts at the most negative float so that any value, negative ones included, can raise
+        // max.
+        float max = -Float.MAX_VALUE;
 
 
         // check if a corner is inside band
