@@ -50,7 +50,7 @@ public class ColorAdjustmentOperation extends Operation<ColorAdjustmentSettings>
     }
 
     @Override
-    protected RequestResultI process(
+    protected synchronized RequestResultI process(
             Operator operator, ColorAdjustmentSettings colorAdjustmentSettings,
             ResultRegionI resultRegionI) {
 
