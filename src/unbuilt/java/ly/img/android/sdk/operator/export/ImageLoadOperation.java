@@ -187,6 +187,7 @@ public class ImageLoadOperation extends Operation<EditorLoadSettings> {
         if (settings.getImagePath() != null && (!settings.getImagePath().equals(loadedPath) || regionDecoder == null)) {
             try {
                 loadedPath = settings.getImagePath();
+                regionDecoder = null;
                 regionDecoder = BitmapRegionDecoder.newInstance(settings.getImagePath(), false);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -194,7 +195,7 @@ public class ImageLoadOperation extends Operation<EditorLoadSettings> {
             if (regionDecoder == null) {
                 try {
                     // Only runs when the region decoder could not be created.
-                    imageSource = imageSource == null ? ImageSource.create(new File(settings.getImagePath())) : null;
+                    imageSource = ImageSource.create(new File(settings.getImagePath()));
                 } catch (Exception e1) {/*ignore*/}
             }
         }
