@@ -81,7 +81,7 @@ public class ImageSharpPatchOperation extends Operation<EditorShowState> {
 
         // Scales the full image so that its width equals the rounded view width. Both rects are
         // recycled once the request holds the scaled copy.
-        float scale = full.width() / inner.width();
+        float scale = inner.width() / full.width();
         request.setScale(scale);
 
         full.scaleSize(scale);
