@@ -83,25 +83,27 @@ public class SyncedOperators {
 
         @Override
         public final void run() {
-            // If the wait is interrupted, the stack trace is printed and the run goes on without
-            // the lock; the unlock below would then throw IllegalMonitorStateException.
+            // If the wait is interrupted, the lock is still taken without interruption, so the
+            // run always goes on while holding it.
             try {
                 syncedOperators.lock.lockInterruptibly();
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                syncedOperators.lock.lock();
             }
 
             Set<OperatorSync> syncs;
 
             // A null or empty id list selects every registered operator.
-            if (operatorIds == null || operatorIds.length == 0) {
-                syncs = syncedOperators.operatorSyncs;
-            } else {
-                final HashSet<Integer> operatorIdSet = new HashSet<Integer>(Arrays.asList(operatorIds));
-                syncs = new HashSet<OperatorSync>();
-                for (OperatorSync operatorSync : syncedOperators.operatorSyncs) {
-                    if (operatorIdSet.contains(operatorSync.operatorId)) {
-                        syncs.add(operatorSync);
+            synchronized (syncedOperators.operatorSyncs) {
+                if (operatorIds == null || operatorIds.length == 0) {
+                    syncs = new HashSet<OperatorSync>(syncedOperators.operatorSyncs);
+                } else {
+                    final HashSet<Integer> operatorIdSet = new HashSet<Integer>(Arrays.asList(operatorIds));
+                    syncs = new HashSet<OperatorSync>();
+                    for (OperatorSync operatorSync : syncedOperators.operatorSyncs) {
+                        if (operatorIdSet.contains(operatorSync.operatorId)) {
+                            syncs.add(operatorSync);
+                        }
                     }
                 }
             }
@@ -111,21 +113,23 @@ public class SyncedOperators {
             // The three passes are kept separate: every selected operator prepares its states
             // before any result is computed, and states are released only after all results are
             // done.
-            for (OperatorSync operatorSync : syncs) {
-                operatorSync.operator.prepareStates();
-            }
+            try {
+                for (OperatorSync operatorSync : syncs) {
+                    operatorSync.operator.prepareStates();
+                }
 
-            for (OperatorSync operatorSync : syncs) {
-                syncResults.add(new SyncResult(operatorSync.operatorId, operatorSync.operator.computeResult(forceUpdate)));
-            }
+                for (OperatorSync operatorSync : syncs) {
+                    syncResults.add(new SyncResult(operatorSync.operatorId, operatorSync.operator.computeResult(forceUpdate)));
+                }
 
-            for (OperatorSync operatorSync : syncs) {
-                operatorSync.operator.releaseStates();
+                for (OperatorSync operatorSync : syncs) {
+                    operatorSync.operator.releaseStates();
+                }
+            } finally {
+                // The callback runs after the lock is released, so it can start another sync without
+                // blocking.
+                syncedOperators.lock.unlock();
             }
-
-            // The callback runs after the lock is released, so it can start another sync without
-            // blocking.
-            syncedOperators.lock.unlock();
 
             callback.onSyncFinished(syncResults);
         }
