@@ -60,6 +60,7 @@ public class GlFilterOperation extends GlOperation {
                 invalidate();
             } else if (filterFromSettings instanceof GlFilterHatch){
                 filter = filterFromSettings;
+                invalidate();
             } else {
                 // An unsupported filter sets the cached filter to null, so the input texture is
                 // returned below.
