@@ -82,9 +82,12 @@ public class GlLoadOperation extends GlOperation {
             GLES20.glEnable(GLES20.GL_BLEND);
             GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
-            // A new frame buffer is allocated on every render pass, sized to the preview
-            // rectangle.
-            resultTexture = new GlFrameBufferTexture(previewRect.width(), previewRect.height());
+            // A new frame buffer is allocated when none exists or the preview rectangle size
+            // changed.
+            if (resultTexture == null || resultTexture.getWidth() != previewRect.width()
+                    || resultTexture.getHeight() != previewRect.height()) {
+                resultTexture = new GlFrameBufferTexture(previewRect.width(), previewRect.height());
+            }
             resultTexture.setFilterAndWrap(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
             resultTexture.bindAndClear();
 
@@ -108,11 +111,10 @@ public class GlLoadOperation extends GlOperation {
      */
     private void saveBitmap() {
         try {
-            // The region begins at (min, min) and reaches the full size, so for 800x600 it reads
-            // 200x0 pixels.
+            // The region covers the whole frame buffer.
             MultiRect input = MultiRect.obtain(
-                    (double) Math.min(resultTexture.getWidth(), resultTexture.getHeight()),
-                    (double) Math.min(resultTexture.getWidth(), resultTexture.getHeight()),
+                    0d,
+                    0d,
                     (double) resultTexture.getWidth(),
                     (double) resultTexture.getHeight());
 
