@@ -62,6 +62,9 @@ public abstract class WeakCallSet<E> implements Iterable<E> {
 
             }
             else {
+                if(index != -1) {
+                    this.refs[index] = null;
+                }
                 addToEnd = false;
                 break;
             }
