@@ -494,17 +494,25 @@ public class LayerView extends ImgLyUIFrameContainer implements SyncedOperators.
     }
 
     @Override
-    public void onSyncFinished(ArrayList<SyncedOperators.SyncResult> results) {
-        syncing = false;
-        for (SyncedOperators.SyncResult syncResult : results) {
-            layersByKey.get(syncResult.getOperatorId()).onOperatorResult(syncResult.getAnswer());
-        }
+    public void onSyncFinished(final ArrayList<SyncedOperators.SyncResult> results) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                syncing = false;
+                for (SyncedOperators.SyncResult syncResult : results) {
+                    LayerI layer = layersByKey.get(syncResult.getOperatorId());
+                    if (layer != null) {
+                        layer.onOperatorResult(syncResult.getAnswer());
+                    }
+                }
 
-        // A request made while a sync ran is replayed once that sync ends, merging many requests
-        // into one.
-        if (syncRequested) {
-            requestSync();
-        }
+                // A request made while a sync ran is replayed once that sync ends, merging many requests
+                // into one.
+                if (syncRequested) {
+                    requestSync();
+                }
+            }
+        });
     }
 
     public void requestSync() {
