@@ -63,8 +63,8 @@ interface Prefs {
     fun clear()
 
     fun getKey(key: Int): String?
-    fun saveTempMessage(time0: Long?, msg: String?)
-    fun getTempMessage(time0: Long?): String?
+    fun saveTempMessage(id: Long?, msg: String?)
+    fun getTempMessage(id: Long?): String?
     fun addChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener)
     fun removeChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener)
     /**
