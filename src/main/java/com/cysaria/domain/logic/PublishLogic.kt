@@ -91,7 +91,7 @@ interface PublishLogic {
 
     fun updatePostTargeting(id: Pair<Int, Long>, targetingCode: String?)
 
-    fun updateSnapAlbumInfo(isPublic: Boolean, hidden: Boolean, albumId: String?, newAlbumTitle: String?, shouldSendComment: Boolean)
+    fun updateSnapAlbumInfo(isNewAlbum: Boolean, hidden: Boolean, albumId: String?, newAlbumTitle: String?, showInFeed: Boolean)
 
     fun updateSnapComment(comment: String)
 

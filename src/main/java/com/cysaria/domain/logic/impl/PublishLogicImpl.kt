@@ -414,10 +414,10 @@ class PublishLogicImpl (
      * Choosing an existing album drops any new album title, so publishing will not create a new
      * album.
      */
-    override fun updateSnapAlbumInfo(isPublic: Boolean, hidden: Boolean, albumId: String?, newAlbumTitle: String?, shouldSendComment: Boolean) {
+    override fun updateSnapAlbumInfo(isNewAlbum: Boolean, hidden: Boolean, albumId: String?, newAlbumTitle: String?, showInFeed: Boolean) {
         updateSnap { it.copy(
             newAlbumTitle = if (albumId != null) null else newAlbumTitle,
-            showInFeed = shouldSendComment,
+            showInFeed = showInFeed,
             hidden = hidden,
             targetAlbumId = albumId) }
     }
