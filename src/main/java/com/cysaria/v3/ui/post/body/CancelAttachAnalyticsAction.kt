@@ -9,9 +9,7 @@ class CancelAttachAnalyticsAction(private val fragment: PostBodyFragment) :
     (() -> Unit) {
 
     override fun invoke() {
-        val m: PostBodyFragment = fragment
-        val analytics = m.analytics
-        val postType = m.requireArguments().getInt("arg_postType")
-        analytics.track("post_image_attach", Pair("type", Analytics.postTypeName(postType)), Pair("action", "cancel"), Pair("with_sign", "false"))
+        val postType = fragment.requireArguments().getInt("arg_postType")
+        fragment.analytics.track("post_image_attach", Pair("type", Analytics.postTypeName(postType)), Pair("action", "cancel"), Pair("with_sign", "false"))
     }
 }

@@ -14,13 +14,11 @@ class ImageAttachmentHandler(private val type: Int, private val fragment: PostBo
     override fun invoke(position: Int, attachment: ImageAttachment) {
         when (type) {
             0 -> {
-                val m = fragment
-                m.viewModel.detachImage(attachment)
+                fragment.viewModel.detachImage(attachment)
             }
             1 -> {
-                val m = fragment
-                val editText = m.binding.body
-                val context = m.requireContext()
+                val editText = fragment.binding.body
+                val context = fragment.requireContext()
 
                 val builder = createInputDialog(
                     context,
@@ -31,19 +29,17 @@ class ImageAttachmentHandler(private val type: Int, private val fragment: PostBo
                     InsertImageAction(fragment, position, 0),
                     CancelAttachAnalyticsAction(fragment)
                 )
-                val heightPixels = displayMetrics(m.activity).heightPixels
+                val heightPixels = displayMetrics(fragment.activity).heightPixels
                 // The extra info message is shown only on screens taller than 1200 pixels.
                 if (heightPixels > 1200) {
-                    val infoMessage = m.getString(R.string.post_body_image_sign_info)
+                    val infoMessage = fragment.getString(R.string.post_body_image_sign_info)
                     builder.setMessage(infoMessage)
                 }
                 builder.show()
             }
             else -> {
-                val m = fragment
-                val viewModel = m.viewModel
-                viewModel.selectImage(attachment.path)
-                m.cameraLauncher.launch(ImageSelection(1, m.getString(R.string.post_body_replace_image)))
+                fragment.viewModel.selectImage(attachment.path)
+                fragment.cameraLauncher.launch(ImageSelection(1, fragment.getString(R.string.post_body_replace_image)))
             }
         }
     }
