@@ -12,6 +12,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.cysaria.R
 import com.cysaria.databinding.ActivityCreatePostBinding
+import com.cysaria.v3.mvp.model.PostTemplateModel
 import com.cysaria.v3.ui.common.BaseInjectActivity
 import com.google.android.material.snackbar.Snackbar
 import com.syvora.androidkit.navigation.collectWith
@@ -82,14 +83,13 @@ class CreatePostActivity : BaseInjectActivity() {
                             }
                             is ValidationFailed -> {
                                 val reason = event.model.validationFailure
-                                // Failure codes 0 to 3 (PostTemplateModel's INVALID_ codes) map to
-                                // specific messages; any other code gives an empty reason inside
-                                // the generic message.
+                                // PostTemplateModel's INVALID_ codes map to specific messages; any
+                                // other code gives an empty reason inside the generic message.
                                 val reasonText = when (reason) {
-                                    0 -> getString(R.string.post_error_no_title)
-                                    1 -> getString(R.string.post_error_no_cover)
-                                    2 -> getString(R.string.post_error_no_photos)
-                                    3 -> getString(R.string.post_error_no_photo)
+                                    PostTemplateModel.INVALID_BODY -> getString(R.string.post_error_no_title)
+                                    PostTemplateModel.INVALID_CAR_DETAILS -> getString(R.string.post_error_no_cover)
+                                    PostTemplateModel.INVALID_RECORD_TYPE -> getString(R.string.post_error_no_photos)
+                                    PostTemplateModel.INVALID_FEEDBACK -> getString(R.string.post_error_no_photo)
                                     else -> ""
                                 }
                                 Snackbar.make(
