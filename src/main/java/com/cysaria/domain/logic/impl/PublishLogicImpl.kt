@@ -188,7 +188,7 @@ class PublishLogicImpl (
     override fun postPublishObservable(type: Int, carId: Long, hasPublishDate: Boolean): Observable<PostIdDto> {
         val postTemplate = movePostToPublish(type, carId)
         val imageType = when (postTemplate.type) {
-            0 -> ImageType.USER_BLOG_PHOTO
+            PostTemplateModel.TYPE_USER -> ImageType.USER_BLOG_PHOTO
             else -> ImageType.CAR_JOURNAL_PHOTO
         }
 
