@@ -31,10 +31,7 @@ class GetPreloadersWorker(
         ?.let {
           // The cached map is applied before the network call so it is usable meanwhile.
           preloaders.set(it)
-          val fromNetwork = getFromNetwork()
-          if (fromNetwork.isNotEmpty()) {
-            preloaders.set(fromNetwork.toPreloadersMap())
-          }
+          setFromNetwork()
         }
         ?: run {
           // No cache yet: use the bundled asset before asking the network
@@ -52,10 +49,7 @@ class GetPreloadersWorker(
               }
           }
           preloaders.set(fromAssets.toPreloadersMap())
-          val fromNetwork = getFromNetwork()
-          if (fromNetwork.isNotEmpty()) {
-            preloaders.set(fromNetwork.toPreloadersMap())
-          }
+          setFromNetwork()
         }
       return Result.success()
     } catch (throwable: Throwable) {
@@ -64,9 +58,16 @@ class GetPreloadersWorker(
     }
   }
 
+  /** The site's preloaders replace the ones set before, unless the site gave none. */
+  private suspend fun setFromNetwork() {
+    val fromNetwork = getFromNetwork()
+    if (fromNetwork.isNotEmpty()) {
+      preloaders.set(fromNetwork.toPreloadersMap())
+    }
+  }
+
   /**
-   * Network errors yield an empty list, so they never make the worker fail; the preloaders set
-   * before stay.
+   * Network errors yield an empty list, so they never make the worker fail.
    */
   private suspend fun getFromNetwork(): List<Preloader> {
     return try {
