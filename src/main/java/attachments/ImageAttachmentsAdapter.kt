@@ -1,6 +1,7 @@
 package attachments
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -32,9 +33,13 @@ class ImageAttachmentsAdapter(
             // The number the text's image tags use
             number.text = (item.position + 1).toString()
             insert.isActivated = item.isAdded
-            image.setOnClickListener { holder.bindingAdapterPosition.let { p -> if (p != RecyclerView.NO_POSITION) onSelect(p, getItem(p)) } }
-            insert.setOnClickListener { holder.bindingAdapterPosition.let { p -> if (p != RecyclerView.NO_POSITION) onInsert(p, getItem(p)) } }
-            remove.setOnClickListener { holder.bindingAdapterPosition.let { p -> if (p != RecyclerView.NO_POSITION) onDetach(p, getItem(p)) } }
+            // A row being removed or replaced has no position, and its taps do nothing
+            fun onTap(action: (Int, ImageAttachment) -> Unit) = View.OnClickListener {
+                holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { action(it, getItem(it)) }
+            }
+            image.setOnClickListener(onTap(onSelect))
+            insert.setOnClickListener(onTap(onInsert))
+            remove.setOnClickListener(onTap(onDetach))
         }
     }
 
