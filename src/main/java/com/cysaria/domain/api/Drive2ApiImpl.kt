@@ -186,51 +186,6 @@ class Drive2ApiImpl(
         return stream
     }
 
-    private fun scaleDown(photoPath: String): ByteArrayOutputStream {
-        val sourceFile = File(photoPath)
-        val photoUrl = Uri.fromFile(sourceFile)
-        try {
-            context.contentResolver.openInputStream(photoUrl).use { photoStream ->
-                val bmOptions = BitmapFactory.Options()
-                // Sampling first keeps the decoded bitmap at no more than about twice the limit
-                // before the exact resize below.
-                bmOptions.inSampleSize = calculateBitmapSampleSize(photoPath)
-                val initialBitmap: Bitmap?
-                initialBitmap = BitmapFactory.decodeStream(photoStream, null, bmOptions)
-                        ?: throw ImageProcessingException(
-                                ERROR_CODE_ROTATION_IO,
-                                "rotateIfNeeded: Error creating initialBitmap.",
-                                NullPointerException("initialBitmap is null.")
-                        )
-                val originalHeight = initialBitmap.height
-                val originalWidth = initialBitmap.width
-                var width = originalWidth
-                var height = originalHeight
-
-                val dividerWidth = width.toFloat() / Companion.MAX_IMAGE_SIZE
-                val dividerHeight = height.toFloat() / Companion.MAX_IMAGE_SIZE
-
-                // Determine how much to scale down the image
-                val dividerLargestSide = if (dividerWidth < dividerHeight) dividerHeight else dividerWidth
-                // Same fit-within-MAX_IMAGE_SIZE rule as the Bitmap overload, applied to the
-                // sampled decode.
-                if (dividerLargestSide > 1) {
-                    AppLogger.i("Need to scale down for bitmap")
-                    width = (width / dividerLargestSide).toInt()
-                    height = (height / dividerLargestSide).toInt()
-                }
-                val scaledBitmap = Bitmap.createScaledBitmap(initialBitmap, width, height, true)
-                val stream = ByteArrayOutputStream()
-                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-                return stream
-            }
-        } catch (e: IOException) {
-            throw ImageProcessingException(ERROR_CODE_ROTATION_IO, "scaleDown: Error reading image", e)
-        } catch (outOfMemory: OutOfMemoryError) {
-            throw ImageProcessingException(ERROR_CODE_ROTATION_OOM, "scaleDown: OOM reading image", outOfMemory)
-        }
-    }
-
     override fun blockUser(blockedUserId: Long, block: Boolean): Observable<Any> {
         return call(userService.blockUser(BlockUserRequest(blockedUserId, block)))
     }
