@@ -44,6 +44,13 @@ class ChatScreensTest {
     private fun openChat() =
         Robolectric.buildActivity(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("extra_partnerId", ann)).setup()
 
+    /** Picks [photo] through the chat's attachment button and the picker's answer. */
+    private fun pickPhoto(chat: ChatActivity, photo: File) {
+        chat.snackbarHost.attachment.performClick()
+        val picker = shadowOf(chat).nextStartedActivityForResult
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("extra_resultImages", arrayListOf(photo.path)))
+    }
+
     /** The chat's items, newest first, as the chat lists them. */
     private fun items(chat: ChatActivity) = (0 until chat.presenter.messagesCount).mapNotNull { chat.presenter.getChatItem(it) }
 
@@ -110,9 +117,7 @@ class ChatScreensTest {
         val photo = File(app.cacheDir, "wide.png").also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
         server.stop()
 
-        activity.snackbarHost.attachment.performClick()
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("extra_resultImages", arrayListOf(photo.path)))
+        pickPhoto(activity, photo)
         await { activity.presenter.messagesCount > 0 }
         val waiting = activity.presenter.getChatItem(0)!!.message as SendingMessage
         assertEquals(64 to 48, waiting.imageWidth to waiting.imageHeight)
@@ -126,9 +131,7 @@ class ChatScreensTest {
         val photo = File(app.cacheDir, "turned.jpg").also { ImageIO.write(BufferedImage(2400, 1200, BufferedImage.TYPE_INT_RGB), "jpg", it) }
         ExifInterface(photo).apply { setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString()) }.saveAttributes()
 
-        activity.snackbarHost.attachment.performClick()
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("extra_resultImages", arrayListOf(photo.path)))
+        pickPhoto(activity, photo)
         await { synchronized(site) { site.uploads.isNotEmpty() } }
         // Fitted into 1920 pixels and turned as its EXIF says
         assertEquals(960 to 1920, synchronized(site) { site.uploads.values.single().let { it.width to it.height } })
