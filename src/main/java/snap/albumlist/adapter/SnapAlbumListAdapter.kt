@@ -19,13 +19,13 @@ class SnapAlbumListAdapter(
 
     companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<SnapPickAlbumItem>() {
-            // Beyond equality, the selection state must match as well, so a change in selection
-            // is treated as a different item.
             override fun areItemsTheSame(oldItem: SnapPickAlbumItem, newItem: SnapPickAlbumItem) =
-                oldItem == newItem && oldItem.isSelected == newItem.isSelected
-
-            override fun areContentsTheSame(oldItem: SnapPickAlbumItem, newItem: SnapPickAlbumItem) =
                 oldItem == newItem
+
+            // Beyond equality, the selection state must match as well, so a change in selection
+            // updates the row through its payload.
+            override fun areContentsTheSame(oldItem: SnapPickAlbumItem, newItem: SnapPickAlbumItem) =
+                oldItem == newItem && oldItem.isSelected == newItem.isSelected
 
             override fun getChangePayload(oldItem: SnapPickAlbumItem, newItem: SnapPickAlbumItem) =
                 newItem.isSelected

@@ -159,7 +159,15 @@ class CreateSnapTest {
         assertEquals(listOf(false, true, true, false), listOf("Go", "Vans", "Weekend runs", "Weekend trips").map(::publishEnabled))
 
         publishEnabled("Vans")
+        // Picking an album and then the new one again keeps the typed name in view
+        activity.row(1).performClick()
+        idle()
+        activity.row(0).performClick()
+        idle()
+        assertEquals("Vans", activity.row(0).findViewById<EditText>(R.id.album_name_input).text.toString())
         activity.click(R.id.button_binding)
+        // The publish fails without a site and hands the snap back
+        com.cysaria.v3.Hub.await { publishWork().single().state.isFinished }
         assertEquals(SnapModel(imagePathLocal = photo.path, comment = "", newAlbumTitle = "Vans", showInFeed = true), logic.getTempSnap())
         assertTrue(activity.isFinishing)
     }
