@@ -1,5 +1,6 @@
 package com.cysaria.android.push;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -26,12 +27,11 @@ public final class ContinuationResumer implements Function1 {
 				this.continuation.resumeWith(t);
 				return Unit.INSTANCE;
 			}
-			// On failure the cast checks that the object is a Throwable, but the continuation
-			// resumes with Unit, not with the error.
+			// On failure the object must be a Throwable, which the continuation resumes with.
 			default: {
 				Throwable t = (Throwable) object;
 				final Unit instance = Unit.INSTANCE;
-				this.continuation.resumeWith(instance);
+				this.continuation.resumeWith(ResultKt.createFailure(t));
 				return instance;
 			}
 		}
