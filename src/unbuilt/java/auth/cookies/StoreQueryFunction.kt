@@ -173,10 +173,10 @@ class StoreQueryFunction(@JvmField val kind: Int) : (Any?) -> Any? {
         // Maps a menu item id to a new tab fragment, and any id not listed opens the home tab.
         26 -> when (p1 as Int) {
             R.id.menu_chats -> ChatsTabFragment()
-            R.id.menu_notifications -> FeedTabFragment()
+            R.id.menu_notifications -> NotificationsTabFragment()
             R.id.menu_tape -> HomeTabFragment()
             R.id.menu_more -> MoreTabFragment()
-            R.id.menu_posts -> NotificationsTabFragment()
+            R.id.menu_posts -> FeedTabFragment()
             else -> HomeTabFragment()
         }
         // Returns null when group 1 did not match or its text does not parse as a number.

@@ -148,7 +148,7 @@ public class ImageUtil {
         return false;
     }
 
-    // returns null for an oversized jpeg; otherwise the image is decoded and saved to a new file
+    // returns null for a jpeg that fits the limits; otherwise the image is decoded and saved to a new file
     private static File createResizedImageFileIfNeeded(FileDescriptor fd, BitmapFactory.Options bmOptions,
             String filePath, int quality) throws IOException {
 
@@ -166,10 +166,10 @@ public class ImageUtil {
 
         File fileResult = null;
 
-        // Oversized JPEGs are sent unchanged; every other image, even a small one, is decoded and
-        // re-encoded at the given quality.
+        // JPEGs within the limits are sent unchanged; every other image is decoded and re-encoded
+        // at the given quality, and an oversized one is scaled down too.
         boolean needResize = bmOptions.outWidth > UPLOAD_IMAGE_WIDTH || bmOptions.outHeight > UPLOAD_IMAGE_HEIGHT;
-        boolean ordinaryImage = needResize && jpeg;
+        boolean ordinaryImage = !needResize && jpeg;
 
         if (!ordinaryImage) {
             // actual load of bitmap

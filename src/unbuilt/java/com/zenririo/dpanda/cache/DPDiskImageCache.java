@@ -37,7 +37,7 @@ public final class DPDiskImageCache implements DPImageCache {
 	
 	/**
 	 * If opening the disk cache throws IOException, the error is only logged and the format,
-	 * quality and decode options keep their defaults.
+	 * quality and decode options keep their defaults; the cache then stores and finds nothing.
 	 */
 	public DPDiskImageCache(Context context, String uniqueName, int maxCacheSize, 
             CompressFormat compressFormat,  int quality){
@@ -90,6 +90,9 @@ public final class DPDiskImageCache implements DPImageCache {
 	@Override
 	public void putBitmap(String data, Bitmap bitmap) {
 		
+		if(mDiskCache == null)
+			return;
+		
 		String key = DPUtilCache.generateKeyFromUrl(data);
 		
 		DPDiskCache.Editor diskEditor = null;
@@ -140,6 +143,9 @@ public final class DPDiskImageCache implements DPImageCache {
 
 	@Override
 	public Bitmap getBitmap(String data, int reqWidth, int reqHeight) {
+		
+		if(mDiskCache == null)
+			return null;
 		
 		String key = DPUtilCache.generateKeyFromUrl(data);
 		
@@ -207,6 +213,9 @@ public final class DPDiskImageCache implements DPImageCache {
 	@Override
 	public boolean containsKey(String data) {
 		
+		if(mDiskCache == null)
+			return false;
+		
 		boolean contained = false;
 		DPDiskCache.Snapshot snapshot = null;
 		String key = DPUtilCache.generateKeyFromUrl(data);
@@ -228,6 +237,9 @@ public final class DPDiskImageCache implements DPImageCache {
 	}
 
 	public void clear() {
+		
+		if(mDiskCache == null)
+			return;
 		
 		try {
 			

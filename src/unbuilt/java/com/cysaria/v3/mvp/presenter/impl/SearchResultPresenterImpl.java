@@ -16,12 +16,11 @@ public final class SearchResultPresenterImpl extends BaseWebPresenter<SearchResu
     private final UpdateLogic updateLogic;
 
     public SearchResultPresenterImpl(AuthLogic authLogic, Drive2Logic drive2Logic, UpdateLogic updateLogic) {
+        // The base presenter is built first, as Java requires, and the arguments are checked then.
+        super(authLogic, drive2Logic);
         k_2.j(authLogic, "authLogic");
         k_2.j(drive2Logic, "drive2Logic");
         k_2.j(updateLogic, "updateLogic");
-        // The arguments are checked first, so a missing dependency fails before the base presenter
-        // is built.
-        super(authLogic, drive2Logic);
         this.updateLogic = updateLogic;
     }
 

@@ -132,15 +132,15 @@ public class HistoryState extends StateObservable<HistoryState$Event> {
     }
 
     /**
-     * Goto the next history state if there is one
+     * Goto the previous history state if there is one
      *
      * @param level the history level
      */
     public void undo(int level) {
-        // Undo moves to a higher index; the index is stored even when no state exists there and is
+        // Undo moves to a lower index; the index is stored even when no state exists there and is
         // clamped on later reads.
-        HistoryState$SaveState state = getNextState(level);
-        currentLevels.append(level, getCurrentIndex(level) + 1);
+        HistoryState$SaveState state = getPreviousState(level);
+        currentLevels.append(level, getCurrentIndex(level) - 1);
         if (state != null) {
             state.restore();
             notifyEvent(HistoryState$Event.UNDO);
@@ -148,14 +148,14 @@ public class HistoryState extends StateObservable<HistoryState$Event> {
     }
 
     /**
-     * Goto the previous  history state if there is one
+     * Goto the next history state if there is one
      *
      * @param level the history level
      */
     public void redo(int level) {
-        HistoryState$SaveState state = getPreviousState(level);
-        // Redo moves to a lower index, the reverse of undo.
-        currentLevels.append(level, getCurrentIndex(level) - 1);
+        HistoryState$SaveState state = getNextState(level);
+        // Redo moves to a higher index, the reverse of undo.
+        currentLevels.append(level, getCurrentIndex(level) + 1);
         if (state != null) {
             state.restore();
             notifyEvent(HistoryState$Event.REDO);

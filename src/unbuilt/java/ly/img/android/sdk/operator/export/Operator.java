@@ -53,8 +53,10 @@ public class Operator extends TreeSet {
     }
 
     private void reorderAll() {
-        // Iterate over a copy because every operation is removed and added again
+        // Iterate over a copy, and empty the set first so that no re-added operation meets one
+        // still sorted by the old table
         Operation[] to_order = (Operation[]) toArray(new Operation[size()]);
+        clear();
         for (Operation op : to_order) {
             updateOperation(op);
         }
